@@ -1,0 +1,181 @@
+package com.ixnotia.android.cricitch.app.events;
+
+import tasks.TaskRunner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.ixnotia.android.cricitch.core.ApiResponse;
+import com.ixnotia.android.cricitch.core.repository.VenueRepository;
+import com.ixnotia.android.cricitch.core.model.Venue;
+import com.ixnotia.android.cricitch.app.CricitchApplication;
+import com.ixnotia.android.cricitch.lite.R;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Loads the venues for one event and match in the background, then shows their thumbnails in a
+ * gallery; selecting one shows its full image and details.
+ */
+public class VenueViewActivity extends Activity 
+			implements AdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory {
+    @BindView(R.id.switcher) ImageView mView;
+    @BindView(R.id.country) TextView country;
+    @BindView(android.support.v7.recyclerview.R.id.title) TextView title;
+    @BindView(R.id.gallery) Gallery g;
+
+    VenueRepository venueRepository;
+    private Tracker tracker;
+    private List<Venue> venues;
+	final Handler uiHandler = new Handler();
+	final Runnable updateGalleryRunnable = new Runnable() {
+		public void run() {
+			setupGallery();
+		}
+	};
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.venue_view);
+
+        ButterKnife.bind(this);
+        this.venueRepository = VenueRepository.getInstance();
+        loadVenue (getIntent().getExtras().getString("sel_event_id"), getIntent().getExtras().getString("sel_match_id"));	
+        tracker = ((CricitchApplication) getApplication()).getTracker();
+    }
+    
+    private void loadVenue (String tourId, String matchId) {
+        this.venueRepository.setEventId(tourId);
+        this.venueRepository.setMatchId(matchId);
+        // The series id is cleared so that only the event and match ids select the venue.
+        this.venueRepository.setSeriesId(null);
+		Callable<Object> callable = new Callable<Object>() {
+			public Object call() throws Exception {
+	    		ApiResponse response = venueRepository.getResponse();
+	    		if (response != null) {
+	    			List<Venue> items = (List<Venue>) response.getData().get("DATA");
+	    			// Without venues the gallery is never set up, so the adapter never reads a
+	    			// null list.
+	    			if (items == null || items.size() == 0) {
+	    				return null;
+	    			}
+					// Written on the background thread and read on the UI thread after the post.
+					venues = items;
+					
+					uiHandler.post(updateGalleryRunnable);
+				}
+				
+				return null;
+			}
+		};
+		// Request background execution of venue loading. The code in the callable will execute
+		// in a background thread.
+		TaskRunner.execute (callable);
+    }
+    
+    public class ImageGalleryAdapter extends BaseAdapter {
+        private Context context;
+
+        public ImageGalleryAdapter(Context c) {
+            this.context = c;
+        }
+
+        @Override
+        public int getCount() {
+            // Only used after setupGallery, which runs only once venues is non-empty.
+            return venues.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            // Returns the position itself and not the Venue object.
+            return i;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            // A new view is created on every call; the recycled view is ignored.
+            SimpleDraweeView imageView = new SimpleDraweeView(context);
+            Venue video = venues.get(i);
+      
+            imageView.setAdjustViewBounds(true);
+            imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT));
+            imageView.setImageURI(Uri.parse(video.getThumbnailUrl()));
+            return imageView;
+        }
+    }
+
+	@Override
+	public void onItemSelected(AdapterView parent, View view, int pos,
+			long id) {
+		// pos indexes the same venues list the adapter draws from.
+		Venue venue = venues.get (pos);
+    	mView.setImageURI(Uri.parse(venue.getImageUrl()));
+    	title.setText(venue.getName());
+    	country.setText(venue.getCity() + ", " + venue.getCountry());	
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView parent) {
+	}
+
+	@Override
+	public View makeView() {
+        
+        //Initial image in ImageSwitcher
+        ImageView imageView = new ImageView(this);
+        // Opaque black, with alpha in the top byte.
+        imageView.setBackgroundColor(0xFF000000);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+        return imageView;
+	}
+
+	private void setupGallery() {
+        // Set the adapter for the thumbnail gallery
+        g.setAdapter(new ImageGalleryAdapter(this));
+  
+        g.setOnItemSelectedListener(this);
+	}
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (tracker != null) {
+		      tracker.setScreenName("Venue Details");
+		      tracker.send(new HitBuilders.ScreenViewBuilder().build());
+		}
+	}
+}

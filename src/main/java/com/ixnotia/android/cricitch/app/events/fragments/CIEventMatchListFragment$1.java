@@ -1,0 +1,18 @@
+package com.ixnotia.android.cricitch.app.events.fragments;
+
+/**
+ * Posted to the fragment's handler so the list refresh runs on the handler's thread.
+ */
+class CIEventMatchListFragment$1 implements Runnable {
+    final CIEventMatchListFragment fragment;
+
+    CIEventMatchListFragment$1(CIEventMatchListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Delegates to refreshList, which ignores the call if the adapter or data is missing.
+        fragment.refreshList();
+    }
+}

@@ -1,0 +1,304 @@
+package com.ixnotia.android.cricitch.app.events.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixnotia.android.cricitch.core.ApiResponse;
+import com.ixnotia.android.cricitch.core.TaskRunner;
+import com.ixnotia.android.cricitch.core.services.AppState;
+import com.ixnotia.android.cricitch.core.services.EventPlayersRequest;
+import com.ixnotia.android.cricitch.core.services.TeamPlayersRequest;
+import com.ixnotia.android.cricitch.core.models.Event;
+import com.ixnotia.android.cricitch.core.models.TeamPlayer;
+import com.ixnotia.android.cricitch.core.models.Team;
+import com.ixnotia.android.cricitch.app.events.BatterAdapter;
+import com.ixnotia.android.cricitch.app.events.CIPlayerDetailViewActivity;
+import com.ixnotia.android.cricitch.customviews.PlayerTeamView;
+import com.ixnotia.android.cricitch.lite.R;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Lists an event's teams and shows the chosen team's players in a grid, loading both in the
+ * background.
+ */
+public class CIEventTeamPlayersFragment extends Fragment {
+
+    /**
+     * Static cache reused when inflation fails; it is detached from its old parent before being
+     * returned.
+     */
+    private static View teamPlayersView;
+
+    @BindView(R.id.players_grid_view) GridView gridview;
+    @BindView(R.id.listview) GridView listview;
+    @BindView(R.id.team_players) TextView teamPlayersLabel;
+
+    private Event event;
+    private List<Team> players;
+    private List<TeamPlayer> playerEntries;
+
+    /**
+     * The handlers are created on the thread building the fragment, normally the main thread, so
+     * the posted tasks touch views there.
+     */
+    final Handler gridHandler = new Handler();
+    final Runnable gridTask = new Runnable() {
+        public void run() {
+            showPlayersGrid();
+        }
+    };
+
+    final Handler listHandler = new Handler();
+    final Runnable listTask = new Runnable() {
+        public void run() {
+            bindListView();
+        }
+    };
+
+    EventPlayersRequest teamsRequest;
+    TeamPlayersRequest playersRequest;
+
+    public CIEventTeamPlayersFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        if (teamPlayersView != null) {
+            ViewGroup parent = (ViewGroup) teamPlayersView.getParent();
+            if (parent != null)
+                parent.removeView(teamPlayersView);
+        }
+        try {
+            teamPlayersView = inflater.inflate(R.layout.event_detail_teamplayers_frag, container, false);
+            ButterKnife.bind(this, teamPlayersView);
+
+        } catch (InflateException e) {
+            /* fall back to the previously inflated view */
+        }
+
+        return teamPlayersView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            onResume();
+        }
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+        // Hidden pager pages are resumed too, so loading waits until the page is visible.
+        if ( !getUserVisibleHint() ) {
+            return;
+        }
+
+        loadPlayers();
+    }
+
+    private void loadPlayers() {
+        event = AppState.getInstance().selectedEvent;
+        if ( event == null ) {
+            return;
+        }
+
+        // The shared request instance is reconfigured for each load; two loads at the same time
+        // share its settings.
+        teamsRequest = EventPlayersRequest.getInstance();
+        teamsRequest.setEventId(event.getEventId());
+
+        // Runs off the main thread; an empty or null result leaves the team list and label
+        // unchanged.
+        TaskRunner.submit( new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+
+                ApiResponse resp = teamsRequest.execute();
+
+                if ( resp != null ) {
+                    List<Team> results = (List<Team>) resp.getResults().get("DATA");
+
+                    if (results != null && results.size() > 0) {
+                        players = results;
+                        // The list adapter reads players, so it is only attached after players
+                        // holds at least one team.
+                        listHandler.post(listTask);
+
+                        Team team = players.get(0);
+                        // The first team is shown by default; this call sets a label off the main
+                        // thread.
+                        showTeamPlayers( team );
+                    }
+                }
+
+                return null;
+            }
+        } );
+
+    }
+
+    private void bindListView() {
+        listview.setAdapter(listAdapter);
+
+        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Relies on each list row being a PlayerTeamView, which listAdapter guarantees.
+                PlayerTeamView playerTeamView = (PlayerTeamView) view;
+                showTeamPlayers( playerTeamView.getMTeam() );
+            }
+        });
+    }
+
+    private void showTeamPlayers( Team team ) {
+        teamPlayersLabel.setText(new StringBuilder(team.getName()).append(" PLAYERS") );
+        // Uses the event saved by loadPlayers, so that must run first.
+        loadPlayersForTeam(event.getEventId(), team.getShortName());
+    }
+
+    private void loadPlayersForTeam(String eid, String teamShortName) {
+
+        playersRequest = TeamPlayersRequest.getInstance();
+        playersRequest.setEventId(eid);
+        playersRequest.setTeamShortName(teamShortName);
+
+        TaskRunner.submit(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+
+                ApiResponse resp = playersRequest.execute();
+                if (resp != null) {
+                    List<TeamPlayer> results = (List<TeamPlayer>) resp.getResults().get("DATA");
+
+                    if (results != null && results.size() > 0) {
+                        playerEntries = results;
+                        gridHandler.post(gridTask);
+                    }
+                }
+
+                return null;
+            }
+        });
+    }
+
+    public void showPlayersGrid() {
+
+        // The reply may arrive after the view or activity is gone, so this returns without
+        // touching the views.
+        if ( gridview == null || getActivity() == null || playerEntries == null ) {
+            return;
+        }
+
+        // The application context is used so the adapter and click handler do not hold the
+        // activity.
+        final Context context = getActivity().getApplicationContext();
+        if ( context == null ) {
+            return;
+        }
+
+        gridview.setAdapter( new BatterAdapter(playerEntries, context) );
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView parent, View view, int position, long id) {
+                TeamPlayer player = playerEntries.get(position);
+
+                Intent intent = new Intent( context, CIPlayerDetailViewActivity.class);
+                intent.putExtra("sel_teamplayer_id", player.getId());
+                intent.putExtra("sel_teamplayer_sname", player.getShortName());
+                intent.putExtra("sel_teamplayer_typ", player.getType());
+                intent.putExtra("sel_player_ikn", player.getIkn());
+                intent.putExtra("SEL_EVENT", event);
+
+                if (event != null && event.getMatchTypes() != null && event.getMatchTypes().size() > 0) {
+                    String matchType = event.getMatchTypes().get(0);
+                    intent.putExtra("sel_match_type", matchType);
+                }
+
+                // NEW_TASK is needed because the intent is built from the application context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getActivity().startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Assumes players is non-null; it is only attached after a non-empty team list arrives.
+     */
+    private BaseAdapter listAdapter = new BaseAdapter()
+    {
+        @Override
+        public int getCount() {
+            return players.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return players.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Every row reports id 0, so ids cannot tell teams apart.
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            PlayerTeamView ptView;
+
+            // Recycled rows are reused and given the team for their new position.
+            if (convertView == null) {
+                ptView = new PlayerTeamView(parent.getContext(), players.get(position));
+            } else {
+                ptView = (PlayerTeamView) convertView;
+            }
+
+            ptView.setTeam(players.get(position));
+            return ptView;
+        }
+    };
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+
+}

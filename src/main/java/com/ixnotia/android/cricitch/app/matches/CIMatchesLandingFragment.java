@@ -1,0 +1,223 @@
+package com.ixnotia.android.cricitch.app.matches;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.ixnotia.android.cricitch.core.data.MatchRepository;
+import com.ixnotia.android.cricitch.core.model.Match;
+import com.ixnotia.android.cricitch.app.CricitchApplication;
+import com.ixnotia.android.cricitch.app.EventPagerAdapter;
+import com.ixnotia.android.cricitch.app.ItemClickListener;
+import com.ixnotia.android.cricitch.lite.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class CIMatchesLandingFragment extends Fragment  implements ItemClickListener {
+    private final static String[] tabTitles = new String[] { "RECENT / NOW", "UPCOMING"};
+    private static long lastRefreshTime;
+    private Tracker tracker;
+    private boolean paused;
+    /**
+     * Static, so the one inflated view outlives fragment instances; before it is re-inflated it is
+     * detached from any old parent so it cannot sit in two view trees at once.
+     */
+    private static View cachedView;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+    @BindView(R.id.adView)
+    AdView gAdView;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        paused = false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        if (cachedView != null) {
+            ViewGroup cachedViewParent = (ViewGroup) cachedView.getParent();
+            if (cachedViewParent != null)
+                cachedViewParent.removeView(cachedView);
+        }
+        try {
+            // The view is inflated fresh on every call, so the cache only ensures the previous
+            // copy is detached.
+            cachedView = inflater.inflate(R.layout.main_landing_frag, container, false);
+            ButterKnife.bind(this, cachedView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            // Start loading the ad in the background.
+            gAdView.loadAd(adRequest);
+            // Create the adapter that will return a fragment for each of the tabs.
+            EventPagerAdapter mEventFrgAdapter = new
+                    EventPagerAdapter(getChildFragmentManager(), tabTitles);
+            MatchListFragment temp =
+                    MatchListFragment.newInstance("live", this);
+            mEventFrgAdapter.addFragment(temp);
+            temp = MatchListFragment.newInstance("futr", this);
+            mEventFrgAdapter.addFragment(temp);
+            viewPager.setAdapter(mEventFrgAdapter);
+
+        } catch (InflateException e) {
+            Log.d("CIMainLandingFragment", e.toString());
+        }
+        // lastRefreshTime is static, so a refresh here is skipped if another instance refreshed
+        // within the last two minutes.
+        refreshCurrentPage();
+        lastRefreshTime = System.currentTimeMillis();
+        // The first tick is after 60 s, then every 120 s; each call refreshes only if more than
+        // 120 s have passed since the last refresh. The timer is never cancelled, so it keeps
+        // running after the view is gone, and each onCreateView call adds another timer.
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // The timer runs on its own thread, so the refresh is posted to the UI thread, and
+                // only while the fragment is neither paused nor detached.
+                if (paused == false
+                        && getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshCurrentPage();
+                        }
+                    });
+                }
+            }
+        }, 60000L, 120000L);
+
+        if (getActivity() != null) {
+            try {
+                // The tracker stays null if the application is not a CricitchApplication; onResume
+                // checks for null before using it.
+                tracker = ((CricitchApplication) getActivity().getApplication()).getTracker();
+            } catch (java.lang.ClassCastException ex) {
+                // Do nothing
+
+            }
+        }
+        return cachedView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            //Only manually call onResume if fragment is already visible
+            //Otherwise allow natural fragment lifecycle to call onResume
+            onResume();
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // In a pager, onResume also runs for off-screen pages; only the visible page reports a
+        // screen view or clears paused.
+        if (!getUserVisibleHint()) {
+            return;
+        }
+        if (tracker != null) {
+            tracker.a("Matches");
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        }
+        paused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+
+        switch (item.getItemId()) {
+
+            default:
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void refreshCurrentPage() {
+        if (viewPager == null) {
+            return;
+        }
+        long currentTime = System.currentTimeMillis();
+        // The ViewPager uses an Adapter. The Adapter gives us access to the Fragments that it manages
+        if (lastRefreshTime == 0
+                || (currentTime - lastRefreshTime) > 120000L) {
+            lastRefreshTime = currentTime;
+
+            int currentPosition = viewPager.getCurrentItem();
+            EventPagerAdapter adapter = (EventPagerAdapter) viewPager.getAdapter();
+            // Only the page the user is viewing is refreshed; the adapter returns null when that
+            // page's fragment has not been created.
+            MatchListFragment fragment = (MatchListFragment) adapter.getFragment(currentPosition);
+            if (fragment == null) {
+                return;
+            }
+            fragment.refresh();
+        }
+    }
+    @Override
+    public void onItemClick(Object item, int position) {
+        Match m = (Match)item;
+        // The detail activities are given the selected match through the repository singleton
+        // rather than through the intent, so the match must be set before either one starts.
+        MatchRepository.getInstance().setCurrentMatch(m);
+        // A null match, as well as a future match, opens the future-match detail screen.
+        if( m != null && m.isFuture() == false) {
+            Intent intentMatchDetail = new Intent(getActivity(),
+                    CIMatchDetailActivity.class);
+            intentMatchDetail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intentMatchDetail);
+        } else {
+            Intent intentMatchDetail = new Intent(getActivity(),
+                    CIFutureMatchDetailActivity.class);
+            intentMatchDetail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intentMatchDetail);
+
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.ixnotia.android.cricitch.app.settings;
+
+import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the master push switch. Turning it off clears every key-play option and the team name.
+ */
+class EnablePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+	final CISettingsPushActivity activity;
+
+	EnablePreferenceChangeListener(CISettingsPushActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		
+		// Compares by reference, not equals(), so this branch runs only when the string is the
+		// identical "true" instance.
+		if(newValue.toString()=="true"){
+			Boolean service = CIPushAlertHelper.checkPlayServices(this.activity.appContext, this.activity);
+			if (service) {
+				String registrationId = CIPushAlertHelper.getRegistrationId(this.activity.appContext);
+				if (registrationId.isEmpty()) {
+				}
+			} else {
+				Log.i("CISettingsPushActivity", "No valid Google Play Services APK found.");
+			}
+		}else{
+			String registrationId = CIPushAlertHelper.getRegistrationId(this.activity.appContext);
+			
+			if (!registrationId.isEmpty()) {
+				Map<String, String> obj = new HashMap<String, String>();
+				obj.put("tok", registrationId);
+				obj.put("dtyp", "and");
+				// The JSON object is built but not kept or sent.
+				new JSONObject(obj);
+			}
+			// Push alerts turned off: clear the key play choices and the team name
+			CheckBoxPreference on4sPreference = (CheckBoxPreference) this.activity.findPreference("on4s");
+			CheckBoxPreference on6sPreference = (CheckBoxPreference) this.activity.findPreference("on6s");
+			CheckBoxPreference onWicketsPreference = (CheckBoxPreference) this.activity.findPreference("onWickets");
+			CheckBoxPreference on50100sPreference = (CheckBoxPreference) this.activity.findPreference("on50100s");
+			EditTextPreference teamName = (EditTextPreference) this.activity.findPreference("teamname");
+			
+			on4sPreference.setChecked(false);
+			on6sPreference.setChecked(false);
+			onWicketsPreference.setChecked(false);
+			on50100sPreference.setChecked(false);
+			teamName.setText("");
+		}
+		// Returning true lets the checkbox keep the new value.
+		return true;
+	}
+}

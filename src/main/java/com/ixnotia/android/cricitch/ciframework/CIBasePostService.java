@@ -1,0 +1,100 @@
+package com.ixnotia.android.cricitch.ciframework;
+
+import android.os.AsyncTask;
+
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.Map;
+
+public abstract class CIBasePostService extends CIBaseService {
+	
+	private class AsyncHttpTask extends AsyncTask<String, Void, AppServiceResponse> {
+		protected AppServiceResponse doInBackground(String... params) {
+			return fetch(params);
+		}
+
+		protected void onPostExecute(AppServiceResponse result) {
+			deliver(result);
+		}
+		
+		protected AppServiceResponse fetch(String... params) {
+			
+			AppServiceResponse response;
+			
+			try {
+
+				String url = getUrl();
+				MediaType mediaType = MediaType.parse(getContentType());
+				Request request = new Request.Builder()
+					.url(url)
+					.post(RequestBody.create(mediaType, getBody()))
+					.build();
+
+				// Reuses the shared client, which is set up in CIBaseService.send(); this override
+				// of send() never creates it, so it stays null if no GET service has been sent
+				// first.
+				Response background_response = CIBaseService.httpClient.newCall(request).execute();
+				  // A non-2xx status is turned into an IOException, so the caller gets an empty
+				  // response rather than the error body.
+				  if (!background_response.isSuccessful()) {
+					  throw new IOException("Unexpected code " + background_response);
+				  }
+
+				//get the response body
+				  String background_response_body = background_response.body().string();
+				
+				  // The base parseResponse returns null, so headers stay null unless a subclass
+				  // overrides it.
+				  Map parsedResponse = parseResponse(background_response_body);
+
+				//create a AppServiceResponse object
+				response = new AppServiceResponse();
+				// The flag is stored as false on a parsed response, and deliver() passes its
+				// negation to the handler as the success argument.
+				response.setSuccess(false);
+				response.setCode(""+background_response.code());
+				response.setBody(background_response_body);
+				response.setHeaders(parsedResponse);
+
+			} catch (IOException e) {
+				response = new AppServiceResponse();
+			} catch (RuntimeException ex) {
+				response = new AppServiceResponse();
+			}
+			
+			return response;
+		}
+
+		protected void deliver(AppServiceResponse result) {
+      // Runs on the main thread via onPostExecute; with no handler the result is dropped.
+      if (getHandler() != null) {
+              getHandler().onResponse(!result.isSuccess(), result, service);
+      }
+            
+		}
+		
+		final CIBasePostService service;
+		
+		AsyncHttpTask(CIBasePostService theService) {
+			this.service = theService;
+		}
+		
+	}
+	
+	@Override
+	public void send(AppServiceResponseHandler handler) {
+		setHandler(handler);
+		
+		// Set before the task starts so the task's reference to the service is ready when it runs.
+		service = this;
+		new AsyncHttpTask(this).execute();
+	}
+	
+	protected abstract String getBody();
+	
+	protected abstract String getContentType();
+}

@@ -1,0 +1,27 @@
+package com.ixnotia.android.cricitch.ciframework.events;
+
+import com.ixnotia.android.cricitch.ciframework.model.Team;
+import com.ximpleware.NavException;
+import com.ximpleware.VTDNav;
+
+public class TeamDetailHelper {
+
+    /**
+     * Reads one team element at the navigator's current position.
+     */
+    public static Team parseTeam(VTDNav vn) throws NavException {
+
+        Team team = new Team();
+
+        team.setDisplayName(vn.q(vn.a("dnm")));
+        String image = vn.q(vn.a("ikn"));
+        if (!image.startsWith("http")) {
+            image = new StringBuffer("http://").append(image).toString();
+        }
+        team.setImage(image);
+
+        team.setEventTeamId(vn.q(vn.a("etid")));
+
+        return team;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixnotia.android.cricitch.helper;
+
+import com.ixnotia.android.cricitch.model.EventAds;
+import com.ximpleware.VTDNav;
+
+public class EventAdDetailHelper {
+	/**
+	 * Maps the url, title and img attributes of the current element; url goes to adurl and img to
+	 * url.
+	 */
+	public static EventAds getEventAdDetail(VTDNav vn) throws Exception {
+		EventAds cEvent = new EventAds();
+		cEvent.setAdurl(vn.toString(vn.getAttrVal("url")));
+		cEvent.setTitle(vn.toString(vn.getAttrVal("title")));
+		cEvent.setUrl(vn.toString(vn.getAttrVal("img")));
+
+		return cEvent;
+	}
+}

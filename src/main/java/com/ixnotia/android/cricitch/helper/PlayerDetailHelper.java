@@ -1,0 +1,37 @@
+package com.ixnotia.android.cricitch.helper;
+
+import com.ixnotia.android.cricitch.model.Player;
+import com.ximpleware.VTDNav;
+
+/**
+ * vn must be positioned on a player element.
+ */
+public class PlayerDetailHelper {
+	public static Player getPlayerDetail(VTDNav vn) throws Exception {
+		Player aPlayer = new Player();
+		aPlayer.setBattingCaterogy(vn.toString(vn.getAttrVal("btcat")));
+		aPlayer.setBowlingCategory(vn.toString(vn.getAttrVal("blcat")));
+		aPlayer.setName(vn.toString(vn.getAttrVal("dnm")));
+		// Short name and name are both filled from "dnm".
+		aPlayer.setShortName(vn.toString(vn.getAttrVal("dnm")));
+		aPlayer.setPlayerId(vn.toString(vn.getAttrVal("pid")));
+		aPlayer.setIknUrl("http://" + vn.toString(vn.getAttrVal("ikn")));
+		// The evtmid and pos attributes are optional; any failure reading them is ignored and that
+		// field is left unset.
+		try {
+			aPlayer.setEvtTeamId(vn.toString(vn.getAttrVal("evtmid")));
+		}
+		catch(Exception e){
+			
+		}
+		aPlayer.setType(vn.toString(vn.getAttrVal("ptyp")));
+		try {
+			aPlayer.setPosition(vn.toString(vn.getAttrVal("pos")));
+		}
+		catch(Exception e){
+			
+		}
+		return aPlayer;
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.ixnotia.android.cricitch.lite;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
