@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.ixnotia.android.cricitch.app.SplashActivity;
+import com.ixnotia.android.cricitch.app.CitchInfoActivity;
 import com.ixnotia.android.cricitch.helper.MatchLister;
 import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.model.Match;
@@ -277,7 +277,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 				
 
 				// clicking on the match item opens the app
-				Intent mainActivity = new Intent (context, SplashActivity.class);
+				Intent mainActivity = new Intent (context, CitchInfoActivity.class);
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainActivity, 0);
 				// Tapping the match area opens the splash screen of the app.
 				views.setOnClickPendingIntent(R.id.mitem_list, pendingIntent);
@@ -369,7 +369,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	    					.append("d").toString());
 				}
 				
-				else if ( curMatch.isTestMatch() && curMatch.getTeamAScore().isFollowedOn() )
+				else if ( curMatch.isTestMatch() && curMatch.getTeamAScore().isFollowOn() )
 				{
 					aViews.setTextViewText(R.id.scoreA1, 
 	    					new StringBuilder(curMatch.getTeamAScore().getRuns().toString().replaceAll("-1", ""))
@@ -395,7 +395,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	    						append(curMatch.getTeamBScore().getWickets().toString().replaceAll("-1", ""))
 	    						.append("d").toString());
 				}
-	    		else if ( curMatch.isTestMatch() && curMatch.getTeamBScore().isFollowedOn() )
+	    		else if ( curMatch.isTestMatch() && curMatch.getTeamBScore().isFollowOn() )
 				{
 					aViews.setTextViewText(R.id.scoreB1, 
 	    					new StringBuilder(curMatch.getTeamBScore().getRuns().toString().replaceAll("-1", ""))
@@ -444,7 +444,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	    					.toString());
 				}
 				
-				else if ( curMatch.isTestMatch() && curMatch.getTeamAScore2().isFollowedOn() )
+				else if ( curMatch.isTestMatch() && curMatch.getTeamAScore2().isFollowOn() )
 				{
 	    			aViews.setTextViewText(R.id.scoreA2, 
     					new StringBuilder(curMatch.getTeamAScore2().getRuns().toString().replaceAll("-1", ""))
@@ -471,7 +471,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 		   						.append("d").toString());
 	    		}
 	    		
-            	else if ( curMatch.isTestMatch() && curMatch.getTeamBScore2().isFollowedOn() )
+            	else if ( curMatch.isTestMatch() && curMatch.getTeamBScore2().isFollowOn() )
 				{
     			aViews.setTextViewText(R.id.scoreB2, 
     					new StringBuilder(curMatch.getTeamBScore2().getRuns().toString().replaceAll("-1", ""))

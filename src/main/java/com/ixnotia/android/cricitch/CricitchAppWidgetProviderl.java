@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.ixnotia.android.cricitch.app.SplashActivity;
+import com.ixnotia.android.cricitch.app.CitchInfoActivity;
 import com.ixnotia.android.cricitch.helper.MatchLister;
 import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.model.Match;
@@ -253,7 +253,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 					// The first match is filled in by default. A pending click below then fills
 					// the same views again with the chosen match.
 					fillViews(views, matches.get(0));
-					Intent intent = new Intent(context, SplashActivity.class);
+					Intent intent = new Intent(context, CitchInfoActivity.class);
 					PendingIntent pendingIntent = PendingIntent
 							.getActivity(context, 0, intent, 0);
 					views.setOnClickPendingIntent(
@@ -395,7 +395,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 					}
 					
 					else if (curMatch.isTestMatch()
-							&& curMatch.getTeamAScore().isFollowedOn()) {
+							&& curMatch.getTeamAScore().isFollowOn()) {
 						// The suffix "fo" marks a follow-on innings. The declared check comes
 						// first, so "d" wins if both are true.
 						views.setTextViewText(R.id.scoreA1, curMatch
@@ -425,7 +425,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 								+ "-" + curMatch.getTeamBScore().getWickets().toString().replaceAll("-1", "") + "d");
 					} 
 					else if (curMatch.isTestMatch()
-							&& curMatch.getTeamBScore().isFollowedOn()) {
+							&& curMatch.getTeamBScore().isFollowOn()) {
 						views.setTextViewText(R.id.scoreB1, curMatch
 								.getTeamBScore().getRuns().toString().replaceAll(
 										"-1", "")
@@ -472,7 +472,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 								+ "-" + curMatch.getTeamAScore2().getWickets().toString().replaceAll("-1", "") + "d");
 					}
 					 else if (curMatch.isTestMatch()
-							&& curMatch.getTeamAScore2().isFollowedOn()) {
+							&& curMatch.getTeamAScore2().isFollowOn()) {
 						views.setTextViewText(R.id.scoreA2, curMatch
 								.getTeamAScore2().getRuns().toString().replaceAll(
 										"-1", "")
@@ -498,7 +498,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 										"-1", "")
 								+ "-" + curMatch.getTeamBScore2().getWickets().toString().replaceAll("-1", "") + "d");
 					} else if (curMatch.isTestMatch()
-							&& curMatch.getTeamBScore2().isFollowedOn()) {
+							&& curMatch.getTeamBScore2().isFollowOn()) {
 						views.setTextViewText(R.id.scoreB2, curMatch
 								.getTeamBScore2().getRuns().toString().replaceAll(
 										"-1", "")
@@ -519,14 +519,14 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 				views.setTextViewText(R.id.scoreA2, Float.toString(curMatch
 						.getTeamAScore().getOvers()).replaceAll("-1.1", ""));
 				views.setTextViewText(R.id.scoreA3, " rr: " + Float.toString(curMatch
-						.getTeamAScore().getRunrate()).replaceAll("-1.1", ""));
+						.getTeamAScore().getRunRate()).replaceAll("-1.1", ""));
 				/*
 				 * code for showing n overs & run rate for team B
 				 */
 				views.setTextViewText(R.id.scoreB2, Float.toString(curMatch
 						.getTeamBScore().getOvers()).replaceAll("-1.1", ""));
 				views.setTextViewText(R.id.scoreB3, " rr: " +Float.toString(curMatch
-						.getTeamBScore().getRunrate()).replaceAll("-1.1", ""));
+						.getTeamBScore().getRunRate()).replaceAll("-1.1", ""));
 	
 			}	
 		}

@@ -163,11 +163,11 @@ public class NotificationService extends Service {
 		String striker = "";
 
 		// Get strikers achievement
-		if (!match.getStriker().getAchievement().equals("-1")) {
-			ach = match.getStriker().getAchievement();
-		} else if (!match.getNonStriker().getAchievement()
+		if (!match.getStriker().getRole().equals("-1")) {
+			ach = match.getStriker().getRole();
+		} else if (!match.getNonStriker().getRole()
 				.equals("-1")) {
-			ach = match.getNonStriker().getAchievement();
+			ach = match.getNonStriker().getRole();
 		}
 
 		// Get partnership achievement
@@ -188,7 +188,7 @@ public class NotificationService extends Service {
 						+ match.getTeamAScore().getWickets().toString()
 								.replaceAll("-1", "") + "d";
 			} else if (match.isTestMatch()
-					&& match.getTeamAScore().isFollowedOn()) {
+					&& match.getTeamAScore().isFollowOn()) {
 				scoreA = match.getTeamAScore().getRuns().toString()
 						.replaceAll("-1", "")
 						+ "-"
@@ -222,7 +222,7 @@ public class NotificationService extends Service {
 						+ match.getTeamBScore().getWickets().toString()
 								.replaceAll("-1", "") + "d";
 			} else if (match.isTestMatch()
-					&& match.getTeamBScore().isFollowedOn()) {
+					&& match.getTeamBScore().isFollowOn()) {
 				scoreB = match.getTeamBScore().getRuns().toString()
 						.replaceAll("-1", "")
 						+ "-"
@@ -259,7 +259,7 @@ public class NotificationService extends Service {
 		}
 		// To avoid nullpointer exception
 		if (match.getStriker() != null)
-			striker = match.getStriker().getName();
+			striker = match.getStriker().getDisplayName();
 
 		// Team A is checked first, so it wins if both teams are flagged "won".
 		if (match.getTeamA().getWonStatus().equals("won")) {
@@ -342,8 +342,8 @@ public class NotificationService extends Service {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
 
-			notification.setLatestEventInfo(context1, contentTitle, contentText,
-					contentIntent);
+			notification = new Notification.Builder(context1).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+					.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 			// All earlier notifications are cleared and id 1 is reused, so only the latest message
 			// stays in the bar.
 			mNotificationManager.cancelAll();

@@ -85,10 +85,10 @@ public class EventArrayAdapter extends ArrayAdapter<CricEvent> {
 		int dateDiff = 0;
 		if (curEvent.isFuture()) {
 			// Whole days truncated toward zero, plus 1. For example, 36 hours ahead gives 1 + 1 =
-			// 2; 12 hours ago gives 0 + 1 = 1. Both branches compute the same value.
+			// 2. A started event counts its days from the start: 12 hours in gives 0 + 1 = 1.
 			dateDiff = (int)((eventDate.getTime() - today.getTime()) / (1000 * 60 * 60 * 24))  + 1;
 		} else {
-			dateDiff = (int)((eventDate.getTime() - today.getTime()) / (1000 * 60 * 60 * 24)) + 1;
+			dateDiff = (int)((today.getTime() - eventDate.getTime()) / (1000 * 60 * 60 * 24)) + 1;
 		}		
 		if (dateDiff > 0) {			
 			if (dateDiff > 1) {
@@ -122,8 +122,8 @@ public class EventArrayAdapter extends ArrayAdapter<CricEvent> {
         	} else {
         		win_team.setText("");
         	}
-        	if (!curEvent.getMvp().getName().equals("n.a")) {	        		
-        		mvplayer.setText(curEvent.getMvp().getName());
+        	if (!curEvent.getMvp().getDisplayName().equals("n.a")) {	        		
+        		mvplayer.setText(curEvent.getMvp().getDisplayName());
         	} else {
         		mvplayer.setText("");
         	}	

@@ -32,7 +32,7 @@ import com.ixnotia.android.cricitch.helper.MatchLister;
 import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.model.EventAds;
 import com.ixnotia.android.cricitch.model.Match;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ixnotia.android.net.utils.ImageLoader;
 import com.ixnotia.android.net.utils.MenuAddInnActivity;
 
@@ -264,9 +264,9 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
             	// The selected player's id and name are stored under the keys "0" and "". The
             	// fours, sixes, wickets and all-balls filters read them back, and BBX resets them
             	// to "0" and "".
-            	getIntent().putExtra("0",playerView1.getmPlayer().getPlayerId());
-            	getIntent().putExtra("",playerView1.getmPlayer().getName());
-                SelPlyrName = playerView1.getmPlayer().getName().toString();
+            	getIntent().putExtra("0",playerView1.getmPlayer().getName());
+            	getIntent().putExtra("",playerView1.getmPlayer().getDisplayName());
+                SelPlyrName = playerView1.getmPlayer().getDisplayName().toString();
             	try{
                     TextView BBFilter_MSg = (TextView) findViewById(R.id.bbfiltermsg);
                     BBFilter_MSg.setText("Player - "+SelPlyrName + " - Select A or 4 or 6 or W to filter");                    

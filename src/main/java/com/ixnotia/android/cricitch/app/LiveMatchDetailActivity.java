@@ -39,7 +39,7 @@ import com.ixnotia.android.cricitch.helper.NxtPlayerLister;
 import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.model.EventAds;
 import com.ixnotia.android.cricitch.model.Match;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ixnotia.android.net.utils.ImageLoader;
 import com.ixnotia.android.net.utils.MenuAddActivity;
 

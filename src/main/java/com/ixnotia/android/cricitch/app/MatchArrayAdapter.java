@@ -212,7 +212,7 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
             	{
             		scoreA1.setText(curMatch.getTeamAScore().getRuns().toString().replaceAll("-1","")+"-"+curMatch.getTeamAScore().getWickets().toString().replaceAll("-1","")+"d");
             	}
-            	else if(curMatch.isTestMatch() && curMatch.getTeamAScore().isFollowedOn())
+            	else if(curMatch.isTestMatch() && curMatch.getTeamAScore().isFollowOn())
             	{
             		scoreA1.setText(curMatch.getTeamAScore().getRuns().toString().replaceAll("-1","")+"-"+curMatch.getTeamAScore().getWickets().toString().replaceAll("-1","")+"fo");
             	}
@@ -232,7 +232,7 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
             	{
             		scoreB1.setText(curMatch.getTeamBScore().getRuns().toString().replaceAll("-1","")+"-"+curMatch.getTeamBScore().getWickets().toString().replaceAll("-1","")+"d");
             	}
-            	else if(curMatch.isTestMatch() && curMatch.getTeamBScore().isFollowedOn())
+            	else if(curMatch.isTestMatch() && curMatch.getTeamBScore().isFollowOn())
             	{
             		scoreB1.setText(curMatch.getTeamBScore().getRuns().toString().replaceAll("-1","")+"-"+curMatch.getTeamBScore().getWickets().toString().replaceAll("-1","")+"fo");
             	}
@@ -286,7 +286,7 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
             	{
             		scoreA2.setText(curMatch.getTeamAScore2().getRuns().toString().replaceAll("-1","")+"-"+curMatch.getTeamAScore2().getWickets().toString().replaceAll("-1","")+"d");
             	}
-            	else if(curMatch.isTestMatch() && curMatch.getTeamAScore2().isFollowedOn())
+            	else if(curMatch.isTestMatch() && curMatch.getTeamAScore2().isFollowOn())
             	{
             		scoreA2.setText(curMatch.getTeamAScore2().getRuns().toString().replaceAll("-1","")+"-"+curMatch.getTeamAScore2().getWickets().toString().replaceAll("-1","")+"fo");
             	}
@@ -305,7 +305,7 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
             	{
             		scoreB2.setText(curMatch.getTeamBScore2().getRuns().toString().replaceAll("-1","")+"-"+curMatch.getTeamBScore2().getWickets().toString().replaceAll("-1","")+"d");
             	}
-            	else if(curMatch.isTestMatch() && curMatch.getTeamBScore2().isFollowedOn())
+            	else if(curMatch.isTestMatch() && curMatch.getTeamBScore2().isFollowOn())
             	{
             		scoreB2.setText(curMatch.getTeamBScore2().getRuns().toString().replaceAll("-1","")+"-"+curMatch.getTeamBScore2().getWickets().toString().replaceAll("-1","")+"fo");
             	}
@@ -338,8 +338,8 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
             	" ("+Integer.toString(curMatch.getMaxOvers()).replaceAll("-1","")+")");			
 			}
 
-			scoreA3.setText(Float.toString(curMatch.getTeamAScore().getRunrate()).replaceAll("-1.1",""));
-            scoreB3.setText(Float.toString(curMatch.getTeamBScore().getRunrate()).replaceAll("-1.1",""));
+			scoreA3.setText(Float.toString(curMatch.getTeamAScore().getRunRate()).replaceAll("-1.1",""));
+            scoreB3.setText(Float.toString(curMatch.getTeamBScore().getRunRate()).replaceAll("-1.1",""));
          }
  
          // "n.a" marks a match with no notes. In that case the notes view is not touched, so a

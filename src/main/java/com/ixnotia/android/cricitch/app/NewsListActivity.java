@@ -16,7 +16,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.ixnotia.android.cricitch.CricitchViewDelegate;
 import com.ixnotia.android.cricitch.helper.NewsLister;
 import com.ixnotia.android.cricitch.lite.R;
-import com.ixnotia.android.cricitch.model.News;
+import com.ixnotia.android.cricitch.ciframework.model.News;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,8 +192,8 @@ public class NewsListActivity extends ListActivity implements CricitchViewDelega
 		News selNews = newsList.get(position);
 		Intent actionIntent = new Intent(this, NewsDetailActivity.class);
 		actionIntent.putExtra("sel_news_ttl", selNews.getTitle());
-		actionIntent.putExtra("sel_news_ikn", selNews.getUrl());
-		actionIntent.putExtra("sel_news_dsc", selNews.getDescription());
+		actionIntent.putExtra("sel_news_ikn", selNews.getAuthor());
+		actionIntent.putExtra("sel_news_dsc", selNews.getImageUrl());
 		// Passed on so the detail screen knows whether the item came from news or the gallery.
 		actionIntent.putExtra("sel_ng_type", ngType);
 		startActivity(actionIntent);

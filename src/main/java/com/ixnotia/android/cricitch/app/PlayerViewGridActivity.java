@@ -28,7 +28,7 @@ import com.ixnotia.android.cricitch.helper.PlayerLister;
 import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.model.CricEvent;
 import com.ixnotia.android.cricitch.model.EventAds;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ixnotia.android.net.utils.ImageLoader;
 
 import java.util.ArrayList;
@@ -144,13 +144,13 @@ public class PlayerViewGridActivity extends Activity implements
 				PlayerView playerView = (PlayerView) v;
 				final Intent targetIntent = new Intent(getBaseContext(),PlayerDetailViewGridActivity.class);
 				targetIntent.putExtra("sel_teamplayer_id",
-						((PlayerView) playerView).getmPlayer().getPlayerId());
+						((PlayerView) playerView).getmPlayer().getName());
 				targetIntent.putExtra("sel_teamplayer_sname",
-						((PlayerView) playerView).getmPlayer().getShortName());
+						((PlayerView) playerView).getmPlayer().getCountry());
 				targetIntent.putExtra("sel_teamplayer_typ",
-						((PlayerView) playerView).getmPlayer().getType());
+						((PlayerView) playerView).getmPlayer().getBattingStyle());
 				targetIntent.putExtra("sel_player_ikn",
-						((PlayerView) playerView).getmPlayer().getIknUrl());
+						((PlayerView) playerView).getmPlayer().getImage());
 				targetIntent.putExtra("sel_event_id",
 						(String) eventId);				
 				// Starting from the base context rather than an Activity requires NEW_TASK.

@@ -17,7 +17,7 @@ import android.widget.ViewSwitcher;
 import com.ixnotia.android.cricitch.CricitchViewDelegate;
 import com.ixnotia.android.cricitch.helper.VenueLister;
 import com.ixnotia.android.cricitch.lite.R;
-import com.ixnotia.android.cricitch.model.Venue;
+import com.ixnotia.android.cricitch.ciframework.model.Venue;
 import com.ixnotia.android.net.utils.ImageLoader;
 
 import java.util.ArrayList;

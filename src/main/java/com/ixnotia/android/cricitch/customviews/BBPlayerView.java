@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixnotia.android.cricitch.CricitchTouchable;
 import com.ixnotia.android.cricitch.lite.R;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ixnotia.android.net.utils.ImageLoader;
 
 /**
@@ -51,10 +51,10 @@ public class BBPlayerView extends RelativeLayout {
 			tvName.setText("dummy");
 		}else{
 			
-			tvName.setText(aPlayer.getShortName());
+			tvName.setText(aPlayer.getCountry());
 			// The image is fetched by ImageLoader into playerImage; the third argument is passed
 			// as true for every row.
-			ImageLoader.getInstance().load(playerImage, aPlayer.getIknUrl(), true);
+			ImageLoader.getInstance().load(playerImage, aPlayer.getImage(), true);
 			
 			}
 		}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixnotia.android.cricitch.CricitchTouchable;
 import com.ixnotia.android.cricitch.lite.R;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ixnotia.android.net.utils.ImageLoader;
 
 /**
@@ -46,17 +46,17 @@ public class PlayerView extends RelativeLayout {
 		{
 			tvName.setText("dummy");
 		}else{
-			tvName.setText(aPlayer.getShortName());
-			ImageLoader.getInstance().load(playerImage, aPlayer.getIknUrl(), true);
+			tvName.setText(aPlayer.getCountry());
+			ImageLoader.getInstance().load(playerImage, aPlayer.getImage(), true);
 			// Role strings are matched exactly; any value other than wicketkeeper, allrounder or
 			// bowler gets the batsman icon.
-			if(aPlayer.getType().equals("wicketkeeper"))
+			if(aPlayer.getBattingStyle().equals("wicketkeeper"))
 			{
 				playerType.setBackgroundResource(R.drawable.keeper);
-			}else if(aPlayer.getType().equals("allrounder"))
+			}else if(aPlayer.getBattingStyle().equals("allrounder"))
 			{
 				playerType.setBackgroundResource(R.drawable.allrounder);
-			}else if(aPlayer.getType().equals("bowler"))
+			}else if(aPlayer.getBattingStyle().equals("bowler"))
 			{
 				playerType.setBackgroundResource(R.drawable.ball_l);
 			}else{
@@ -66,7 +66,7 @@ public class PlayerView extends RelativeLayout {
 			
 			// Resource 0 clears the captain icon for non-skippers, which matters if the view is
 			// reused.
-			if(aPlayer.getPosition().equals("skipper"))
+			if(aPlayer.getBowlingStyle().equals("skipper"))
 			{
 				captIkon.setBackgroundResource(R.drawable.skipper);
 			}else

@@ -3,7 +3,7 @@ package com.ixnotia.android.cricitch.helper;
 import android.util.Log;
 
 import com.ixnotia.android.cricitch.CricitchViewDelegate;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -135,7 +135,7 @@ public class BBPlayerLister {
 		
 		ArrayList<Player> plrs = new PlayerListXMLParser().parseXML(aResult.getBytes());
 		for (Player player : plrs) {
-			ePlayersMap.put(player.getPlayerId(), player);
+			ePlayersMap.put(player.getName(), player);
 		}
 		
 		if (mViewDelegate != null) {

@@ -1,7 +1,7 @@
 package com.ixnotia.android.cricitch.helper;
 
 import com.ixnotia.android.cricitch.model.CricEvent;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ixnotia.android.cricitch.model.Team;
 import com.ximpleware.VTDNav;
 
@@ -31,7 +31,7 @@ public class EventDetailHelper {
 			cEvent.setMvpteam(vn.toString(vn.getAttrVal("mvptm")));
 			Player mvplayer = new Player();
 			cEvent.setMvp(mvplayer);
-			mvplayer.setName(vn.toString(vn.getAttrVal("mvp")));
+			mvplayer.setDisplayName(vn.toString(vn.getAttrVal("mvp")));
 		}	
 		return cEvent;
 	}

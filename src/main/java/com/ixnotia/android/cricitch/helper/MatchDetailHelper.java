@@ -2,9 +2,9 @@ package com.ixnotia.android.cricitch.helper;
 
 import com.ixnotia.android.cricitch.model.CricEvent;
 import com.ixnotia.android.cricitch.model.Match;
-import com.ixnotia.android.cricitch.model.Score;
+import com.ixnotia.android.cricitch.ciframework.model.Score;
 import com.ixnotia.android.cricitch.model.Team;
-import com.ixnotia.android.cricitch.model.Venue;
+import com.ixnotia.android.cricitch.ciframework.model.Venue;
 import com.ximpleware.VTDNav;
 
 public class MatchDetailHelper {
@@ -76,7 +76,7 @@ public class MatchDetailHelper {
 			if (vn.toElement(2, "ain1")) {
 				teamAScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
 				teamAScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
-				teamAScore.setRunrate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
+				teamAScore.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
 				teamAScore.setWickets(Integer.valueOf(vn.toString(vn.getAttrVal("wkt"))));
 				idx = vn.getAttrVal("bat");
                 if (idx != -1) {
@@ -90,11 +90,11 @@ public class MatchDetailHelper {
 				} else {
 					teamAScore.setDeclared(false);
 				}
-				teamAScore.setFollowedOn(false);
+				teamAScore.setFollowOn(false);
 				idx = vn.getAttrVal("fo");
                 if (idx != -1) {
                 	if (vn.toString(vn.getAttrVal("fo")).equals("1")) {
-						teamAScore.setFollowedOn(true);
+						teamAScore.setFollowOn(true);
 					}
 				}
 			}
@@ -111,8 +111,8 @@ public class MatchDetailHelper {
 				teamAScore2.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
 			} else teamAScore2.setOvers(0f);
 			if (!vn.toString(vn.getAttrVal("rr")).equalsIgnoreCase("")) {
-				teamAScore2.setRunrate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
-			} else teamAScore2.setRunrate(0f);
+				teamAScore2.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
+			} else teamAScore2.setRunRate(0f);
 			teamAScore2.setWickets(Integer.valueOf(vn.toString(vn.getAttrVal("wkt"))));
 			idx = vn.getAttrVal("bat");
             if (idx != -1) {
@@ -126,18 +126,18 @@ public class MatchDetailHelper {
 			} else {
 				teamAScore2.setDeclared(false);
 			}
-			teamAScore2.setFollowedOn(false);
+			teamAScore2.setFollowOn(false);
 			idx = vn.getAttrVal("fo");
             if (idx != -1) {
             	if (vn.toString(vn.getAttrVal("fo")).equals("1")) {
-					teamAScore2.setFollowedOn(true);
+					teamAScore2.setFollowOn(true);
 				}
 			}
 			vn.toElement(1);
 		} else {
 			teamAScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
 			teamAScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
-			teamAScore.setRunrate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
+			teamAScore.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
 			teamAScore.setWickets(Integer.valueOf(vn.toString(vn.getAttrVal("wkt"))));
 			if (livesumFlag.equals("1")) {
                 teamA.setInningsStatus(vn.toString(vn.getAttrVal("ists")));
@@ -167,7 +167,7 @@ public class MatchDetailHelper {
 			if (vn.toElement(2,"bin1")) {
 				teamBScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
 				teamBScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
-				teamBScore.setRunrate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
+				teamBScore.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
 				teamBScore.setWickets(Integer.valueOf(vn.toString(vn.getAttrVal("wkt"))));
 				idx = vn.getAttrVal("bat");
                 if (idx != -1) {
@@ -181,11 +181,11 @@ public class MatchDetailHelper {
 				} else {
 					teamBScore.setDeclared(false);
 				}
-				teamBScore.setFollowedOn(false);
+				teamBScore.setFollowOn(false);
 				idx = vn.getAttrVal("fo");
 	            if (idx != -1) {
 	            	if (vn.toString(vn.getAttrVal("fo")).equals("1")) {
-						teamBScore.setFollowedOn(true);
+						teamBScore.setFollowOn(true);
 					}
 				}
 			}
@@ -202,8 +202,8 @@ public class MatchDetailHelper {
 				teamBScore2.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
 			} else teamBScore2.setOvers(0f);
 			if (!vn.toString(vn.getAttrVal("rr")).equalsIgnoreCase("")) {
-				teamBScore2.setRunrate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
-			} else teamBScore2.setRunrate(0f);
+				teamBScore2.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
+			} else teamBScore2.setRunRate(0f);
 			teamBScore2.setWickets(Integer.valueOf(vn.toString(vn.getAttrVal("wkt"))));
 			idx = vn.getAttrVal("bat");
             if (idx != -1) {
@@ -217,18 +217,18 @@ public class MatchDetailHelper {
 			} else {
 				teamBScore2.setDeclared(false);
 			}
-			teamBScore2.setFollowedOn(false);
+			teamBScore2.setFollowOn(false);
 			idx = vn.getAttrVal("fo");
             if (idx != -1) {
             	if (vn.toString(vn.getAttrVal("fo")).equals("1")) {
-					teamBScore2.setFollowedOn(true);
+					teamBScore2.setFollowOn(true);
 				}
 			}
 			vn.toElement(1);
 		} else {
 			teamBScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
 			teamBScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
-			teamBScore.setRunrate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
+			teamBScore.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
 			teamBScore.setWickets(Integer.valueOf(vn.toString(vn.getAttrVal("wkt"))));
 			if (livesumFlag.equals("1")) {
                 teamB.setInningsStatus(vn.toString(vn.getAttrVal("ists")));
@@ -255,7 +255,7 @@ public class MatchDetailHelper {
 				equation.setBalls(Integer.parseInt(aMatch.getEquationStr().split(",")[1]));
 				equation.setOvers(Float.parseFloat(aMatch.getEquationStr().split(",")[2]));
 				equation.setWickets(Integer.parseInt(aMatch.getEquationStr().split(",")[3]));
-				equation.setRunrate(Float.parseFloat(aMatch.getEquationStr().split(",")[4]));
+				equation.setRunRate(Float.parseFloat(aMatch.getEquationStr().split(",")[4]));
 			}
 		}
 		}

@@ -137,7 +137,7 @@ public class MatchHeader extends Activity {
  				scoreA1.setText(currMatch.getTeamAScore().getRuns().toString().replaceAll("-1", "") +"-"+
  					currMatch.getTeamAScore().getWickets().toString().replaceAll("-1", "")+"d" 
  	             );
- 			}else if (currMatch.isTestMatch() && currMatch.getTeamAScore().isFollowedOn()){
+ 			}else if (currMatch.isTestMatch() && currMatch.getTeamAScore().isFollowOn()){
  				scoreA1.setText(currMatch.getTeamAScore().getRuns().toString().replaceAll("-1", "") +"-"+
  	            currMatch.getTeamAScore().getWickets().toString().replaceAll("-1", "")+"fo"
  	            );	
@@ -158,7 +158,7 @@ public class MatchHeader extends Activity {
  				scoreB1.setText(currMatch.getTeamBScore().getRuns().toString().replaceAll("-1", "") +"-"+
  					currMatch.getTeamBScore().getWickets().toString().replaceAll("-1", "")+"d" 
  	             );
- 			}else if (currMatch.isTestMatch() && currMatch.getTeamBScore().isFollowedOn()){
+ 			}else if (currMatch.isTestMatch() && currMatch.getTeamBScore().isFollowOn()){
  				scoreB1.setText(currMatch.getTeamBScore().getRuns().toString().replaceAll("-1", "") +"-"+
  	            currMatch.getTeamBScore().getWickets().toString().replaceAll("-1", "")+"fo"
  	            );	
@@ -181,7 +181,7 @@ public class MatchHeader extends Activity {
         		scoreA2.setText(currMatch.getTeamAScore2().getRuns().toString().replaceAll("-1", "") +"-"+
  	            currMatch.getTeamAScore2().getWickets().toString().replaceAll("-1", "")+"d"
 	             );
-        	}else if (currMatch.isTestMatch() && currMatch.getTeamAScore2().isFollowedOn()){
+        	}else if (currMatch.isTestMatch() && currMatch.getTeamAScore2().isFollowOn()){
         		scoreA2.setText(currMatch.getTeamAScore2().getRuns().toString().replaceAll("-1", "") +"-"+
         	            currMatch.getTeamAScore2().getWickets().toString().replaceAll("-1", "")+"fo"
         	            );	
@@ -199,7 +199,7 @@ public class MatchHeader extends Activity {
 	    		 scoreB2.setText(currMatch.getTeamBScore2().getRuns().toString().replaceAll("-1", "") +"-"+
 	 	            currMatch.getTeamBScore2().getWickets().toString().replaceAll("-1", "")+"d"
 		             );
-	    	}else if (currMatch.isTestMatch() && currMatch.getTeamBScore2().isFollowedOn()){
+	    	}else if (currMatch.isTestMatch() && currMatch.getTeamBScore2().isFollowOn()){
 	    		scoreB2.setText(currMatch.getTeamBScore2().getRuns().toString().replaceAll("-1", "") +"-"+
 	        	            currMatch.getTeamBScore2().getWickets().toString().replaceAll("-1", "")+"fo"
 	        	            );	
@@ -227,8 +227,8 @@ public class MatchHeader extends Activity {
 	 			scoreA2.setText( Float.toString(currMatch.getTeamAScore().getOvers()).replaceAll("-1.1", "") + " (" + Integer.toString(currMatch.getMaxOvers()).replaceAll("-1", "") + ")");
 	 			scoreB2.setText( Float.toString(currMatch.getTeamBScore().getOvers()).replaceAll("-1.1", "") + " (" + Integer.toString(currMatch.getMaxOvers()).replaceAll("-1", "") + ")");
         	}
-	 		scoreA3.setText( Float.toString(currMatch.getTeamAScore().getRunrate()).replaceAll("-1.1", ""));
-	 		scoreB3.setText( Float.toString(currMatch.getTeamBScore().getRunrate()).replaceAll("-1.1", ""));
+	 		scoreA3.setText( Float.toString(currMatch.getTeamAScore().getRunRate()).replaceAll("-1.1", ""));
+	 		scoreB3.setText( Float.toString(currMatch.getTeamBScore().getRunRate()).replaceAll("-1.1", ""));
      
         }
          
@@ -303,7 +303,7 @@ public class MatchHeader extends Activity {
 			 				runs_val.setText("" + runs);
 			 				runs_lbl.setText("  run(s)  " );
 			 				from_balls.setText( "from " + currMatch.getEquation().getBalls() + " ball(s)");
-			 				req_rr.setText("Req. RR "+ currMatch.getEquation().getRunrate());
+			 				req_rr.setText("Req. RR "+ currMatch.getEquation().getRunRate());
 			 			}else{
 			 				eqnlayout.setVisibility(View.INVISIBLE);
 			 				teamA_detail.setVisibility(View.VISIBLE);

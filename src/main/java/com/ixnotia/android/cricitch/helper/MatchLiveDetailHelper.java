@@ -1,10 +1,10 @@
 package com.ixnotia.android.cricitch.helper;
 
-import com.ixnotia.android.cricitch.model.BattingCard;
-import com.ixnotia.android.cricitch.model.BowlingCard;
+import com.ixnotia.android.cricitch.ciframework.model.BattingCard;
+import com.ixnotia.android.cricitch.ciframework.model.BowlingCard;
 import com.ixnotia.android.cricitch.model.GenericBreak;
 import com.ixnotia.android.cricitch.model.Match;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ximpleware.VTDNav;
 
 public class MatchLiveDetailHelper {
@@ -47,11 +47,11 @@ String soTag="0";
 			else{
 				Player striker = new Player();
 				aMatch.setStriker(striker);
-				striker.setName(vn.toString(vn.getAttrVal("dnm")));
-				striker.setPlayerId(vn.toString(vn.getAttrVal("pid")));
-				striker.setBattingPerfHtml(vn.toString(vn.getAttrVal("fgr")));
-				striker.setAchievement(vn.toString(vn.getAttrVal("ach")));
-				striker.setIknUrl("http://"+vn.toString(vn.getAttrVal("ikn")));
+				striker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+				striker.setName(vn.toString(vn.getAttrVal("pid")));
+				striker.setJersey(vn.toString(vn.getAttrVal("fgr")));
+				striker.setRole(vn.toString(vn.getAttrVal("ach")));
+				striker.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));
 			}
 		}
 		// The striker follows the equation element
@@ -59,32 +59,32 @@ String soTag="0";
 if (vn.toElement(VTDNav.NEXT_SIBLING)){
 	Player striker = new Player();
 	aMatch.setStriker(striker);
-	striker.setName(vn.toString(vn.getAttrVal("dnm")));
-	striker.setPlayerId(vn.toString(vn.getAttrVal("pid")));
-	striker.setBattingPerfHtml(vn.toString(vn.getAttrVal("fgr")));
-	striker.setAchievement(vn.toString(vn.getAttrVal("ach")));
-	striker.setIknUrl("http://"+vn.toString(vn.getAttrVal("ikn")));
+	striker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+	striker.setName(vn.toString(vn.getAttrVal("pid")));
+	striker.setJersey(vn.toString(vn.getAttrVal("fgr")));
+	striker.setRole(vn.toString(vn.getAttrVal("ach")));
+	striker.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));
 }
 		}	
 // Non-striker
 if (vn.toElement(VTDNav.NEXT_SIBLING)){
 	Player nonStriker = new Player();
 	aMatch.setNonStriker(nonStriker);
-	nonStriker.setName(vn.toString(vn.getAttrVal("dnm")));
-	nonStriker.setPlayerId(vn.toString(vn.getAttrVal("pid")));
-	nonStriker.setBattingPerfHtml(vn.toString(vn.getAttrVal("fgr")));
-	nonStriker.setAchievement(vn.toString(vn.getAttrVal("ach")));
-	nonStriker.setIknUrl("http://"+vn.toString(vn.getAttrVal("ikn")));
+	nonStriker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+	nonStriker.setName(vn.toString(vn.getAttrVal("pid")));
+	nonStriker.setJersey(vn.toString(vn.getAttrVal("fgr")));
+	nonStriker.setRole(vn.toString(vn.getAttrVal("ach")));
+	nonStriker.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));
 }
 // Bowler and current over
 if (vn.toElement(VTDNav.NEXT_SIBLING)){
 	Player bowler = new Player();
 	aMatch.setBowler(bowler);
-	bowler.setName(vn.toString(vn.getAttrVal("dnm")));
-	bowler.setPlayerId(vn.toString(vn.getAttrVal("pid")));
-	bowler.setBowlingPerfHtml(vn.toString(vn.getAttrVal("fgr")));
-	bowler.setAchievement(vn.toString(vn.getAttrVal("ach")));
-	bowler.setIknUrl("http://"+vn.toString(vn.getAttrVal("ikn")));
+	bowler.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+	bowler.setName(vn.toString(vn.getAttrVal("pid")));
+	bowler.setProfileUrl(vn.toString(vn.getAttrVal("fgr")));
+	bowler.setRole(vn.toString(vn.getAttrVal("ach")));
+	bowler.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));
 	aMatch.setCurrOver(vn.toString(vn.getAttrVal("ovr")));
 	aMatch.setCurrOverType(vn.toString(vn.getAttrVal("ot")));
 	aMatch.setCurrOverRuns(vn.toString(vn.getAttrVal("ovt")));
@@ -113,10 +113,10 @@ aMatch.setSummary(vn.toString(vn.getText()));
 	vn.toElement(VTDNav.NEXT_SIBLING);
 	Player pom = new Player();
 	aMatch.setPom(pom);
-	pom.setShortName(vn.toString(vn.getAttrVal("dnm")));
-	pom.setName(vn.toString(vn.getText()));
-	pom.setPlayerId(vn.toString(vn.getAttrVal("pid")));
-	pom.setIknUrl("http://"+vn.toString(vn.getAttrVal("ikn")));			
+	pom.setCountry(vn.toString(vn.getAttrVal("dnm")));
+	pom.setDisplayName(vn.toString(vn.getText()));
+	pom.setName(vn.toString(vn.getAttrVal("pid")));
+	pom.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));			
 
 	BattingCard pomBattingCard=new BattingCard();//Build domain object for POM batting card
 	aMatch.setPomBattingCard(pomBattingCard);

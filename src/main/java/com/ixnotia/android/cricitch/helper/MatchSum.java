@@ -40,9 +40,9 @@ public class MatchSum extends Activity {
         TextView summary = (TextView) ((Activity) cntxt).findViewById(R.id.reports);
         summary.setText(currMatch.getSummary());
         TextView striker = (TextView) ((Activity) cntxt).findViewById(R.id.pom_name);
-        striker.setText(currMatch.getPom().getName());
+        striker.setText(currMatch.getPom().getDisplayName());
         ImageView pomImage = (ImageView) ((Activity) cntxt).findViewById(R.id.pom_img);
-        ImageLoader.getInstance().load(pomImage, currMatch.getPom().getIknUrl(), true);
+        ImageLoader.getInstance().load(pomImage, currMatch.getPom().getImage(), true);
         // A batting card whose balls are null or "n.a" leaves the batting figures unset and
         // econlayout visible.
         if (currMatch.getPomBattingCard().getBalls() != null) {

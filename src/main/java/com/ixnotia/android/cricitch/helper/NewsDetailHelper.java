@@ -1,6 +1,6 @@
 package com.ixnotia.android.cricitch.helper;
 
-import com.ixnotia.android.cricitch.model.News;
+import com.ixnotia.android.cricitch.ciframework.model.News;
 import com.ximpleware.VTDNav;
 
 public class NewsDetailHelper {
@@ -10,12 +10,12 @@ public class NewsDetailHelper {
 	 */
 	public static News getNewsDetail(VTDNav vn) throws Exception {
 		News aNews = new News();
-		aNews.setSrc(vn.toString(vn.getAttrVal("src")));
+		aNews.setId(vn.toString(vn.getAttrVal("src")));
 		aNews.setTitle(vn.toString(vn.getAttrVal("ttl")));
-		aNews.setTmburl(vn.toString(vn.getAttrVal("tmburl")));
-		aNews.setSrcUrl(vn.toString(vn.getAttrVal("srcurl")));
-		aNews.setUrl(vn.toString(vn.getAttrVal("url")));
-		aNews.setDescription(vn.toString(vn.getAttrVal("dec")));
+		aNews.setUrl(vn.toString(vn.getAttrVal("tmburl")));
+		aNews.setSummary(vn.toString(vn.getAttrVal("srcurl")));
+		aNews.setAuthor(vn.toString(vn.getAttrVal("url")));
+		aNews.setImageUrl(vn.toString(vn.getAttrVal("dec")));
 		return aNews;
 	}
 }

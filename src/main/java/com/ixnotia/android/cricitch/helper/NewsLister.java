@@ -3,7 +3,7 @@ package com.ixnotia.android.cricitch.helper;
 import android.util.Log;
 
 import com.ixnotia.android.cricitch.CricitchViewDelegate;
-import com.ixnotia.android.cricitch.model.News;
+import com.ixnotia.android.cricitch.ciframework.model.News;
 
 import java.io.BufferedReader;
 import java.io.IOException;

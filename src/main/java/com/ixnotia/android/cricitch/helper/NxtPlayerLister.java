@@ -3,7 +3,7 @@ package com.ixnotia.android.cricitch.helper;
 import android.util.Log;
 
 import com.ixnotia.android.cricitch.CricitchViewDelegate;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -119,7 +119,7 @@ public NxtPlayerLister () {}
 		for(Player player : plrs) {
 			// The key is the player id, so a repeated id replaces the earlier player in the shared
 			// map.
-			ePlayersMap.put(player.getPlayerId(),player);
+			ePlayersMap.put(player.getName(),player);
 		}
 		if (mViewDelegate != null) {
 			mViewDelegate.getActivityExtras().put("players", plrs);

@@ -1,6 +1,6 @@
 package com.ixnotia.android.cricitch.helper;
 
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ximpleware.VTDNav;
 
 /**
@@ -9,24 +9,24 @@ import com.ximpleware.VTDNav;
 public class PlayerDetailHelper {
 	public static Player getPlayerDetail(VTDNav vn) throws Exception {
 		Player aPlayer = new Player();
-		aPlayer.setBattingCaterogy(vn.toString(vn.getAttrVal("btcat")));
-		aPlayer.setBowlingCategory(vn.toString(vn.getAttrVal("blcat")));
-		aPlayer.setName(vn.toString(vn.getAttrVal("dnm")));
-		// Short name and name are both filled from "dnm".
-		aPlayer.setShortName(vn.toString(vn.getAttrVal("dnm")));
-		aPlayer.setPlayerId(vn.toString(vn.getAttrVal("pid")));
-		aPlayer.setIknUrl("http://" + vn.toString(vn.getAttrVal("ikn")));
+		aPlayer.setPlaceOfBirth(vn.toString(vn.getAttrVal("btcat")));
+		aPlayer.setDateOfBirth(vn.toString(vn.getAttrVal("blcat")));
+		aPlayer.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+		// Display name and country are both filled from "dnm".
+		aPlayer.setCountry(vn.toString(vn.getAttrVal("dnm")));
+		aPlayer.setName(vn.toString(vn.getAttrVal("pid")));
+		aPlayer.setImage("http://" + vn.toString(vn.getAttrVal("ikn")));
 		// The evtmid and pos attributes are optional; any failure reading them is ignored and that
 		// field is left unset.
 		try {
-			aPlayer.setEvtTeamId(vn.toString(vn.getAttrVal("evtmid")));
+			aPlayer.setDebut(vn.toString(vn.getAttrVal("evtmid")));
 		}
 		catch(Exception e){
 			
 		}
-		aPlayer.setType(vn.toString(vn.getAttrVal("ptyp")));
+		aPlayer.setBattingStyle(vn.toString(vn.getAttrVal("ptyp")));
 		try {
-			aPlayer.setPosition(vn.toString(vn.getAttrVal("pos")));
+			aPlayer.setBowlingStyle(vn.toString(vn.getAttrVal("pos")));
 		}
 		catch(Exception e){
 			

@@ -3,7 +3,7 @@ package com.ixnotia.android.cricitch.helper;
 import android.util.Log;
 
 import com.ixnotia.android.cricitch.CricitchViewDelegate;
-import com.ixnotia.android.cricitch.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class PlayerLister {
 
 		for(Player player : plrs) {
 			// A later player with the same id replaces the earlier entry.
-			ePlayersMap.put(player.getPlayerId(),player);
+			ePlayersMap.put(player.getName(),player);
 		}
 		if (mViewDelegate != null) {
 			mViewDelegate.getActivityExtras().put("players", plrs);

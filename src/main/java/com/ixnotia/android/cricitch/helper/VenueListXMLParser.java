@@ -1,6 +1,6 @@
 package com.ixnotia.android.cricitch.helper;
 
-import com.ixnotia.android.cricitch.model.Venue;
+import com.ixnotia.android.cricitch.ciframework.model.Venue;
 import com.ximpleware.AutoPilot;
 import com.ximpleware.NavException;
 import com.ximpleware.ParseException;

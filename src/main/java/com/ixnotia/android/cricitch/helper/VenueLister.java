@@ -3,7 +3,7 @@ package com.ixnotia.android.cricitch.helper;
 import android.util.Log;
 
 import com.ixnotia.android.cricitch.CricitchViewDelegate;
-import com.ixnotia.android.cricitch.model.Venue;
+import com.ixnotia.android.cricitch.ciframework.model.Venue;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -1,5 +1,10 @@
 package com.ixnotia.android.cricitch.model;
 
+import com.ixnotia.android.cricitch.ciframework.model.BattingCard;
+import com.ixnotia.android.cricitch.ciframework.model.BowlingCard;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Venue;
+
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -1,5 +1,7 @@
 package com.ixnotia.android.cricitch.model;
 
+import com.ixnotia.android.cricitch.ciframework.model.Player;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

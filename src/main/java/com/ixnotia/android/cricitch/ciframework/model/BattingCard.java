@@ -41,6 +41,21 @@ public class BattingCard implements Serializable {
 	public void setStrikeRate(float strikeRate) {
 		this.strikeRate = strikeRate;
 	}
+	public Integer getRuns() {
+		return runs;
+	}
+	public Integer getBalls() {
+		return balls;
+	}
+	public Integer getFours() {
+		return fours;
+	}
+	public Integer getSixes() {
+		return sixes;
+	}
+	public float getStrikeRate() {
+		return strikeRate;
+	}
 	
 	/**
 	 * Zero runs counts as not batted, even if balls were faced.

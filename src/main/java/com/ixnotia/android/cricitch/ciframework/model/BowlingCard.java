@@ -3,7 +3,8 @@ package com.ixnotia.android.cricitch.ciframework.model;
 import java.io.Serializable;
 
 public class BowlingCard implements Serializable {
-	private Integer overs;
+	private float overs;
+	private Integer maidens;
 	private Integer runs;
 	private Integer wickets;
 	private float economy;
@@ -22,8 +23,11 @@ public class BowlingCard implements Serializable {
 	/**
 	 * @param overs the overs to set
 	 */
-	public void setOvers(Integer overs) {
+	public void setOvers(float overs) {
 		this.overs = overs;
+	}
+	public void setMaidens(Integer maidens) {
+		this.maidens = maidens;
 	}
 	/**
 	 * @param runs the runs to set
@@ -42,6 +46,21 @@ public class BowlingCard implements Serializable {
 	 */
 	public void setAverage(float average) {
 		this.average = average;
+	}
+	public float getOvers() {
+		return overs;
+	}
+	public Integer getMaidens() {
+		return maidens;
+	}
+	public Integer getRuns() {
+		return runs;
+	}
+	public Integer getWickets() {
+		return wickets;
+	}
+	public float getEconomy() {
+		return economy;
 	}
 	
 	/**

@@ -44,6 +44,10 @@ public class News {
 		this.imageUrl = imageUrl;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+
 	public void setUrl(String newLink) {
 		this.url = newLink;
 	}

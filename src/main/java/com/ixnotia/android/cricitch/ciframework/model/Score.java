@@ -124,6 +124,29 @@ public class Score implements Serializable {
 		this.note = note;
 	}
 
+	public void setTeamName(String teamName) {
+		this.teamName = teamName;
+	}
+
+	public void setMatchId(Integer matchId) {
+		this.matchId = matchId;
+	}
+
+	public void setTeamId(Integer teamId) {
+		this.teamId = teamId;
+	}
+
+	/**
+	 * "yes" while this innings is being batted.
+	 */
+	public String getBattingStatus() {
+		return battingStatus;
+	}
+
+	public void setBattingStatus(String battingStatus) {
+		this.battingStatus = battingStatus;
+	}
+
 	private Integer extras;
 	private Integer runs;
 	private Integer wickets;
@@ -133,6 +156,10 @@ public class Score implements Serializable {
 	private boolean declared;
 	private boolean followOn;
 	private String note;
+	private String teamName;
+	private Integer matchId;
+	private Integer teamId;
+	private String battingStatus;
 	
 	/**
 	 * Returns an empty string when runs is -1. Runs is unboxed here, so a null value throws

@@ -42,9 +42,23 @@ public class Venue implements Serializable {
 	public String getTimezone() {
 		return timezone;
 	}
+	public String getIknUrl() {
+		return iknUrl;
+	}
+	public void setIknUrl(String iknUrl) {
+		this.iknUrl = iknUrl;
+	}
+	public String getFullIknUrl() {
+		return fullIknUrl;
+	}
+	public void setFullIknUrl(String fullIknUrl) {
+		this.fullIknUrl = fullIknUrl;
+	}
 	private String name;
 	private String city;
 	private String country;
 	private String address;	
 	private String timezone;	
+	private String iknUrl;
+	private String fullIknUrl;
 }

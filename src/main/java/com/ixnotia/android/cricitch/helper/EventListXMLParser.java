@@ -1,0 +1,50 @@
+package com.ixnotia.android.cricitch.helper;
+
+import com.ixnotia.android.cricitch.model.CricEvent;
+import com.ximpleware.AutoPilot;
+import com.ximpleware.NavException;
+import com.ximpleware.ParseException;
+import com.ximpleware.VTDGen;
+import com.ximpleware.VTDNav;
+import com.ximpleware.XPathEvalException;
+import com.ximpleware.XPathParseException;
+
+import java.util.ArrayList;
+
+/**
+ * Reads an event list (/ci_rslt/evt); returns the events read before any failure.
+ */
+public class EventListXMLParser {
+
+	public ArrayList<CricEvent> parseXML(byte[] XML){
+		ArrayList<CricEvent> events= new ArrayList<CricEvent>();
+		try{
+			VTDGen vg = new VTDGen();
+			vg.setDoc(XML);
+			vg.parse(true);
+			VTDNav vn = vg.getNav();
+			AutoPilot ap = new AutoPilot();
+			ap.bind(vn);
+			vn.toElement(VTDNav.ROOT); // reset to root
+			ap.selectXPath("/ci_rslt/evt");
+				while( ap.evalXPath()!=-1){
+					events.add(EventDetailHelper.getEventDetail(vn));
+				}
+		}
+		catch (ParseException e){
+			System.out.println(" XML file parsing error \n" + e);
+		} 
+		catch (NavException e){
+			System.out.println(" Exception during navigation " + e);
+		}
+		catch (XPathParseException e){
+		}
+		catch (XPathEvalException e){
+		}
+		catch (Exception e){
+			e.printStackTrace();
+		}
+		return events;
+	}
+
+}

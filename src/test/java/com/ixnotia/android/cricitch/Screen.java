@@ -1,0 +1,341 @@
+package com.ixnotia.android.cricitch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixnotia.android.cricitch.feed.FeedServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the device's part for the launcher and the tests: starts activities as the system would,
+ * follows each one that gets started, shows a TabActivity's current tab, and taps, scrolls back
+ * and reads the screen as a person would.
+ */
+public class Screen {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity of the stack, the activity its current tab shows (null but for a TabActivity). */
+    private final List<ActivityController<? extends Activity>> tabs = new ArrayList<>();
+    private ActivityController<? extends Activity> tab;
+    private int toasts;
+
+    public Screen() {
+        FeedServer.start();
+    }
+
+    public Screen launch(Class<? extends Activity> activity) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    public Screen launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                if (tab != null) tab.pause().stop();
+                top().pause().stop();
+                tabs.set(tabs.size() - 1, tab);
+            }
+            tab = null;
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            tabs.add(null);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
+    public ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The activity a person sees: the current tab's, or the top of the stack. */
+    public Activity current() {
+        return tab != null ? tab.get() : top().get();
+    }
+
+    /** Lets the listers' threads answer and runs what they post, started activities included. */
+    public Screen settle() {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+                return this;
+            }
+            if (top().get().isFinishing()) {
+                back();
+                return this;
+            }
+            showTab();
+            quiet = listerRunning() ? 0 : quiet + 1;
+            sleep(50);
+        }
+        return this;
+    }
+
+    /** The listers fetch on plain unnamed threads ("Thread-N"). */
+    private static boolean listerRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().startsWith("Thread-")) return true;
+        }
+        return false;
+    }
+
+    private void showTab() {
+        if (!(top().get() instanceof TabActivity)) return;
+        TabHost host = ((TabActivity) top().get()).getTabHost();
+        Intent content = shadowOf(host).getCurrentTabSpec() == null ? null
+                : ((ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(shadowOf(host).getCurrentTabSpec())).getContentAsIntent();
+        if (content == null) return;
+        ComponentName shown = tab == null ? null : tab.get().getComponentName();
+        if (shown != null && shown.equals(content.getComponent())) return;
+        closeTab();
+        try {
+            tab = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void closeTab() {
+        if (tab != null) tab.pause().stop().destroy();
+        tab = null;
+    }
+
+    /** Taps the view with this id name, or else the first one showing this text, tab labels and dialogs included. */
+    public Screen tap(String what) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            if (dialog instanceof AlertDialog && tapInDialog((AlertDialog) dialog, what)) return settle();
+        }
+        if (top().get() instanceof TabActivity) {
+            TabHost host = ((TabActivity) top().get()).getTabHost();
+            for (int i = 0; i < host.getTabWidget().getTabCount() || i < 5; i++) {
+                host.setCurrentTab(i);
+                TabHost.TabSpec spec = shadowOf(host).getCurrentTabSpec();
+                if (spec == null) break;
+                if (what.equals(((ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(spec)).getIndicatorLabel())) {
+                    return settle();
+                }
+            }
+            host.setCurrentTab(tabIndex(host));
+        }
+        View view = find(current().getWindow().getDecorView(), what);
+        if (view == null) throw new IllegalArgumentException("nothing to tap: " + what + "\n" + texts());
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+        clickable.performClick();
+        return settle();
+    }
+
+    private int tabIndex(TabHost host) {
+        String shown = tab == null ? null : tab.get().getComponentName().getClassName();
+        for (int i = 0; i < 5; i++) {
+            host.setCurrentTab(i);
+            TabHost.TabSpec spec = shadowOf(host).getCurrentTabSpec();
+            if (spec != null && ((ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(spec)).getContentAsIntent().getComponent().getClassName().equals(shown)) return i;
+        }
+        return 0;
+    }
+
+    private boolean tapInDialog(AlertDialog dialog, String what) {
+        ListView items = dialog.getListView();
+        if (items != null) {
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                if (what.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                    items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                    return true;
+                }
+            }
+        }
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            if (dialog.getButton(which) != null && what.contentEquals(dialog.getButton(which).getText())) {
+                dialog.getButton(which).performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps row n (from 0) of the screen's list. */
+    public Screen row(int n) {
+        ListView list = findList(current().getWindow().getDecorView());
+        layout(current());
+        list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+        return settle();
+    }
+
+    /** Opens the options menu and picks the item with this id name or title. */
+    public Screen menu(String what) {
+        Activity activity = current();
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (what.contentEquals(String.valueOf(item.getTitle())) || idName(item.getItemId()).equals(what)) {
+                activity.onOptionsItemSelected(item);
+                return settle();
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + what);
+    }
+
+    public Screen back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+            return settle();
+        }
+        closeTab();
+        top().pause().stop().destroy();
+        stack.remove(stack.size() - 1);
+        tabs.remove(tabs.size() - 1);
+        if (stack.isEmpty()) return this;
+        top().restart().start().resume();
+        tab = tabs.get(tabs.size() - 1);
+        if (tab != null) tab.restart().start().resume();
+        return settle();
+    }
+
+    public boolean isClosed() {
+        return stack.isEmpty();
+    }
+
+    /** The texts a person sees, one line each: the screen's views, the open dialog and new toasts. */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        if (top().get() instanceof TabActivity) {
+            TabHost host = ((TabActivity) top().get()).getTabHost();
+            StringBuilder tabs = new StringBuilder("[tabs]");
+            int current = host.getCurrentTab();
+            for (int i = 0; i < 5; i++) {
+                host.setCurrentTab(i);
+                if (shadowOf(host).getCurrentTabSpec() == null) break;
+                tabs.append(i == current ? " *" : " ").append(((ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(shadowOf(host).getCurrentTabSpec())).getIndicatorLabel());
+            }
+            host.setCurrentTab(current);
+            out.append(tabs).append('\n');
+        }
+        Activity activity = current();
+        layout(activity);
+        collect(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.append("[dialog]\n");
+            layout(dialog.getWindow().getDecorView());
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.append(text.toString().trim()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 480, root.getMeasuredHeight());
+    }
+
+    /** Writes what the screen shows as a PNG (text is drawn in Robolectric's NATIVE graphics mode). */
+    public Screen png(String file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        return this;
+    }
+
+    private static View find(View view, String what) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() != View.NO_ID && idName(view.getId()).equals(what)) return view;
+        if (view instanceof TextView && what.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
