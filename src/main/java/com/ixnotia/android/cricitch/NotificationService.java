@@ -60,9 +60,9 @@ public class NotificationService extends Service {
 		return null;
 	}
 
-	public boolean stopService(Intent name) {
+	public void onDestroy() {
 		timer.cancel();
-		return super.stopService(name);
+		super.onDestroy();
 	}
 
 	private void startservice() {

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -185,9 +186,9 @@ public class Screen {
         return false;
     }
 
-    /** Taps row n (from 0) of the screen's list. */
+    /** Taps row n (from 0) of the screen's list or grid. */
     public Screen row(int n) {
-        ListView list = findList(current().getWindow().getDecorView());
+        AbsListView list = findList(current().getWindow().getDecorView());
         layout(current());
         list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
         return settle();
@@ -263,6 +264,9 @@ public class Screen {
 
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadedUrl() != null) {
+            out.append("[web] ").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append('\n');
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) out.append(text.toString().trim()).append('\n');
@@ -311,12 +315,13 @@ public class Screen {
         return null;
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
+    private static AbsListView findList(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof AbsListView) return (AbsListView) view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
+                AbsListView found = findList(group.getChildAt(i));
                 if (found != null) return found;
             }
         }

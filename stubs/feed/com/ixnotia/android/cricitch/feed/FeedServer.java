@@ -58,6 +58,8 @@ public class FeedServer {
             starter.start();
             starter.join();
             System.setProperty("feedserver.started", "true");
+        } catch (java.net.BindException e) {
+            System.out.println("feed stand-in: 127.0.0.1:80 is taken, another run's stand-in answers");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (InterruptedException e) {
@@ -87,7 +89,7 @@ public class FeedServer {
             if (ex.getRequestMethod().equals("POST")) {
                 posts(path).add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             } else if (path.matches("(?i).*\\.(png|jpe?g|gif)")) {
-                body = png();
+                body = png(path.matches("(?i).*/(brk)?ad[^/]*"));
                 type = "image/png";
             } else {
                 String xml = answer(path, query(ex.getRequestURI().getRawQuery()));
@@ -117,7 +119,10 @@ public class FeedServer {
         String mid = seg.length > 4 ? seg[3] : q.get("mid");
         boolean eventKnown = !pick(d, "events", e -> e.getAttribute("id").equals(eid)).isEmpty();
         switch (name) {
-            case "rcntmatches": return wrap(matches(d, "live,past", eid, null, null));
+            case "rcntmatches": // the app-wide list leaves out the matches of finished (past) events
+                List<Element> recent = matches(d, "live,past", eid, null, null);
+                if (eid == null) recent.removeIf(m -> child(m, "evt").getAttribute("sts").equals("past"));
+                return wrap(recent);
             case "futurematches": return wrap(matches(d, "futr", eid, null, null));
             case "matches": return wrap(matches(d, q.get("sts"), eid, mid, q.get("lmt")));
             case "rcntevents": return wrap(pick(d, "events", e -> in(e.getAttribute("sts"), "live,past")));
@@ -239,10 +244,11 @@ public class FeedServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** A 32x32 solid square. */
-    private static byte[] png() throws IOException {
-        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) img.setRGB(x, y, 0x2E7D32);
+    /** A 32x32 solid square, or a 320x50 banner for an ad image (a file name starting "ad" or "brkad"). */
+    private static byte[] png(boolean banner) throws IOException {
+        int w = banner ? 320 : 32, h = banner ? 50 : 32;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) img.setRGB(x, y, banner ? 0xF9A825 : 0x2E7D32);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();

@@ -49,7 +49,7 @@ import java.util.TimerTask;
  * the selected player are written back into its extras and read again later.
  */
 public class InningsDetailActivity extends MenuAddInnActivity  implements CricitchViewDelegate{
-	private ArrayList<Player> players;
+	private ArrayList<Player> players = new ArrayList<Player>();
 	private Match currMatch;
 	private GridView PlyrList;
 	

@@ -328,14 +328,13 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 
 			
 			break;
-		// A match counts as bookmarked when its id appears anywhere in the comma-separated
-		// "matchIds" string. Because this is a substring test, id "12" also matches "112".
+		// A match counts as bookmarked when its id is one of the comma-separated "matchIds".
 		case MCH_BOOK_MARK:
 			SharedPreferences sp = getSharedPreferences("match_bookmark", Activity.MODE_PRIVATE);
 			String matchIds = sp.getString("matchIds", null);
 
 			boolean bMark = false;
-			if ( matchIds != null && matchIds.indexOf(matchId) != -1 ){//already bookmarked
+			if ( matchIds != null && ("," + matchIds + ",").indexOf("," + matchId + ",") != -1 ){//already bookmarked
 				bMark = true;
 			}
 			AlertDialog.Builder vBuilder = new AlertDialog.Builder(this);
@@ -351,7 +350,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 						SharedPreferences sp = getSharedPreferences("match_bookmark", Activity.MODE_PRIVATE);
 						String matchIds = sp.getString("matchIds", null);
 						if ( matchIds != null ){
-							if ( matchIds.indexOf(matchId) == -1 ){
+							if ( ("," + matchIds + ",").indexOf("," + matchId + ",") == -1 ){
 								matchIds = matchIds + "," + matchId;
 							}
 						} else {

@@ -43,15 +43,13 @@ public class MatchSum extends Activity {
         striker.setText(currMatch.getPom().getDisplayName());
         ImageView pomImage = (ImageView) ((Activity) cntxt).findViewById(R.id.pom_img);
         ImageLoader.getInstance().load(pomImage, currMatch.getPom().getImage(), true);
-        // A batting card whose balls are null or "n.a" leaves the batting figures unset and
-        // econlayout visible.
+        // Each figures block (pomlayout batting, econlayout bowling) shows only when its card
+        // has figures. A batting card whose balls are null leaves the batting figures hidden.
         if (currMatch.getPomBattingCard().getBalls() != null) {
             if (!currMatch.getPomBattingCard().getBalls().equals("n.a")) {
-                RelativeLayout rel = (RelativeLayout) ((Activity) cntxt).findViewById(R.id.econlayout);
+                RelativeLayout rel = (RelativeLayout) ((Activity) cntxt).findViewById(R.id.pomlayout);
 
-                // Hiding econlayout when batting figures exist means a player of the match with
-                // both cards ends up with both econlayout and pomlayout hidden.
-                rel.setVisibility(View.GONE);
+                rel.setVisibility(View.VISIBLE);
                 TextView bat_rvlaue = (TextView) ((Activity) cntxt).findViewById(R.id.bat_rvlaue);
                 bat_rvlaue.setText(Integer.toString(currMatch.getPomBattingCard().getRuns()));
 
@@ -72,9 +70,9 @@ public class MatchSum extends Activity {
             // Zero overs is taken to mean the player did not bowl, so the bowling figures are
             // skipped.
             if (currMatch.getPomBowlingCard().getOvers() != 0.0f) {
-                RelativeLayout rel = (RelativeLayout) ((Activity) cntxt).findViewById(R.id.pomlayout);
+                RelativeLayout rel = (RelativeLayout) ((Activity) cntxt).findViewById(R.id.econlayout);
 
-                rel.setVisibility(View.GONE);
+                rel.setVisibility(View.VISIBLE);
                 TextView bwl_ovalue = (TextView) ((Activity) cntxt).findViewById(R.id.bwl_ovalue);
                 bwl_ovalue.setText(Float.toString(currMatch.getPomBowlingCard().getOvers()));
 

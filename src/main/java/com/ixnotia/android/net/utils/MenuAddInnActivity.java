@@ -33,8 +33,8 @@ public class MenuAddInnActivity extends Activity{
 	webview.getSettings().setJavaScriptEnabled(true);
 	// Color 0 is fully transparent, so the activity background shows through the page.
 	webview.setBackgroundColor(0);
-	// The innings is always the first innings of team A
-	String innNo = "A1";
+	// The innings on screen; the summary pages (GLANCE, COMP, DSUM) show team A's first innings
+	String innNo = getIntent().getStringExtra("sel_inn_no").matches("[AB][12]") ? getIntent().getStringExtra("sel_inn_no") : "A1";
     // ingType starts equal to innNo, so if no branch below matches, load_inngsHeader receives the
     // raw innings code.
     String ingType=innNo;
@@ -44,8 +44,6 @@ public class MenuAddInnActivity extends Activity{
     switch (item.getItemId()) {
 		    case R.id.bat_button:
 		    	screencaption.setText("Batting Figure");
-		    	// Since innNo is fixed to "A1", only the first branch of each case runs. The B1,
-		    	// A2 and B2 branches are never reached as the code stands.
 		    	if (innNo.startsWith("A1"))
 		    	{	
 		    		webview.loadUrl("http://scores.example/st_files/"+currMatch.getEvent().getEventId()+"/"+currMatch.getMatchId()+"/"+currMatch.getMatchId()+"_"+currMatch.getTeamA().getTeamId()+"_bats.html");
