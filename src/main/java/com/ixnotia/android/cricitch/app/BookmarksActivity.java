@@ -292,6 +292,7 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 			}			
 			actionIntent.putExtra("sel_match_id", selMatch.getMatchId());
 			actionIntent.putExtra("selMatch", selMatch);
+			actionIntent.putExtra("sel_match_date", selMatch.getDateddmmyy());
 			this.startActivity(actionIntent);
 		} else if (bmType.equals("event")) {		
 			final CricEvent selEvent = events.get(position);	

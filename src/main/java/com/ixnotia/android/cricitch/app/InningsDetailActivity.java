@@ -114,13 +114,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
     	final ArrayList<EventAds> evtads1 = edLister1.getEvtads();
     	if ((evtads1 != null) && (evtads1.size() > 0)){
 			ImageView ad = (ImageView)InningsDetailActivity.this.findViewById(R.id.brand_title);
-			ImageLoader.getInstance().load(ad,("http://"+evtads1.get(new Random().nextInt(evtads1.size())).getUrl()),true);
+			final EventAds shownAd = evtads1.get(new Random().nextInt(evtads1.size()));
+			ImageLoader.getInstance().load(ad,("http://"+shownAd.getUrl()),true);
 			ad.setClickable(true);
 			ad.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					// The click target is drawn again at random on every tap, independent of the
-					// image shown.
-					Intent adIntent=new Intent("android.intent.action.VIEW",Uri.parse("http://"+evtads1.get(new Random().nextInt(evtads1.size())).getAdurl()));
+					Intent adIntent=new Intent("android.intent.action.VIEW",Uri.parse("http://"+shownAd.getAdurl()));
 					startActivity(adIntent);					
 				}
 			});

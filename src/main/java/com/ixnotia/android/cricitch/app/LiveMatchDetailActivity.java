@@ -103,11 +103,12 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 		if ( evtads != null && evtads.size() > 0 ){ 
 			ImageView ad = (ImageView) findViewById(R.id.ad_image); 
 			ImageLoader loader = ImageLoader.getInstance();
-			loader.load(ad, "http://"+evtads.get(new Random().nextInt(evtads.size())).getUrl(), true); 
+			final EventAds shownAd = evtads.get(new Random().nextInt(evtads.size()));
+			loader.load(ad, "http://"+shownAd.getUrl(), true); 
 			ad.setClickable(true);
 			ad.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					Intent adIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"+evtads.get(new Random().nextInt(evtads.size())).getAdurl()));
+					Intent adIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"+shownAd.getAdurl()));
 					startActivity(adIntent);
 				} 
 			});
