@@ -206,12 +206,14 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 	public void onResume() {
 		super.onResume();
 		paused = false;
+		mCountDown.startCounter();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		paused = true;
+		mCountDown.stopCounter();
 	}
 
 	public void fetchEventDetails(String evtId) {
@@ -275,11 +277,10 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 								
 						 		String eventIds = sp.getString("eventIds", null);
 								if (eventIds != null) {
-									// This is a substring check on the comma-joined list, so an id
-									// contained inside a longer stored id counts as already
-									// bookmarked. With no stored list, the id alone becomes the
-									// list.
-									if (eventIds.indexOf(evtId) ==-1) {
+									// Whole ids are compared, so an id inside a longer stored id
+									// is still added. With no stored list, the id alone becomes
+									// the list.
+									if ((","+eventIds+",").indexOf(","+evtId+",") ==-1) {
 										eventIds += "," + evtId;
 									}
 								} else {
@@ -353,7 +354,7 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 				// currMatch is null until event details have loaded, so a tap before then throws a
 				// NullPointerException.
 				intent.putExtra("sel_match_id", currMatch.getMatchId());
-				intent.putExtra("live", "live");
+				intent.putExtra("live", "futr");
 				intent.putExtra("sel_event_id", currEvent.getEventId());
 				startActivity(intent);
 			}

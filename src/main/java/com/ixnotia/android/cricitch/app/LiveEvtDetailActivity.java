@@ -249,7 +249,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
                         SharedPreferences settings = getSharedPreferences("event_bookmark", 0);
                         String savedEventIds=settings.getString("eventIds", null);
                         if(savedEventIds!=null){
-                      	  if(savedEventIds.indexOf(evtId)==-1){
+                      	  if((","+savedEventIds+",").indexOf(","+evtId+",")==-1){
                       	    savedEventIds=savedEventIds+","+evtId;
                       	  }
                         }

@@ -227,6 +227,9 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 			if (currMatch!= null)
 			{
 				mHeader.load_values(this, currMatch,liveFlag,ingType);
+				// the options menu (MenuEvtActivity) sends these to the matches and top performers screens
+				setMatchId(currMatch.getMatchId());
+				setMatchType(currMatch.getMatchType());
 
 				ViewGroup mitem_tab = (ViewGroup) findViewById(R.id.mitem_tab);
 				mitem_tab.setOnClickListener(new View.OnClickListener() {
@@ -235,6 +238,7 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 						tracker.trackPageView("/PastMatchDetail_android");
 						Intent intent = new Intent(PastEventDetailActivity.this,PastMatchDetailActivity.class);
 						intent.putExtra("sel_match_id",currMatch.getMatchId());
+						intent.putExtra("selMatch",currMatch);
 						startActivity(intent);  	
 					}
 
