@@ -46,14 +46,14 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	private static int livecnt=0;
 	private static int next1=0;
 	/**
-	 * nextbutton and prevbutton are indexes into the full match list returned by the lister, not
-	 * into the live subset.
+	 * nextbutton and prevbutton are indexes into the live matches, which buildUpdate moves to the
+	 * front of the lister's list.
 	 */
 	private static int nextbutton=0;
 	private static int prevbutton=0;
 	/**
-	 * flag1 and flag2 record which action last moved an index. buildUpdate checks flag1 first, so
-	 * once flag1 is set, nextbutton decides the shown match even after later next actions.
+	 * flag1 and flag2 record which action last moved an index. Each action leaves both indexes on
+	 * the match it moved to, so whichever buildUpdate checks first shows that match.
 	 */
 	private static int flag1=0;
 	private static int flag2=0;
@@ -103,6 +103,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	            }
 	            else
 	            	System.out.println("<0");
+	            prevbutton = nextbutton;
 	            ComponentName cn = new ComponentName(context, getClass()); 
 				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context); 
 				int[] appWidgetIds = appWidgetManager.getAppWidgetIds(cn); 
@@ -128,6 +129,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	            {
 	            	 System.out.println("******Exit"+prevbutton);
 	            }
+	            nextbutton = prevbutton;
 		        ComponentName cn = new ComponentName(context, getClass()); 
 				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context); 
 				int[] appWidgetIds = appWidgetManager.getAppWidgetIds(cn); 
@@ -197,17 +199,15 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
             // Both button intents use request code 0. They stay distinct only because their
             // actions differ, since intent equality compares the action.
             PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 0, active, 0);
-            updateViews.setOnClickPendingIntent(R.id.nextbut, actionPendingIntent);
+            updateViews.setOnClickPendingIntent(R.id.prevbut, actionPendingIntent);
             Intent active1 = new Intent(context, CricitchAppWidgetProvider.class);
             active1.setAction(ACTION_WIDGET_NEXTMCH);
             actionPendingIntent = PendingIntent.getBroadcast(context, 0, active1, 0);
-            // The wiring is crossed: nextbut sends the previous-match action and prevbut sends the
-            // next-match action.
-            updateViews.setOnClickPendingIntent(R.id.prevbut, actionPendingIntent);
+            updateViews.setOnClickPendingIntent(R.id.nextbut, actionPendingIntent);
              // Tell the widget manager
             appWidgetManager.updateAppWidget(widgetId, updateViews);
             // The first push installs the button handlers. updateAppWidget then replaces the views
-            // with a freshly built set that carries no button intents of its own.
+            // with a freshly built set, to which buildUpdate gives the same button intents.
             updateAppWidget(context, appWidgetManager, widgetId);
        }
     }
@@ -246,15 +246,22 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 							
 				views = new RemoteViews(context.getPackageName(),
 				R.layout.match_widget);
+				// Each update replaces the whole view, so the buttons get their intents again.
+				views.setOnClickPendingIntent(R.id.prevbut, PendingIntent.getBroadcast(context, 0,
+						new Intent(context, CricitchAppWidgetProvider.class).setAction(ACTION_WIDGET_PREVMCH), 0));
+				views.setOnClickPendingIntent(R.id.nextbut, PendingIntent.getBroadcast(context, 0,
+						new Intent(context, CricitchAppWidgetProvider.class).setAction(ACTION_WIDGET_NEXTMCH), 0));
 				
 				// The live count is reset before counting, so the bound used by the next action
 				// always reflects the latest fetch.
 				livecnt = 0;
 				int i;
 				next1=0;
+				// The live matches are moved to the front, in order, so indexes 0 to livecnt - 1 are
+				// the live ones.
 				for (i=0;i<matches.size();i++){
 					if(matches.get(i).getStatus().equals("live"))
-						livecnt++;
+						matches.set(livecnt++, matches.get(i));
 				}
 				Log.d(LOG_TAG,"Live Match count = " + livecnt);
 						

@@ -46,8 +46,8 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 	private static int nextbutton = 0;
 	private static int prevbutton = 0;
 	/**
-	 * flag1 and flag2 each tell the next build which index to show. They are cleared once used, so
-	 * one click changes the view for one build only.
+	 * flag1 and flag2 each tell the next build which index to show. They are cleared once used; each
+	 * click leaves both indexes on the match it moved to, which later builds show.
 	 */
 	private static int flag1 = 0;
 	private static int flag2 = 0;
@@ -84,13 +84,13 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 		// separate PendingIntents because their actions differ.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 				intent, 0);
-		// The REFRESH1 action is attached to the nextbut view, and its handler lowers nextbutton.
-		remoteViews.setOnClickPendingIntent(R.id.nextbut, pendingIntent);
+		// The REFRESH1 action is attached to the prevbut view, and its handler lowers nextbutton.
+		remoteViews.setOnClickPendingIntent(R.id.prevbut, pendingIntent);
 		Intent intent1 = new Intent(context, CricitchAppWidgetProviderl.class);
 		intent1.setAction(CricitchAppWidgetProviderl.ACTION_WIDGET_SETTINGS1);
 		pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
-		// The SETTINGS1 action is attached to the prevbut view, and its handler raises prevbutton.
-		remoteViews.setOnClickPendingIntent(R.id.prevbut, pendingIntent);
+		// The SETTINGS1 action is attached to the nextbut view, and its handler raises prevbutton.
+		remoteViews.setOnClickPendingIntent(R.id.nextbut, pendingIntent);
 		/*************** Button intent end**************/
 	
 		
@@ -139,6 +139,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
             	context.startService(new Intent(context,
         				CricitchUpdateService.class));
             }
+        	 prevbutton = nextbutton;
         	 
         	 
         }
@@ -159,6 +160,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
             	  else
             	  {  	
             		        ++prevbutton;
+            		        nextbutton = prevbutton;
             		        System.out.println("*********next record loop*********"+prevbutton);
             		        flag2=1;
             				context.startService(new Intent(context,
@@ -226,11 +228,18 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 			if (matches != null && matches.size() > 0) {
 				views = new RemoteViews(context
 						.getPackageName(), R.layout.match_widget_l);
+				// Each update replaces the whole view, so the buttons get their intents again.
+				views.setOnClickPendingIntent(R.id.prevbut, PendingIntent.getBroadcast(context, 0, new Intent(context,
+						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_REFRESH1), 0));
+				views.setOnClickPendingIntent(R.id.nextbut, PendingIntent.getBroadcast(context, 0, new Intent(context,
+						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_SETTINGS1), 0));
 				// The counters restart at zero so repeated builds do not keep adding up.
 				livecnt = 0;
 				next1=0;
 				for (int j = 0; j < matches.size(); j++) {
 					Match curMatch = matches.get(j);
+					// the live matches move to the front, in order: the indexes 0 to livecnt - 1
+					if (curMatch.getStatus().equals("live")) matches.set(livecnt, curMatch);
 					count1(curMatch);
 				}
 	            System.out.println("Livecont="+livecnt);
@@ -250,9 +259,9 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 						
 					}
 					
-					// The first match is filled in by default. A pending click below then fills
-					// the same views again with the chosen match.
-					fillViews(views, matches.get(0));
+					// The match the buttons last moved to is filled in by default. A pending click
+					// below then fills the same views again with the chosen match.
+					fillViews(views, matches.get(prevbutton));
 					Intent intent = new Intent(context, CitchInfoActivity.class);
 					PendingIntent pendingIntent = PendingIntent
 							.getActivity(context, 0, intent, 0);
@@ -263,8 +272,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 					if(flag1==1)
 					{
 						System.out.println("button click in other class(next"+nextbutton);
-						// This indexes the full match list, not only live matches, so the index
-						// must be below matches.size().
+						// This indexes the live matches at the front of the list.
 						fillViews(views,matches.get(nextbutton));
 						flag1=0;
 					}

@@ -1,26 +1,39 @@
 package com.ixnotia.android.cricitch;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /**
  * Starts the app under Robolectric, the host here, with the feed stand-in running, then carries
  * out the steps given as arguments and prints the screen after each:
  * tap:NAME (a view's id name or visible text, a tab or a dialog choice), row:N (list row, from 0),
- * menu:NAME (options menu item), back, wait, png:FILE. The first argument may name the launcher
- * activity (class name); CitchInfoActivity is the default.
+ * menu:NAME (options menu item), back, wait, png:FILE, widget (or widget:l, the large one: the home
+ * screen places it and sends its update broadcast; its texts are printed). The first argument may
+ * name the launcher activity (class name); CitchInfoActivity is the default.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screen.WidgetManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
     public static void main(String[] args) {
+        // the screen shows the app's windows (Fresco's drawee views load only in a shown window)
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         System.setProperty("launcher.steps", String.join("\n", args));
         Result result = new JUnitCore().run(Launcher.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
@@ -46,8 +59,18 @@ public class Launcher {
             else if (step.startsWith("row:")) screen.row(Integer.parseInt(arg));
             else if (step.startsWith("menu:")) screen.menu(arg);
             else if (step.equals("back")) screen.back();
-            else if (step.equals("wait")) screen.settle();
+            else if (step.equals("wait")) { // a drawn screen, then a second passes (an image fades in)
+                screen.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                screen.settle();
+            }
             else if (step.startsWith("png:")) screen.png(arg);
+            else if (step.startsWith("widget")) {
+                View widget = screen.widget(arg.equals("l") ? CricitchAppWidgetProviderl.class : CricitchAppWidgetProvider.class);
+                System.out.println("== " + step + " -> home screen widget");
+                System.out.print(Screen.texts(widget));
+                continue;
+            }
             else throw new IllegalArgumentException("unknown step " + step);
             if (screen.isClosed()) {
                 System.out.println("== " + step + ": the app is closed");

@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Service;
 import android.app.TabActivity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.RemoteViews;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,8 +32,12 @@ import com.ixnotia.android.cricitch.feed.FeedServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +56,11 @@ public class Screen {
     private final List<ActivityController<? extends Activity>> tabs = new ArrayList<>();
     private ActivityController<? extends Activity> tab;
     private int toasts;
+    private int widgetId;
+    private Class<? extends AppWidgetProvider> widgetProvider;
 
     public Screen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage (Robolectric's: "removed")
         FeedServer.start();
     }
 
@@ -102,10 +115,11 @@ public class Screen {
         return this;
     }
 
-    /** The listers fetch on plain unnamed threads ("Thread-N"). */
+    /** The listers fetch on plain unnamed threads ("Thread-N"), the CI services on busy AsyncTask threads. */
     private static boolean listerRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.isAlive() && thread.getName().startsWith("Thread-")) return true;
+            if (thread.getName().startsWith("AsyncTask #") && thread.getState() == Thread.State.RUNNABLE) return true;
         }
         return false;
     }
@@ -188,8 +202,8 @@ public class Screen {
 
     /** Taps row n (from 0) of the screen's list or grid. */
     public Screen row(int n) {
-        AbsListView list = findList(current().getWindow().getDecorView());
         layout(current());
+        AbsListView list = findList(current().getWindow().getDecorView());
         list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
         return settle();
     }
@@ -263,7 +277,7 @@ public class Screen {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) return;
         if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadedUrl() != null) {
             out.append("[web] ").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append('\n');
         }
@@ -287,6 +301,63 @@ public class Screen {
         root.layout(0, 0, 480, root.getMeasuredHeight());
     }
 
+    /**
+     * The home screen's part for a widget of this provider: binds a new widget id to it and has the
+     * update broadcast delivered to it, as when a widget is placed; returns the widget's view. The
+     * runner needs {@code @Config(shadows = Screen.WidgetManager.class)}.
+     */
+    public View widget(Class<? extends AppWidgetProvider> provider) throws Exception {
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), provider);
+        ShadowAppWidgetManager manager = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        manager.setAlwaysRecreateViewsDuringUpdate(true); // an update replaces the whole view, as on a device
+        manager.bindAppWidgetId(++widgetId, name);
+        widgetProvider = provider;
+        // to this provider only, as the system delivers it (Robolectric's sendBroadcast would also hand it
+        // to every other receiver whose filter has the action)
+        provider.getDeclaredConstructor().newInstance().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+        return widgetView();
+    }
+
+    /** Taps the widget's view with this id name or text; returns the widget's view after. */
+    public View widgetTap(String what) {
+        find(widgetView(), what).performClick();
+        return widgetView();
+    }
+
+    /** Delivers the broadcasts and runs the widget's services they start, as the device would; the widget's view. */
+    public View widgetView() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (!service.getComponent().getClassName().startsWith(widgetProvider.getName())) continue;
+            try {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
+    }
+
+    /** The texts a view shows, one line each. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    /** The device's AppWidgetManager: an update by provider (dropped by Robolectric's) reaches each of its widgets. */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetManager extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
     /** Writes what the screen shows as a PNG (text is drawn in Robolectric's NATIVE graphics mode). */
     public Screen png(String file) throws Exception {
         View root = current().getWindow().getDecorView();
@@ -302,7 +373,7 @@ public class Screen {
     }
 
     private static View find(View view, String what) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) return null;
         if (view.getId() != View.NO_ID && idName(view.getId()).equals(what)) return view;
         if (view instanceof TextView && what.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
@@ -316,7 +387,7 @@ public class Screen {
     }
 
     private static AbsListView findList(View view) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) return null;
         if (view instanceof AbsListView) return (AbsListView) view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -326,6 +397,13 @@ public class Screen {
             }
         }
         return null;
+    }
+
+    /** A page of a ViewPager other than the one it shows (its tab strip is no page). */
+    private static boolean offPage(View view) {
+        if (!(view.getParent() instanceof ViewPager) || ((ViewPager.LayoutParams) view.getLayoutParams()).isDecor) return false;
+        ViewPager pager = (ViewPager) view.getParent();
+        return view.getLeft() != pager.getCurrentItem() * pager.getWidth();
     }
 
     private static String idName(int id) {

@@ -46,7 +46,8 @@ public class FeedServer {
     public static synchronized void start() {
         if (System.getProperty("feedserver.started") != null) return;
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            // listens where stubs/hosts points the feed hosts (127.0.0.1)
+            HttpServer server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("sc.scorefeed.example"), 80), 0);
             server.createContext("/", FeedServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "feed-server");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixnotia.android.cricitch.app.events.CIEventsLandingFragment;
 import com.ixnotia.android.cricitch.app.matches.CIMatchesLandingFragment;
 import com.ixnotia.android.cricitch.app.settings.CISettingsFragment;
+import com.ixnotia.android.cricitch.lite.R;
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 

@@ -36,4 +36,9 @@ public class NewsArrayAdapter extends ArrayAdapter<News> {
 		ImageLoader.getInstance().load((ImageView) view.findViewById(R.id.newsikn), curNews.getUrl(), true);
 		return view;
 	}
+
+	/** Adds the items to the rows (NewsListFragment clears them first). */
+	public void replaceNews(List<News> news) {
+		addAll(news);
+	}
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixnotia.android.cricitch.ciframework.model.News;
+import com.ixnotia.android.cricitch.lite.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.ixnotia.android.cricitch.lite.R;
 
@@ -54,7 +55,7 @@ public class TargetCAlculator extends Activity {
     double completedOvers;
     double  wholeOvers;
 
-    Boolean teamASelected;
+    Boolean teamASelected = false;
 
     @BindView(R.id.imgA) ImageView imgA;
     @BindView(R.id.imgB) ImageView imgB;
@@ -70,6 +71,7 @@ public class TargetCAlculator extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.target_calculator);
+        ButterKnife.bind(this);
 
        String teamARun=getIntent().getExtras().getString("cal_teamAscore");
         String teamBRun=getIntent().getExtras().getString("cal_teamBscore");
@@ -258,6 +260,15 @@ public class TargetCAlculator extends Activity {
                 Log.d("Seek Stoppd", "Stopped");
             }
         });
+        resourceTable = new Double[51][11];
+        revisedTable = new Double[51][11];
+        baseTable = new Double[51][11];
+        // the resources table (res/values/dl_resources.xml): % left by overs left and wickets lost
+        String[] resources = getResources().getStringArray(R.array.dl_resources);
+        for (int o = 0; o <= 50; o++) {
+            String[] row = resources[o].split(" ");
+            for (int w = 0; w <= 10; w++) resourceTable[o][w] = Double.valueOf(row[w]);
+        }
         // Rows 0 to 50 by wicket columns 0 to 10 are copied, so every table needs at least 51 by
         // 11 entries. baseTable keeps the 50-over values that buildTables rescales.
         for (int o = 0; o <=50 ; o++) {
@@ -362,9 +373,9 @@ public class TargetCAlculator extends Activity {
             for (int j = 0; j <= 10; j++) {
                 double upper;
                 double lower = baseTable[(int) n][j];
-                // The next row is used only while n is below overs. Otherwise the row is reused,
+                // The next row is used only while n is below 50. Otherwise the row is reused,
                 // which keeps k = overs (m = 50) from reading row 51.
-                if (n < overs) {
+                if (n < 50) {
                     upper = baseTable[(int) (n + 1)][j];
                 } else {
                     upper = baseTable[(int) n][j];

@@ -3,6 +3,7 @@ package com.ixnotia.android.cricitch.ciframework;
 import android.os.AsyncTask;
 
 import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
@@ -34,9 +35,6 @@ public abstract class CIBasePostService extends CIBaseService {
 					.post(RequestBody.create(mediaType, getBody()))
 					.build();
 
-				// Reuses the shared client, which is set up in CIBaseService.send(); this override
-				// of send() never creates it, so it stays null if no GET service has been sent
-				// first.
 				Response background_response = CIBaseService.httpClient.newCall(request).execute();
 				  // A non-2xx status is turned into an IOException, so the caller gets an empty
 				  // response rather than the error body.
@@ -53,9 +51,7 @@ public abstract class CIBasePostService extends CIBaseService {
 
 				//create a AppServiceResponse object
 				response = new AppServiceResponse();
-				// The flag is stored as false on a parsed response, and deliver() passes its
-				// negation to the handler as the success argument.
-				response.setSuccess(false);
+				response.setSuccess(true);
 				response.setCode(""+background_response.code());
 				response.setBody(background_response_body);
 				response.setHeaders(parsedResponse);
@@ -72,7 +68,7 @@ public abstract class CIBasePostService extends CIBaseService {
 		protected void deliver(AppServiceResponse result) {
       // Runs on the main thread via onPostExecute; with no handler the result is dropped.
       if (getHandler() != null) {
-              getHandler().onResponse(!result.isSuccess(), result, service);
+              getHandler().onResponse(result.isSuccess(), result, service);
       }
             
 		}
@@ -91,6 +87,8 @@ public abstract class CIBasePostService extends CIBaseService {
 		
 		// Set before the task starts so the task's reference to the service is ready when it runs.
 		service = this;
+		if (httpClient == null)
+			httpClient = new OkHttpClient();
 		new AsyncHttpTask(this).execute();
 	}
 	

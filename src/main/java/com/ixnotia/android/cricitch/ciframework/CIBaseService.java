@@ -52,7 +52,7 @@ public abstract class CIBaseService implements AppService {
           // Parses on the background thread, so parseResponse overrides must not touch UI objects.
           Map parsedResponse = service.parseResponse(background_response_body);
           response = new AppServiceResponse();
-          response.setSuccess(false);
+          response.setSuccess(true);
           response.setCode("" + background_response.code());
           response.setBody(background_response_body);
           response.setHeaders(parsedResponse);
@@ -69,7 +69,7 @@ public abstract class CIBaseService implements AppService {
     protected void deliver(AppServiceResponse result) {
       if (service.getHandler() != null) {
         // The handler receives the service that was sent, letting one handler tell requests apart.
-        service.getHandler().onResponse(!result.isSuccess(), result, service.service);
+        service.getHandler().onResponse(result.isSuccess(), result, service.service);
       }
     }
 

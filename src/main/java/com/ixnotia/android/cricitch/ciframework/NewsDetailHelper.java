@@ -12,12 +12,12 @@ public class NewsDetailHelper {
 	 */
 	public static News parseNews(VTDNav vn) throws NavException {
 		News newsItem = new News();
-		newsItem.setId(vn.q(vn.a("src")));
-		newsItem.setTitle(vn.q(vn.a("ttl")));
-		newsItem.setUrl(vn.q(vn.a("tmburl")));
-		newsItem.setSummary(vn.q(vn.a("srcurl")));
-		newsItem.setAuthor(vn.q(vn.a("url")));
-		newsItem.setImageUrl(vn.q(vn.a("dec")));		
+		newsItem.setId(vn.toString(vn.getAttrVal("src")));
+		newsItem.setTitle(vn.toString(vn.getAttrVal("ttl")));
+		newsItem.setUrl(vn.toString(vn.getAttrVal("tmburl")));
+		newsItem.setSummary(vn.toString(vn.getAttrVal("srcurl")));
+		newsItem.setAuthor(vn.toString(vn.getAttrVal("url")));
+		newsItem.setImageUrl(vn.toString(vn.getAttrVal("dec")));		
 		return newsItem;
 	}
 	

@@ -23,20 +23,20 @@ public class NewsListXMLParser {
 		ArrayList<News> newsItemList = new ArrayList<News>();
 		try {
 			VTDGen vg = new VTDGen();
-			vg.a(input);
-			vg.a(true);
-			VTDNav vn = vg.b();
+			vg.setDoc(input);
+			vg.parse(true);
+			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
-			ap.a(vn);
-			vn.i(0);
+			ap.bind(vn);
+			vn.toElement(0);
 			// type must be non-null here, otherwise the NullPointerException is caught below and
 			// an empty list returned.
 			if(type.equals("gly")) 
-				ap.g("/ci_rslt/album/itm");
+				ap.selectXPath("/ci_rslt/album/itm");
 			else 
-			ap.g("/ci_rslt/news/itm");
+			ap.selectXPath("/ci_rslt/news/itm");
 			// Each match moves vn to the next itm element, which parseNews then reads.
-			while (ap.i() != -1) {
+			while (ap.evalXPath() != -1) {
 				newsItemList.add(NewsDetailHelper.parseNews(vn));
 			}
 		} catch (ParseException e) {

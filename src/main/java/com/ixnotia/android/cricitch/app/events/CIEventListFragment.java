@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.google.inject.Inject;
 import com.ixnotia.android.cricitch.app.ItchItemSelectionDelegate;
-import com.ixnotia.android.cricitch.app.R;
+import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.ciframework.AppService;
 import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
 import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;

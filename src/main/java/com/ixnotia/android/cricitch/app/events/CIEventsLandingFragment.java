@@ -1,7 +1,5 @@
 package com.ixnotia.android.cricitch.app.events;
 
-import tasks.TaskRunner;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,38 +21,39 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ixnotia.android.cricitch.core.ApiResponse;
-import com.ixnotia.android.cricitch.core.manager.AppState;
-import com.ixnotia.android.cricitch.core.manager.EventLoader;
-import com.ixnotia.android.cricitch.core.model.Event;
+import com.ixnotia.android.cricitch.ciframework.AppService;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.CricEvent;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
-import com.ixnotia.android.cricitch.app.EventPagerAdapter;
-import com.ixnotia.android.cricitch.app.ItemClickListener;
+import com.ixnotia.android.cricitch.app.CIPagerAdapter;
+import com.ixnotia.android.cricitch.app.ItchItemSelectionDelegate;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Hosts two event-list tabs in a pager; picking an event loads its details in the background and
  * then opens the detail screen.
  */
-public class CIEventsLandingFragment extends Fragment implements ItemClickListener {
+public class CIEventsLandingFragment extends Fragment implements ItchItemSelectionDelegate {
 	/**
 	 * Static, so the inflated view outlives this fragment instance and is reused when inflation
 	 * fails; it must be detached from its old parent before being returned again.
 	 */
 	private static View rootView;
 	private static final String[] tabTitles = { "RECENT / ONGOING", "UPCOMING" };
-    Event selectedEvent;
+    CricEvent selectedEvent;
 	@BindView(R.id.viewPager)
 	ViewPager viewPager;
 	@BindView(R.id.adView)
 	AdView gAdView;
     private Tracker tracker;
 
-	EventLoader eventManager;
-	AppState appState;
+	CIEventDetailService eventManager;
+	CIEventDetailService appState;
 	private Activity hostActivity;
 	final Handler uiHandler = new Handler();
 	final Runnable openDetailRunnable = new Runnable() {
@@ -66,8 +65,8 @@ public class CIEventsLandingFragment extends Fragment implements ItemClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        eventManager = EventLoader.getInstance(); 
-        appState = AppState.getInstance(); 
+        eventManager = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class); 
+        appState = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class); 
     }
 
     @Override
@@ -96,10 +95,10 @@ public class CIEventsLandingFragment extends Fragment implements ItemClickListen
 	        gAdView.loadAd(adRequest);
 	        // Tab titles and fragments are matched by position, so the "live" list must be added
 	        // first and the "futr" list second to line up with tabTitles.
-	        EventPagerAdapter eAdapter = new EventPagerAdapter(getChildFragmentManager(), tabTitles);
+	        CIPagerAdapter eAdapter = new CIPagerAdapter(getChildFragmentManager(), tabTitles);
 	    	
-	        eAdapter.addFragment(EventListFragment.newInstance("live", this));
-	        eAdapter.addFragment(EventListFragment.newInstance("futr", this));
+	        eAdapter.addFragment(CIEventListFragment.newInstance("live", this));
+	        eAdapter.addFragment(CIEventListFragment.newInstance("futr", this));
 	    	viewPager.setAdapter(eAdapter);
 
         } catch (InflateException e) {
@@ -131,39 +130,32 @@ public class CIEventsLandingFragment extends Fragment implements ItemClickListen
 	}
 
 	/**
-	 * selectedEvent must already be set by onEventSelected, because the callable reads it on a
-	 * background thread.
+	 * selectedEvent must already be set by onItemChosen, because the response handler reads it
+	 * when the event's details arrive.
 	 */
-	private void loadEvents(String eventType) {
-    	appState.selectedEvent = selectedEvent;
+	private void loadEvents(String eventId) {
+    	appState.event = selectedEvent;
 
     	// Get List of Items.
-		this.eventManager.setEventType(eventType);
-		Callable<Object> callable = new Callable<Object>() {
-			public Object call() throws Exception {
-	    		ApiResponse response = eventManager.getResponse();
-	    		if (response != null) {
+		// PENDING(ciframework setter) this.eventManager.setEventId(eventId);
+		AppServiceResponseHandler handler = new AppServiceResponseHandler() {
+			public void onResponse(boolean success, AppServiceResponse response, AppService service) {
+	    		if (response.getHeaders() != null) {
 	    			// An empty or missing "DATA" list returns early, so the detail screen is not
-	    			// opened and the event is left unchanged.
-	    			List items = (List) response.getData().get("DATA");
+	    			// opened.
+	    			List items = (List) response.getHeaders().get("DATA");
 	    			if (items == null || items.size() == 0) {
-	    				return null;
+	    				return;
 	    			}
-					selectedEvent.setItems(items);
-					// The summary is the string form of the first item only; for items [a, b] it
-					// becomes "" + a.
-					selectedEvent.setSummary("" + items.get(0));
 					
 					// Go to Event detail screen
 					uiHandler.post(openDetailRunnable);
 				}
-				
-				return null;
 			}
 		};
-		// Request background execution of event loading. The code in the callable will execute
-		// in a background thread.
-		TaskRunner.execute (callable);
+		// The service fetches the event's details in the background and answers on the main
+		// thread.
+		eventManager.send(handler);
    		
 	}
 	@Override
@@ -209,11 +201,15 @@ public class CIEventsLandingFragment extends Fragment implements ItemClickListen
 		    return super.onOptionsItemSelected(item);
     }
 	@Override
-	public void onEventSelected(Object object, int position) {
-        this.selectedEvent = (Event) object;
+	public void onItemSelected(int index) {
+	}
+
+	@Override
+	public void onItemChosen(Object object, int position) {
+        this.selectedEvent = (CricEvent) object;
        
         // Load Event Details into Application Context.
-        loadEvents(selectedEvent.getId());
+        loadEvents(selectedEvent.getFolder());
       
 	}
 
@@ -227,13 +223,13 @@ public class CIEventsLandingFragment extends Fragment implements ItemClickListen
 			return;
 		}
 		int current = viewPager.getCurrentItem();
-    	// Assumes every pager page is an EventListFragment; getItem on this adapter is expected to
+    	// Assumes every pager page is a CIEventListFragment; getItem on this adapter is expected to
     	// return the fragment shown at that position.
-    	EventListFragment fragment = (EventListFragment) ((EventPagerAdapter)viewPager.getAdapter()).getItem(current);
+    	CIEventListFragment fragment = (CIEventListFragment) ((CIPagerAdapter)viewPager.getAdapter()).getItem(current);
     	if (fragment == null) {
     		return;
     	}
     	
-		fragment.refresh();		
+		fragment.loadEvents();		
 	}
 }

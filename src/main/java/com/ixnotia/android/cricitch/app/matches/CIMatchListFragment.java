@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.inject.Inject;
-import com.ixnotia.android.cricitch.R;
+import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.app.ItchItemSelectionDelegate;
 import com.ixnotia.android.cricitch.ciframework.AppService;
 import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixnotia.android.cricitch.core.model.Innings;
-import com.ixnotia.android.cricitch.core.model.Match;
-import com.ixnotia.android.cricitch.core.model.Team;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Score;
+import com.ixnotia.android.cricitch.ciframework.model.Team;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.text.ParseException;
@@ -25,17 +25,17 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Card for one match in a RecyclerView list; bind() must reset every view it touches, because
- * recycled holders keep whatever the previous match set.
+ * Card for one match in a list row (CIMatchesArrayAdapter); bind() must reset every view it
+ * touches, because recycled holders keep whatever the previous match set. A tap on the card is the
+ * list's item click.
  */
-class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+class CIMatchViewHolder extends RecyclerView.ViewHolder {
     /**
      * Static colours are shared by every holder and rewritten by each constructor, so all cards
      * use the values from the most recent construction.
      */
     private static int titleColor;
     private static int subTitleColor;
-    MatchClickListener listener;
 
     /*
      * Layout variables
@@ -98,7 +98,7 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
     @BindView(R.id.daysToGoInfo)
     TextView daysToGoInfoLabel;
 
-    public CIMatchViewHolder(View itemView, MatchClickListener listener) {
+    public CIMatchViewHolder(View itemView) {
         super(itemView);
 
         ButterKnife.bind(this, itemView);
@@ -106,9 +106,6 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
         // statically for use in bind().
         titleColor = itemView.getResources().getColor(R.color.ci_title);
         subTitleColor = itemView.getResources().getColor(R.color.ci_sub_title);
-        this.listener = listener;
-        // Set click listener for whole match card.
-        itemView.setOnClickListener(this);
     }
 
     /**
@@ -132,30 +129,30 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
         // A live match in "normal_play" shows LIVE; any other live status, such as a break, is
         // shown as the raw status string.
         if(m.isLive()) {
-            if(m.getStatus().equalsIgnoreCase("normal_play"))
+            if(m.getSeriesNumber().equalsIgnoreCase("normal_play"))
                 mstatus.setText("LIVE");
             else
-                mstatus.setText(m.getStatus());
+                mstatus.setText(m.getSeriesNumber());
         }
 
-        evtName.setText(m.getEventName());
+        evtName.setText(m.getEvent().getName());
         String venueText;
         // Venue text is "<venue name>, <location>"; a null venue throws here.
         venueText =  new StringBuilder(m.getVenue().getName()).append(", ").
-                append(m.getVenueLocation()).toString();
+                append(m.getVenue().getCity()).toString();
         evtVenue.setText(venueText);
 
 
-        Team teamA = m.getTeamA();
-        Team teamB = m.getTeamB();
+        Team teamA = m.getTeamOne();
+        Team teamB = m.getTeamTwo();
         teamAName.setText(teamA.getName());
         teamBName.setText(teamB.getName());
         // Exactly one winner icon at most; both icons are cleared when neither team has won, so a
         // recycled card does not keep an old win marker.
-        if( teamA.isWinner() == true) {
+        if( teamA.isWon() == true) {
             tmAWon.setBackgroundResource(R.drawable.ic_won);
             tmBWon.setBackgroundResource(0);
-        } else if( teamB.isWinner() == true) {
+        } else if( teamB.isWon() == true) {
             tmAWon.setBackgroundResource(0);
             tmBWon.setBackgroundResource(R.drawable.ic_won);
         } else {
@@ -165,33 +162,33 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
 
         // First row: innings scores of both teams
-        Innings A = m.getInningsA();
-        Innings B = m.getInningsB();
-        String score = A.getScoreText(m.hasTwoInnings());
+        Score A = m.getTeamOneFirstScore();
+        Score B = m.getTeamTwoFirstScore();
+        String score = A.formatScore(m.isTest());
         scoreA1.setText(score);
-        scoreB1.setText(B.getScoreText(m.hasTwoInnings()));
+        scoreB1.setText(B.formatScore(m.isTest()));
 
         /* Toss */
-        if( teamA.hasWonToss() == true) {
+        if( teamA.getTossWon().equals("yes") == true) {
             tossA.setBackgroundResource(R.drawable.ic_toss);
             tossB.setBackgroundResource(0);
-        } else if( teamB.hasWonToss() == true) {
+        } else if( teamB.getTossWon().equals("yes") == true) {
             tossB.setBackgroundResource(R.drawable.ic_toss);
             tossA.setBackgroundResource(0);
         }
 
         /* Bat Status */
-        if (m.isNotInPlay() || m.isCompleted()) {
+        if (m.isFuture() || m.isPast()) {
             bat_bwl_A.setVisibility(View.GONE);
             bat_bwl_B.setVisibility(View.GONE);
         } else {
             bat_bwl_A.setVisibility(View.VISIBLE);
             bat_bwl_B.setVisibility(View.VISIBLE);
 
-            if (teamA.isBatting() == true) {
+            if (teamA.getBatting().equals("yes") == true) {
                 bat_bwl_A.setBackgroundResource(R.drawable.bat_l);
                 bat_bwl_B.setBackgroundResource(R.drawable.bwl_l);
-            } else if (teamB.isBatting() == true) {
+            } else if (teamB.getBatting().equals("yes") == true) {
                 bat_bwl_A.setBackgroundResource(R.drawable.bwl_l);
                 bat_bwl_B.setBackgroundResource(R.drawable.bat_l);
             }
@@ -199,14 +196,14 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
         // Two-innings matches reuse row 2 for the second innings at row 1's size and title colour;
         // scoreA1.getTextSize() is in pixels, hence COMPLEX_UNIT_PX.
-        if (m.hasTwoInnings()) {
+        if (m.isTest()) {
             float size = scoreA1.getTextSize();
             scoreA2.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             scoreB2.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             scoreA2.setTextColor(titleColor);
             scoreB2.setTextColor(titleColor);
-            scoreA2.setText(m.getSecondInningsA().getScoreText(m.hasTwoInnings()));
-            scoreB2.setText(m.getSecondInningsB().getScoreText(m.hasTwoInnings()));
+            scoreA2.setText(m.getTeamOneSecondScore().formatScore(m.isTest()));
+            scoreB2.setText(m.getTeamTwoSecondScore().formatScore(m.isTest()));
             /* the 2nd row shows the second innings, so the 3rd row is hidden */
             scoreA3.setVisibility(View.GONE);
             scoreB3.setVisibility(View.GONE);
@@ -216,23 +213,23 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
             // match.
             scoreA2.setTextColor(subTitleColor);
             scoreB2.setTextColor(subTitleColor);
-            // When the overs limit equals the unlimited marker there is no limit to show, so the
-            // raw overs are prefixed on A and suffixed on B, mirroring the two columns.
-            if(m.getOversLimit() == m.getUnlimitedOvers()) {
+            // A Test has no overs limit to show, so the raw overs are prefixed on A and suffixed on
+            // B, mirroring the two columns.
+            if(m.isTest()) {
                 /* show overs on 2nd line */
-                String overs = A.getOvers();
+                String overs = A.getOversText();
                 String overA = (overs.equals(""))?"":("OVR "+ overs);
                 scoreA2.setText(overA);
 
-                overs = B.getOvers();
+                overs = B.getOversText();
                 overA = (overs.equals(""))?"":(overs+" OVR");
                 scoreB2.setText(overA);
             } else {
-                String overs = A.getOversText(m.getOversLimit());
+                String overs = A.formatOvers(m.getScheduledOvers());
                 scoreA2.setText(overs);
                 // Team B's overs text is left blank until B has batted.
-                if( !m.isTeamBYetToBat()) {
-                    overs = B.getOversText(m.getOversLimit());
+                if( m.getInningsStage() != 1) {
+                    overs = B.formatOvers(m.getScheduledOvers());
 
                     scoreB2.setText(overs);
                 }
@@ -241,13 +238,13 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
             scoreB3.setVisibility(View.VISIBLE);
             String RRText;
             // An empty run rate leaves the row blank rather than showing a bare "RPO".
-            RRText = (A.getRunRate().equals(""))?"":("RPO "+A.getRunRate()) ;
+            RRText = (A.getRunRateText().equals(""))?"":("RPO "+A.getRunRateText()) ;
             scoreA3.setText(RRText);
-            RRText = (B.getRunRate().equals(""))?"":(B.getRunRate() +" RPO");
+            RRText = (B.getRunRateText().equals(""))?"":(B.getRunRateText() +" RPO");
             scoreB3.setText(RRText);
         }
 
-        String note = m.getNotes();
+        String note = m.getStatusText();
         if (note != null) {
             // "n.a" means no note; the field was already cleared above.
             if (!note.equals("n.a")) {
@@ -255,8 +252,8 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
             }
         }
         // Fresco loads the flag images
-        tmAFlag.setImageURI(Uri.parse(teamA.getFlagUrl()));
-        tmBFlag.setImageURI(Uri.parse(teamB.getFlagUrl()));
+        tmAFlag.setImageURI(Uri.parse(teamA.getImage()));
+        tmBFlag.setImageURI(Uri.parse(teamB.getImage()));
         vs.setBackgroundResource(R.drawable.ic_vs);
         // Future matches swap the score sections for a countdown panel; INVISIBLE keeps the score
         // sections' space so the card height stays the same.
@@ -266,9 +263,9 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
             teamAScoreSection.setVisibility(View.INVISIBLE);
             teamBScoreSection.setVisibility(View.INVISIBLE);
 
-            String daysToGoText = formatRelativeDate(m.getStartDate());
+            String daysToGoText = formatRelativeDate(m.getDate());
             daysToGoLabel.setText(daysToGoText);
-            String localTimeText = formatLocalTime(m.getStartDate());
+            String localTimeText = formatLocalTime(m.getDate());
             daysToGoInfoLabel.setText("local time: "+ localTimeText);
         } else {
             futureMatchDaysSectionViewGroup.setVisibility(View.GONE);
@@ -325,11 +322,5 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
             e.printStackTrace();
         }
         return ((detailText == null)?"":detailText.toString());
-    }
-    @Override
-    public void onClick(View view) {
-        // getLayoutPosition is the position as currently laid out, which can differ from the
-        // adapter position while updates are pending.
-        listener.onItemClick(view, getLayoutPosition());
     }
 }

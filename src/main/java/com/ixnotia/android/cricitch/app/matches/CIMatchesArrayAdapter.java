@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.ixnotia.android.cricitch.R;
+import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.ciframework.model.Match;
 
 import java.util.List;

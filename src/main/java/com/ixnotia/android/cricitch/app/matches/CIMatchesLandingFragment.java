@@ -20,17 +20,18 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ixnotia.android.cricitch.core.data.MatchRepository;
-import com.ixnotia.android.cricitch.core.model.Match;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
-import com.ixnotia.android.cricitch.app.EventPagerAdapter;
-import com.ixnotia.android.cricitch.app.ItemClickListener;
+import com.ixnotia.android.cricitch.app.CIPagerAdapter;
+import com.ixnotia.android.cricitch.app.ItchItemSelectionDelegate;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class CIMatchesLandingFragment extends Fragment  implements ItemClickListener {
+public class CIMatchesLandingFragment extends Fragment  implements ItchItemSelectionDelegate {
     private final static String[] tabTitles = new String[] { "RECENT / NOW", "UPCOMING"};
     private static long lastRefreshTime;
     private Tracker tracker;
@@ -70,12 +71,12 @@ public class CIMatchesLandingFragment extends Fragment  implements ItemClickList
             // Start loading the ad in the background.
             gAdView.loadAd(adRequest);
             // Create the adapter that will return a fragment for each of the tabs.
-            EventPagerAdapter mEventFrgAdapter = new
-                    EventPagerAdapter(getChildFragmentManager(), tabTitles);
-            MatchListFragment temp =
-                    MatchListFragment.newInstance("live", this);
+            CIPagerAdapter mEventFrgAdapter = new
+                    CIPagerAdapter(getChildFragmentManager(), tabTitles);
+            CIMatchListFragment temp =
+                    CIMatchListFragment.newInstance("live", this);
             mEventFrgAdapter.addFragment(temp);
-            temp = MatchListFragment.newInstance("futr", this);
+            temp = CIMatchListFragment.newInstance("futr", this);
             mEventFrgAdapter.addFragment(temp);
             viewPager.setAdapter(mEventFrgAdapter);
 
@@ -138,7 +139,7 @@ public class CIMatchesLandingFragment extends Fragment  implements ItemClickList
             return;
         }
         if (tracker != null) {
-            tracker.a("Matches");
+            tracker.setScreenName("Matches");
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         paused = false;
@@ -179,22 +180,27 @@ public class CIMatchesLandingFragment extends Fragment  implements ItemClickList
             lastRefreshTime = currentTime;
 
             int currentPosition = viewPager.getCurrentItem();
-            EventPagerAdapter adapter = (EventPagerAdapter) viewPager.getAdapter();
+            CIPagerAdapter adapter = (CIPagerAdapter) viewPager.getAdapter();
             // Only the page the user is viewing is refreshed; the adapter returns null when that
             // page's fragment has not been created.
-            MatchListFragment fragment = (MatchListFragment) adapter.getFragment(currentPosition);
+            CIMatchListFragment fragment = (CIMatchListFragment) adapter.getItem(currentPosition);
             if (fragment == null) {
                 return;
             }
-            fragment.refresh();
+            fragment.loadMatches();
         }
     }
     @Override
-    public void onItemClick(Object item, int position) {
+    public void onItemSelected(int index) {
+    }
+
+    @Override
+    public void onItemChosen(Object item, int position) {
         Match m = (Match)item;
-        // The detail activities are given the selected match through the repository singleton
-        // rather than through the intent, so the match must be set before either one starts.
-        MatchRepository.getInstance().setCurrentMatch(m);
+        // The detail activities are given the selected match through the match detail service
+        // singleton rather than through the intent, so the match must be set before either one
+        // starts.
+        CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).setMatch(m);
         // A null match, as well as a future match, opens the future-match detail screen.
         if( m != null && m.isFuture() == false) {
             Intent intentMatchDetail = new Intent(getActivity(),

@@ -45,7 +45,7 @@ public class CISettingsFragment extends Fragment {
     		// If inflation fails, the injected image fields may still be null and the listener
     		// calls below would throw.
     		CISettingsFragment.rootView = inflater.inflate(R.layout.settingsaudiopushlayout, container, false);
-    		ButterKnife.inject(this, CISettingsFragment.rootView);
+    		ButterKnife.bind(this, CISettingsFragment.rootView);
 		} catch (InflateException e) {
 		}
     	

@@ -20,6 +20,10 @@ public class CIEventDetailService extends CIBaseService {
     protected String eventId;
     public CricEvent event;
 
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
     @Override
     protected String getUrl() {
         StringBuffer sb = new StringBuffer(getEvtUrl());

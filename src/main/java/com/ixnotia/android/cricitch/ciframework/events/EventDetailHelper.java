@@ -15,9 +15,9 @@ public class EventDetailHelper {
 
         CricEvent event = new CricEvent();
 
-        event.setName(vn.q(vn.d()));
-        event.setFolder(vn.q(vn.a("id")));
-        String image = vn.q(vn.a("ikn"));
+        event.setName(vn.toString(vn.getText()));
+        event.setFolder(vn.toString(vn.getAttrVal("id")));
+        String image = vn.toString(vn.getAttrVal("ikn"));
         if (!image.startsWith("http")) {
             image = new StringBuffer("http://").append(image).toString();
         }
@@ -25,32 +25,32 @@ public class EventDetailHelper {
 
         // Keeps the first ten characters of the date attributes; shorter values throw out of
         // range.
-        event.setThumbnail(vn.q(vn.a("sdt")).substring(0, 10));
-        event.setLocation(vn.q(vn.a("edt")).substring(0, 10));
-        event.setKind(vn.q(vn.a("cat")));
-        event.setState(vn.q(vn.a("sts")));
+        event.setThumbnail(vn.toString(vn.getAttrVal("sdt")).substring(0, 10));
+        event.setLocation(vn.toString(vn.getAttrVal("edt")).substring(0, 10));
+        event.setKind(vn.toString(vn.getAttrVal("cat")));
+        event.setState(vn.toString(vn.getAttrVal("sts")));
 
 
         // Winner and top player details are only read for completed events.
         if (event.isPast()) {
-            String i = vn.q(vn.a("wnrikn"));
+            String i = vn.toString(vn.getAttrVal("wnrikn"));
             if (!i.startsWith("http")) {
                 i = new StringBuffer("http://").append(i).toString();
             }
             event.setDisplayDate(i);
             Team team = new Team();
             event.setTeam(team);
-            team.setName(vn.q(vn.a("wnr")));
+            team.setName(vn.toString(vn.getAttrVal("wnr")));
 
-            i = vn.q(vn.a("mvpikn"));
+            i = vn.toString(vn.getAttrVal("mvpikn"));
             if (!i.startsWith("http")) {
                 i = new StringBuffer("http://").append(i).toString();
             }
             event.setCaption(i);
-            event.setCode(vn.q(vn.a("mvptm")));
+            event.setCode(vn.toString(vn.getAttrVal("mvptm")));
             Player mvp = new Player();
             event.setPlayer(mvp);
-            mvp.setDisplayName(vn.q(vn.a("mvp")));
+            mvp.setDisplayName(vn.toString(vn.getAttrVal("mvp")));
         }
 
         return event;
@@ -59,12 +59,12 @@ public class EventDetailHelper {
     public static String extractCdata(VTDNav vn) throws NavException {
         // Takes the text after the first ".dtd\">" up to "]]>"; input lacking either marker
         // throws.
-        return vn.q(vn.d()).split(".dtd\">")[1].split("]]>")[0];
+        return vn.toString(vn.getText()).split(".dtd\">")[1].split("]]>")[0];
     }
 
     public static String getMatchType(VTDNav vn) throws NavException {
 
-        String result = vn.q(vn.a("mchtp"));
+        String result = vn.toString(vn.getAttrVal("mchtp"));
         return result;
     }
 }

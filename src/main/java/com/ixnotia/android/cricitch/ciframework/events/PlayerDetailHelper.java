@@ -13,26 +13,26 @@ public class PlayerDetailHelper {
 
         Player player = new Player();
 
-        player.setPlaceOfBirth(vn.q(vn.a("btcat")));
-        player.setDateOfBirth(vn.q(vn.a("blcat")));
-        player.setDisplayName(vn.q(vn.a("dnm")));
-        player.setCountry(vn.q(vn.a("dnm")));
-        player.setName(vn.q(vn.a("pid")));
-        String image = vn.q(vn.a("big_ikn"));
+        player.setPlaceOfBirth(vn.toString(vn.getAttrVal("btcat")));
+        player.setDateOfBirth(vn.toString(vn.getAttrVal("blcat")));
+        player.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+        player.setCountry(vn.toString(vn.getAttrVal("dnm")));
+        player.setName(vn.toString(vn.getAttrVal("pid")));
+        String image = vn.toString(vn.getAttrVal("big_ikn"));
         if (!image.startsWith("http")) {
             image = new StringBuffer("http://").append(image).toString();
         }
         player.setImage(image);
         // A failure reading this attribute is ignored and leaves the field unset.
         try {
-            player.setDebut(vn.q(vn.a("evtmid")));
+            player.setDebut(vn.toString(vn.getAttrVal("evtmid")));
         } catch (Exception e) {
 
         }
-        player.setBattingStyle(vn.q(vn.a("ptyp")));
+        player.setBattingStyle(vn.toString(vn.getAttrVal("ptyp")));
 
         try {
-            player.setBowlingStyle(vn.q(vn.a("pos")));
+            player.setBowlingStyle(vn.toString(vn.getAttrVal("pos")));
         } catch (Exception e) {
 
         }

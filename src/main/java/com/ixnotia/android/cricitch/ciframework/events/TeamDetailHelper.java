@@ -13,14 +13,14 @@ public class TeamDetailHelper {
 
         Team team = new Team();
 
-        team.setDisplayName(vn.q(vn.a("dnm")));
-        String image = vn.q(vn.a("ikn"));
+        team.setCode(vn.toString(vn.getAttrVal("dnm")));
+        String image = vn.toString(vn.getAttrVal("ikn"));
         if (!image.startsWith("http")) {
             image = new StringBuffer("http://").append(image).toString();
         }
         team.setImage(image);
 
-        team.setEventTeamId(vn.q(vn.a("etid")));
+        team.setId(vn.toString(vn.getAttrVal("etid")));
 
         return team;
     }

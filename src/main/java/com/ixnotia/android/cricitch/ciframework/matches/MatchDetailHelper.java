@@ -12,8 +12,8 @@ import com.ximpleware.VTDNav;
 public class MatchDetailHelper {
     /**
      * Reads a match element and its children in a fixed order: event, venue, team one, team two,
-     * then the status text. Each vn.i(4) steps to the next sibling, so moving or dropping one
-     * shifts every later read. Numeric attributes must parse, or a NumberFormatException is
+     * then the status text. Each vn.toElement(4) steps to the next sibling, so moving or dropping
+     * one shifts every later read. Numeric attributes must parse, or a NumberFormatException is
      * thrown.
      */
     public static Match parseMatch(VTDNav vn, String showTimes) throws NavException {
@@ -21,18 +21,18 @@ public class MatchDetailHelper {
         int t;
 
         Match match = new Match();
-        match.setMatchId(vn.q(vn.a("id")));
-        match.setState(vn.q(vn.a("lvl")));
-        match.setFormat(vn.q(vn.a("typ")));
+        match.setMatchId(vn.toString(vn.getAttrVal("id")));
+        match.setState(vn.toString(vn.getAttrVal("lvl")));
+        match.setFormat(vn.toString(vn.getAttrVal("typ")));
 
-        match.setStatus(vn.q(vn.a("sts")));
-        match.setSeriesNumber(vn.q(vn.a("curr_sts")));
-        match.setScheduledOvers(Integer.valueOf(vn.q(vn.a("mxo"))).intValue());
+        match.setStatus(vn.toString(vn.getAttrVal("sts")));
+        match.setSeriesNumber(vn.toString(vn.getAttrVal("curr_sts")));
+        match.setScheduledOvers(Integer.valueOf(vn.toString(vn.getAttrVal("mxo"))).intValue());
 
         // Target runs is -1 for tests and when rxo is "n.a", the marker for no target.
         if (!match.isTest()) {
-            if (!vn.q(vn.a("rxo")).equals("n.a")) {
-                match.setTargetRuns(Integer.valueOf(vn.q(vn.a("rxo"))).intValue());
+            if (!vn.toString(vn.getAttrVal("rxo")).equals("n.a")) {
+                match.setTargetRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rxo"))).intValue());
             } else {
                 match.setTargetRuns(-1);
             }
@@ -40,33 +40,33 @@ public class MatchDetailHelper {
             match.setTargetRuns(-1);
         }
 
-        match.setMatchNumber(Integer.valueOf(vn.q(vn.a("ord"))));
-        String startTime = vn.q(vn.a("dt"));
-        String endTime = vn.q(vn.a("end_dt"));
-        String timeText = vn.q(vn.a("local_dt"));
-        String summary = vn.q(vn.a("gmt_dt"));
+        match.setMatchNumber(Integer.valueOf(vn.toString(vn.getAttrVal("ord"))));
+        String startTime = vn.toString(vn.getAttrVal("dt"));
+        String endTime = vn.toString(vn.getAttrVal("end_dt"));
+        String timeText = vn.toString(vn.getAttrVal("local_dt"));
+        String summary = vn.toString(vn.getAttrVal("gmt_dt"));
 
         match.setTimeText(timeText);
         match.setDate(startTime);
         match.setEndDate(endTime);
         match.setSummary(summary);
-        str = vn.q(vn.a("typ"));
-        // vn.f(2, ...) descends to the named child; the later vn.i(4) calls walk its siblings from
-        // there.
-        if (vn.f(2, "evt")) {
+        str = vn.toString(vn.getAttrVal("typ"));
+        // vn.toElement(2, ...) descends to the named child; the later vn.toElement(4) calls walk its
+        // siblings from there.
+        if (vn.toElement(2, "evt")) {
             match.setEvent(parseEvent(vn, str));
         }
 
-        vn.i(4);
+        vn.toElement(4);
 
         Venue venue = new Venue();
         match.setVenue(venue);
-        venue.setCity(vn.q(vn.a("city")));
-        venue.setCountry(vn.q(vn.a("ctry")));
-        venue.setImage(vn.q(vn.a("ikn")));
-        venue.setName(vn.q(vn.d()));
+        venue.setCity(vn.toString(vn.getAttrVal("city")));
+        venue.setCountry(vn.toString(vn.getAttrVal("ctry")));
+        venue.setIknUrl(vn.toString(vn.getAttrVal("ikn")));
+        venue.setName(vn.toString(vn.getText()));
 
-        vn.i(4);
+        vn.toElement(4);
 
         Team teamOne = parseTeam(vn);
         Score teamOneScore;
@@ -76,41 +76,42 @@ public class MatchDetailHelper {
         match.setTeamOneFirstScore(teamOneScore);
         teamOneScore.setTeamName(teamOne.getName());
         teamOneScore.setMatchId(Integer.valueOf(match.getMatchId()));
-        teamOneScore.setTeamId(Integer.valueOf(teamOne.getTeamId()));
+        teamOneScore.setTeamId(Integer.valueOf(teamOne.getId()));
         // Test matches hold two innings elements per team: the first only if present, the second
-        // always read. vn.i(1) then returns to the parent level before moving on to the next team.
+        // always read. vn.toElement(1) then returns to the parent level before moving on to the next
+        // team.
         if (match.isTest()) {
-            if (vn.f(2, "ain1")) {
+            if (vn.toElement(2, "ain1")) {
                 parseScore(vn, teamOneScore, teamOne, match);
             }
 
-            vn.i(4);
+            vn.toElement(4);
 
             Score teamOneSecondScore = new Score();
 
             match.setTeamOneSecondScore(teamOneSecondScore);
             teamOneSecondScore.setTeamName(teamOne.getName());
             teamOneSecondScore.setMatchId(Integer.valueOf(match.getMatchId()));
-            teamOneSecondScore.setTeamId(Integer.valueOf(teamOne.getTeamId()));
+            teamOneSecondScore.setTeamId(Integer.valueOf(teamOne.getId()));
             parseScore(vn, teamOneSecondScore, teamOne, match);
-            vn.i(1);
+            vn.toElement(1);
         } else {
             // Limited-overs scores are attributes of the team element itself, so no child
             // navigation is needed.
-            teamOneScore.setRuns(Integer.valueOf(vn.q(vn.a("rns"))));
-            teamOneScore.setOvers(Float.valueOf(vn.q(vn.a("ovr"))).floatValue());
-            teamOneScore.setRunRate(Float.valueOf(vn.q(vn.a("rr"))).floatValue());
-            teamOneScore.setWickets(Integer.valueOf(vn.q(vn.a("wkt"))));
+            teamOneScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
+            teamOneScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))).floatValue());
+            teamOneScore.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))).floatValue());
+            teamOneScore.setWickets(Integer.valueOf(vn.toString(vn.getAttrVal("wkt"))));
 
             if (showTimes.equals("1")) {
-                String status = vn.q(vn.a("ists"));
+                String status = vn.toString(vn.getAttrVal("ists"));
 
                 match.setThirdInnings(new Inning(status));
                 teamOne.setInningsStatus(status);
             }
         }
 
-        vn.i(4);
+        vn.toElement(4);
         
 
         Team teamTwo = parseTeam(vn);
@@ -122,48 +123,48 @@ public class MatchDetailHelper {
         match.setTeamTwoFirstScore(teamTwoScore);
         teamTwoScore.setTeamName(teamTwo.getName());
         teamTwoScore.setMatchId(Integer.valueOf(match.getMatchId()));
-        teamTwoScore.setTeamId(Integer.valueOf(teamTwo.getTeamId()));
+        teamTwoScore.setTeamId(Integer.valueOf(teamTwo.getId()));
 
         if (match.isTest()) {
-            if (vn.f(2, "bin1")) {
+            if (vn.toElement(2, "bin1")) {
                 parseScore(vn, teamTwoScore, teamTwo, match);
             }
 
-            vn.i(4);
+            vn.toElement(4);
 
             Score teamTwoSecondScore = new Score();
 
             match.setTeamTwoSecondScore(teamTwoSecondScore);
             teamTwoSecondScore.setTeamName(teamTwo.getName());
             teamTwoSecondScore.setMatchId(Integer.valueOf(match.getMatchId()));
-            teamTwoSecondScore.setTeamId(Integer.valueOf(teamTwo.getTeamId()));
+            teamTwoSecondScore.setTeamId(Integer.valueOf(teamTwo.getId()));
             parseScore(vn, teamTwoSecondScore, teamTwo, match);
-            vn.i(1);
+            vn.toElement(1);
         } else {
-            teamTwoScore.setRuns(Integer.valueOf(vn.q(vn.a("rns"))));
-            teamTwoScore.setOvers(Float.valueOf(vn.q(vn.a("ovr"))).floatValue());
-            teamTwoScore.setRunRate(Float.valueOf(vn.q(vn.a("rr"))).floatValue());
-            teamTwoScore.setWickets(Integer.valueOf(vn.q(vn.a("wkt"))));
+            teamTwoScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
+            teamTwoScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))).floatValue());
+            teamTwoScore.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))).floatValue());
+            teamTwoScore.setWickets(Integer.valueOf(vn.toString(vn.getAttrVal("wkt"))));
             if (showTimes.equals("1")) {
-                teamTwo.setInningsStatus(vn.q(vn.a("ists")));
+                teamTwo.setInningsStatus(vn.toString(vn.getAttrVal("ists")));
             }
         }
 
-        vn.i(4);
+        vn.toElement(4);
 
         // With show times on, lead or chase data is read when team two's innings status is present
-        // and not "completed", or when team one's first score is complete and team two has a
+        // and not "completed", or when team one's first innings was declared and team two has a
         // status.
         if (showTimes.equals("1") &&
                     ((teamTwo.getInningsStatus() != null) &&
                     !teamTwo.getInningsStatus().equals("completed") ||
-                    teamOneScore.isComplete() &&
+                    teamOneScore.isDeclared() &&
                     (teamTwo.getInningsStatus() != null))) {
             if (match.isTest()) {
-               if(match.getTeamOneSecondScore().getOngoing().equals("yes") ||
-                       match.getTeamTwoFirstScore().getOngoing().equals("yes") ||
-                       match.getTeamTwoSecondScore().getOngoing().equals("yes")) {
-                   match.setLeadStatus(vn.q(vn.a("led")));
+               if(match.getTeamOneSecondScore().getBattingStatus().equals("yes") ||
+                       match.getTeamTwoFirstScore().getBattingStatus().equals("yes") ||
+                       match.getTeamTwoSecondScore().getBattingStatus().equals("yes")) {
+                   match.setLeadStatus(vn.toString(vn.getAttrVal("led")));
                    // led holds "runs,wickets", e.g. "45,3" gives a lead of 45 with 3 wickets
                    // remaining; shorter values leave both unset.
                    String[] leadStatus = match.getLeadStatus().split(",");
@@ -173,7 +174,7 @@ public class MatchDetailHelper {
                    }
                }
            } else if(teamTwo.getBatting().equals("yes")) {
-                match.setMatchDescription(vn.q(vn.a("eqn")));
+                match.setMatchDescription(vn.toString(vn.getAttrVal("eqn")));
                 Score s = new Score();
                 match.setSuperOverScore(s);
                 s.setTeamName(teamTwo.getName());
@@ -190,8 +191,8 @@ public class MatchDetailHelper {
            }
         }
         // A missing text node yields -1, which becomes an empty status text.
-        t = vn.d();
-        match.setStatusText(t != -1 ? vn.q(t) : "");
+        t = vn.getText();
+        match.setStatusText(t != -1 ? vn.toString(t) : "");
         // Any value other than "yes" for toss or batting falls through to team two.
         match.setOtherTeam(teamOne.getTossWon().equals("yes") ? teamOne : teamTwo);
         match.setCurrentTeam(!teamOne.getBatting().equals("yes") ? teamTwo : teamOne);
@@ -201,74 +202,74 @@ public class MatchDetailHelper {
     private static CricEvent parseEvent(VTDNav vn, String time) throws NavException {
         String str;
         CricEvent event = new CricEvent();
-        event.setName(vn.q(vn.d()));
-        event.setFolder(vn.q(vn.a("id")));
-        str = vn.q(vn.a("ikn"));
+        event.setName(vn.toString(vn.getText()));
+        event.setFolder(vn.toString(vn.getAttrVal("id")));
+        str = vn.toString(vn.getAttrVal("ikn"));
         if (str.startsWith("http"))
             event.setImage(str);
         else
             event.setImage(new StringBuffer("http://").append(str).toString());
-        event.setDescription(vn.q(vn.a("cd")));
-        event.setThumbnail(vn.q(vn.a("sdt")));
-        event.setLocation(vn.q(vn.a("edt")));
-        event.setKind(vn.q(vn.a("cat")));
-        event.setState(vn.q(vn.a("sts")));
+        event.setDescription(vn.toString(vn.getAttrVal("cd")));
+        event.setThumbnail(vn.toString(vn.getAttrVal("sdt")));
+        event.setLocation(vn.toString(vn.getAttrVal("edt")));
+        event.setKind(vn.toString(vn.getAttrVal("cat")));
+        event.setState(vn.toString(vn.getAttrVal("sts")));
         event.setTime(time);
         return event;
     }
 
     private static Team parseTeam(VTDNav vn) throws  NavException {
         Team team = new Team();
-        team.setName(vn.q(vn.a("tname")));
-        team.setWon(vn.q(vn.a("won")));
-        team.setEventMatchId(vn.q(vn.a("evtmid")));
-        team.setBatting(vn.q(vn.a("bat")));
-        team.setTossWon(vn.q(vn.a("tos")));
-        if (vn.a("ach") != -1)
-            team.setAchievement(vn.q(vn.a("ach")));
-        team.setDisplayName(vn.q(vn.a("dnm")));
-        String s = vn.q(vn.a("big_ikn"));
+        team.setName(vn.toString(vn.getAttrVal("tname")));
+        team.setResult(vn.toString(vn.getAttrVal("won")));
+        team.setId(vn.toString(vn.getAttrVal("evtmid")));
+        team.setBatting(vn.toString(vn.getAttrVal("bat")));
+        team.setTossWon(vn.toString(vn.getAttrVal("tos")));
+        if (vn.getAttrVal("ach") != -1)
+            team.setAchievement(vn.toString(vn.getAttrVal("ach")));
+        team.setCode(vn.toString(vn.getAttrVal("dnm")));
+        String s = vn.toString(vn.getAttrVal("big_ikn"));
         if (s.startsWith("http"))
-            team.setBigImage(s);
+            team.setImage(s);
         else
-            team.setBigImage(new StringBuffer("http://").append(s).toString());
+            team.setImage(new StringBuffer("http://").append(s).toString());
         return team;
     }
 
     // reads one innings score of a test match; empty overs or run rate count as 0
     private static void parseScore(VTDNav vn, Score score, Team team, Match match) throws NavException {
-        score.setRuns(Integer.valueOf(vn.q(vn.a("rns"))));
-        String overs = vn.q(vn.a("ovr"));
+        score.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
+        String overs = vn.toString(vn.getAttrVal("ovr"));
         score.setOvers((overs.equalsIgnoreCase("") ? Float.valueOf(0.0F) : Float.valueOf(overs)).floatValue());
-        String runRate = vn.q(vn.a("rr"));
+        String runRate = vn.toString(vn.getAttrVal("rr"));
         score.setRunRate((runRate.equalsIgnoreCase("") ? Float.valueOf(0.0F) : Float.valueOf(runRate)).floatValue());
-        score.setWickets(Integer.valueOf(vn.q(vn.a("wkt"))));
+        score.setWickets(Integer.valueOf(vn.toString(vn.getAttrVal("wkt"))));
 
-        int index = vn.a("bat");
+        int index = vn.getAttrVal("bat");
 
         if (index != -1) {
-            String status = vn.q(index);
-            score.setBattingTeam(status);
+            String status = vn.toString(index);
+            score.setBattingStatus(status);
             team.setBatting(status);
 
             // This guard re-applies the same status, so it changes nothing beyond the line above.
-            if (!vn.q(vn.a("ord")).equals("-1")) {
+            if (!vn.toString(vn.getAttrVal("ord")).equals("-1")) {
                 team.setBatting(status);
             }
         }
 
-        index = vn.a("ists");
+        index = vn.getAttrVal("ists");
 
         if (index != -1) {
-            String status = vn.q(index);
+            String status = vn.toString(index);
             match.setFirstInnings(new Inning(status));
             team.setInningsStatus(status);
         }
 
-        score.setDeclared(vn.q(vn.a("dcl")).equals("1"));
+        score.setDeclared(vn.toString(vn.getAttrVal("dcl")).equals("1"));
         // fo is optional, so its presence is checked first; only "1" means a follow-on.
-        score.setFollowOn((vn.a("fo") != -1)
-                    && vn.q(vn.a("fo")).equals("1"));
+        score.setFollowOn((vn.getAttrVal("fo") != -1)
+                    && vn.toString(vn.getAttrVal("fo")).equals("1"));
     }
 
 }

@@ -18,19 +18,19 @@ public class MatchLiveDetailHelper {
         String str;
         String s = "0";
 
-        if (vn.i(4)) {
-            if (vn.d() != -1 && vn.q(vn.d()).equals("NA")) {
+        if (vn.toElement(4)) {
+            if (vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")) {
                 GenericBreak genericBreak = new GenericBreak();
-                genericBreak.setMessage(vn.q(vn.a("dsc")));
-                genericBreak.setStatus(vn.q(vn.a("typ")));
-                str = vn.q(vn.a("ikn"));
+                genericBreak.setMessage(vn.toString(vn.getAttrVal("dsc")));
+                genericBreak.setStatus(vn.toString(vn.getAttrVal("typ")));
+                str = vn.toString(vn.getAttrVal("ikn"));
                 if (str.startsWith("http"))
                     genericBreak.setLabel(str);
                 else
                     genericBreak.setLabel(
                             new StringBuffer("http://").append(str).toString());
-                genericBreak.setStartTime("http://" + vn.q(vn.a("adikn")));
-                genericBreak.setEndTime("http://" + vn.q(vn.a("url")));
+                genericBreak.setStartTime("http://" + vn.toString(vn.getAttrVal("adikn")));
+                genericBreak.setEndTime("http://" + vn.toString(vn.getAttrVal("url")));
                 match.setGenericBreak(genericBreak);
                 match.setBreakEnabled(true);
                 s = "1";
@@ -43,25 +43,25 @@ public class MatchLiveDetailHelper {
         // After a break the next sibling is skipped, so the match-info check starts one element
         // further on.
         if (s.equals("1"))
-            vn.i(4);  // only executed when break info has found.
+            vn.toElement(4);  // only executed when break info has found.
 
         String match_info = "0";
-        if (vn.i(4)) {
+        if (vn.toElement(4)) {
             // An "NA" text marks the match-info element, and the player follows as the next
             // sibling; otherwise this element is itself the second player.
-            if (vn.q(vn.d()).equals("NA")) {
+            if (vn.toString(vn.getText()).equals("NA")) {
                 match_info = "1";
-                match.setCity(vn.q(vn.a("eqn")));
-                match.setCountry(vn.q(vn.a("fbt")));
-                match.setSeriesName(vn.q(vn.a("sbt")));
+                match.setCity(vn.toString(vn.getAttrVal("eqn")));
+                match.setCountry(vn.toString(vn.getAttrVal("fbt")));
+                match.setSeriesName(vn.toString(vn.getAttrVal("sbt")));
             } else {
                 Player playerTwo = new Player();
                 match.setPlayerTwo(playerTwo);
-                playerTwo.setDisplayName(vn.q(vn.a("dnm")));
-                playerTwo.setName(vn.q(vn.a("pid")));
-                playerTwo.setJersey(vn.q(vn.a("fgr")));
-                playerTwo.setRole(vn.q(vn.a("ach")));
-                str = vn.q(vn.a("big_ikn"));
+                playerTwo.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+                playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
+                playerTwo.setJersey(vn.toString(vn.getAttrVal("fgr")));
+                playerTwo.setRole(vn.toString(vn.getAttrVal("ach")));
+                str = vn.toString(vn.getAttrVal("big_ikn"));
                 if (str.startsWith("http")) {
                     
                     playerTwo.setImage(str);
@@ -72,14 +72,14 @@ public class MatchLiveDetailHelper {
             }
         }
 
-        if (match_info.equals("1") && vn.i(4)) { // executed when the match info element was found
+        if (match_info.equals("1") && vn.toElement(4)) { // executed when the match info element was found
             Player playerTwo = new Player();
             match.setPlayerTwo(playerTwo);
-            playerTwo.setDisplayName(vn.q(vn.a("dnm")));
-            playerTwo.setName(vn.q(vn.a("pid")));
-            playerTwo.setJersey(vn.q(vn.a("fgr")));
-            playerTwo.setRole(vn.q(vn.a("ach")));
-            str = vn.q(vn.a("big_ikn"));
+            playerTwo.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+            playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
+            playerTwo.setJersey(vn.toString(vn.getAttrVal("fgr")));
+            playerTwo.setRole(vn.toString(vn.getAttrVal("ach")));
+            str = vn.toString(vn.getAttrVal("big_ikn"));
             if (str.startsWith("http")) {
                 playerTwo.setImage(str);
             } else {
@@ -87,14 +87,14 @@ public class MatchLiveDetailHelper {
             }
         }
         
-        if (vn.i(4)) {
+        if (vn.toElement(4)) {
             Player playerThree = new Player();
             match.setPlayerThree(playerThree);
-            playerThree.setDisplayName(vn.q(vn.a("dnm")));
-            playerThree.setName(vn.q(vn.a("pid")));
-            playerThree.setJersey(vn.q(vn.a("fgr")));
-            playerThree.setRole(vn.q(vn.a("ach")));
-            str = vn.q(vn.a("big_ikn"));
+            playerThree.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+            playerThree.setName(vn.toString(vn.getAttrVal("pid")));
+            playerThree.setJersey(vn.toString(vn.getAttrVal("fgr")));
+            playerThree.setRole(vn.toString(vn.getAttrVal("ach")));
+            str = vn.toString(vn.getAttrVal("big_ikn"));
             if (str.startsWith("http")) {
                 playerThree.setImage(str);
             } else {
@@ -102,27 +102,27 @@ public class MatchLiveDetailHelper {
             }
         }
 
-        if (vn.i(4)) {
+        if (vn.toElement(4)) {
             Player playerOne = new Player();
             match.setPlayerOne(playerOne);
-            playerOne.setDisplayName(vn.q(vn.a("dnm")));
-            playerOne.setName(vn.q(vn.a("pid")));
-            playerOne.setProfileUrl(vn.q(vn.a("fgr")));
-            playerOne.setRole(vn.q(vn.a("ach")));
-            playerOne.setImage("http://" + vn.q(vn.a("big_ikn")));
-            match.setOvers(vn.q(vn.a("ovr")));
-            match.setCommentary(vn.q(vn.a("ot")));
-            match.setGroundName(vn.q(vn.a("ovt")));
-            match.setResultCodes(vn.q(vn.a("cos")));
-            match.setStartTime(vn.q(vn.a("otp")));
-            match.setEndTime(vn.q(vn.a("sno")));
+            playerOne.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+            playerOne.setName(vn.toString(vn.getAttrVal("pid")));
+            playerOne.setProfileUrl(vn.toString(vn.getAttrVal("fgr")));
+            playerOne.setRole(vn.toString(vn.getAttrVal("ach")));
+            playerOne.setImage("http://" + vn.toString(vn.getAttrVal("big_ikn")));
+            match.setOvers(vn.toString(vn.getAttrVal("ovr")));
+            match.setCommentary(vn.toString(vn.getAttrVal("ot")));
+            match.setGroundName(vn.toString(vn.getAttrVal("ovt")));
+            match.setResultCodes(vn.toString(vn.getAttrVal("cos")));
+            match.setStartTime(vn.toString(vn.getAttrVal("otp")));
+            match.setEndTime(vn.toString(vn.getAttrVal("sno")));
         }
 
-        if (vn.i(4)) {
+        if (vn.toElement(4)) {
 
-            match.setShortName(vn.q(vn.d()));
-            match.setNote(vn.q(vn.a("psp")));
-            match.setTournament(vn.q(vn.a("ach")));
+            match.setShortName(vn.toString(vn.getText()));
+            match.setNote(vn.toString(vn.getAttrVal("psp")));
+            match.setTournament(vn.toString(vn.getAttrVal("ach")));
         }
         return match;
 
@@ -134,25 +134,25 @@ public class MatchLiveDetailHelper {
      */
     public static Match parseCurrentCards(VTDNav vn, Match match) throws NavException {
         String str;
-        if (vn.i(4)) {
+        if (vn.toElement(4)) {
             // skips the first sibling element
         }
 
-        if (vn.i(4)) {
-            if (vn.d() != -1) {
-                match.setResultText(vn.q(vn.d()));
+        if (vn.toElement(4)) {
+            if (vn.getText() != -1) {
+                match.setResultText(vn.toString(vn.getText()));
             }
         }
 
         // This step is taken whether or not it succeeds, so a missing element leaves the cursor on
         // the previous one.
-        vn.i(4);
+        vn.toElement(4);
         Player manOfTheMatch = new Player();
         match.setManOfTheMatch(manOfTheMatch);
-        manOfTheMatch.setCountry(vn.q(vn.a("dnm")));
-        manOfTheMatch.setDisplayName(vn.q(vn.d()));
-        manOfTheMatch.setName(vn.q(vn.a("pid")));
-        str = vn.q(vn.a("big_ikn"));
+        manOfTheMatch.setCountry(vn.toString(vn.getAttrVal("dnm")));
+        manOfTheMatch.setDisplayName(vn.toString(vn.getText()));
+        manOfTheMatch.setName(vn.toString(vn.getAttrVal("pid")));
+        str = vn.toString(vn.getAttrVal("big_ikn"));
         if (str.startsWith("http")) {
             manOfTheMatch.setImage(str);
         } else {
@@ -161,7 +161,7 @@ public class MatchLiveDetailHelper {
 
         BattingCard battingCard = new BattingCard();
         match.setBattingCard(battingCard);
-        str = vn.q(vn.a("btfgr"));
+        str = vn.toString(vn.getAttrVal("btfgr"));
         if (str != null && !str.equals("n.a")) {
             // Batting figures are runs,balls,fours,sixes,strike rate, e.g. "54,40,6,2,135.0";
             // "n.a" or any other field count leaves the card at its defaults.
@@ -177,7 +177,7 @@ public class MatchLiveDetailHelper {
 
         BowlingCard bowlingCard = new BowlingCard();
         match.setBowlingCard(bowlingCard);
-        str = vn.q(vn.a("bwfgr"));
+        str = vn.toString(vn.getAttrVal("bwfgr"));
         if (str != null && !str.equals("n.a")) {
             // Bowling figures are economy,overs,runs,wickets,average, e.g. "4.5,4,18,2,9.0".
             String[] line = str.split(",");

@@ -9,18 +9,18 @@ public class VenueDetailHelper {
         Venue venue;
         String str;
         venue = new Venue();
-        venue.setName(vn.q(vn.a("dnm")));
-        venue.setCity(vn.q(vn.a("city")));
-        venue.setCountry(vn.q(vn.a("ctry")));
-        str = vn.q(vn.a("ikn"));
+        venue.setName(vn.toString(vn.getAttrVal("dnm")));
+        venue.setCity(vn.toString(vn.getAttrVal("city")));
+        venue.setCountry(vn.toString(vn.getAttrVal("ctry")));
+        str = vn.toString(vn.getAttrVal("ikn"));
         if (str.startsWith("http"))
-            venue.setImage(str);
+            venue.setIknUrl(str);
         else
-            venue.setImage(new StringBuffer("http://").append(str).toString());
-        // The thumbnail is derived from the image by swapping "_thumb" for "_normal"; without that
-        // marker both hold the same URL.
-        if (venue.getImage() != null)
-            venue.setThumbnail(venue.getImage().replace("_thumb", "_normal"));
+            venue.setIknUrl(new StringBuffer("http://").append(str).toString());
+        // The full-size image is derived from the image by swapping "_thumb" for "_normal"; without
+        // that marker both hold the same URL.
+        if (venue.getIknUrl() != null)
+            venue.setFullIknUrl(venue.getIknUrl().replace("_thumb", "_normal"));
         return venue;
 
     }

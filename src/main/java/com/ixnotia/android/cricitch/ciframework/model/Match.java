@@ -75,6 +75,7 @@ public class Match implements Serializable  {
 	private String groundName;
 	private String startTime;
 	private String endTime;
+	private String overs;
 
 	public String getSummary() {
 		return summary;
@@ -508,6 +509,17 @@ public class Match implements Serializable  {
 
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
+	}
+
+	/**
+	 * The overs bowled so far in the current innings, as the feed gives them (e.g. "28.4").
+	 */
+	public String getOvers() {
+		return overs;
+	}
+
+	public void setOvers(String overs) {
+		this.overs = overs;
 	}
 	
 	public Team getBattingTeam() {

@@ -124,5 +124,74 @@ public class Team implements Serializable {
 		return ((result != null) && result.equalsIgnoreCase("won"));
 	}
 
+	/**
+	 * The team's id within the event (evtmid of a match team, etid of an event team).
+	 */
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	/**
+	 * "yes" while the team is batting.
+	 */
+	public String getBatting() {
+		return batting;
+	}
+
+	public void setBatting(String batting) {
+		this.batting = batting;
+	}
+
+	/**
+	 * "yes" when the team won the toss.
+	 */
+	public String getTossWon() {
+		return tossWon;
+	}
+
+	public void setTossWon(String tossWon) {
+		this.tossWon = tossWon;
+	}
+
+	public String getAchievement() {
+		return achievement;
+	}
+
+	public void setAchievement(String achievement) {
+		this.achievement = achievement;
+	}
+
+	/**
+	 * The flag image URL.
+	 */
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	/**
+	 * "ongoing" or "completed".
+	 */
+	public String getInningsStatus() {
+		return inningsStatus;
+	}
+
+	public void setInningsStatus(String inningsStatus) {
+		this.inningsStatus = inningsStatus;
+	}
+
+	private String id;
+	private String batting;
+	private String tossWon;
+	private String achievement;
+	private String image;
+	private String inningsStatus;
 	
 }

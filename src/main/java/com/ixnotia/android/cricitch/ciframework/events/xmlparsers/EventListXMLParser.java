@@ -26,19 +26,19 @@ public class EventListXMLParser {
         try {
 
             VTDGen vg = new VTDGen();
-            vg.a(xmlBytes);
+            vg.setDoc(xmlBytes);
 
-            vg.a(true);
-            VTDNav vn = vg.b();
+            vg.parse(true);
+            VTDNav vn = vg.getNav();
             AutoPilot ap = new AutoPilot();
 
-            ap.a(vn);
-            vn.i(0);
+            ap.bind(vn);
+            vn.toElement(0);
 
             // Each match of this path moves the navigator to the next event element.
-            ap.g("/ci_rslt/evt");
+            ap.selectXPath("/ci_rslt/evt");
 
-            while (ap.i() != -1) {
+            while (ap.evalXPath() != -1) {
 
                 // Stops at the first bad element; events parsed before it are still returned.
                 events.add(EventDetailHelper.parseEvent(vn));

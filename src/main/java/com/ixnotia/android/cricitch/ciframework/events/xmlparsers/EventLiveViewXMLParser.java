@@ -26,23 +26,20 @@ public class EventLiveViewXMLParser {
         try {
 
             VTDGen vg = new VTDGen();
-            vg.a(xmlBytes);
+            vg.setDoc(xmlBytes);
 
-            vg.a(true);
-            VTDNav vn = vg.b();
+            vg.parse(true);
+            VTDNav vn = vg.getNav();
             AutoPilot ap = new AutoPilot();
 
-            ap.a(vn);
-            vn.i(0);
+            ap.bind(vn);
+            vn.toElement(0);
 
-            ap.g("/ci_rslt/evt");
+            ap.selectXPath("/ci_rslt/evt");
 
-            while (ap.i() != -1) {
+            while (ap.evalXPath() != -1) {
 
                 events.add(EventDetailHelper.parseEvent(vn));
-                // Returns the navigator to the parent before the next match, unlike the list
-                // parser.
-                vn.i(1);
             }
 
         } catch (ParseException e) {
@@ -68,22 +65,21 @@ public class EventLiveViewXMLParser {
         String webData = null;
         try {
             VTDGen vg = new VTDGen();
-            vg.a(xmlBytes);
+            vg.setDoc(xmlBytes);
 
-            vg.a(true);
-            VTDNav vn = vg.b();
+            vg.parse(true);
+            VTDNav vn = vg.getNav();
             AutoPilot ap = new AutoPilot();
 
-            ap.a(vn);
-            vn.i(0);
+            ap.bind(vn);
+            vn.toElement(0);
 
-            ap.g("/ci_rslt/webdata");
+            ap.selectXPath("/ci_rslt/webdata");
 
             // With several webdata elements only the last one's content is kept.
-            while (ap.i() != -1) {
+            while (ap.evalXPath() != -1) {
 
                 webData = EventDetailHelper.extractCdata(vn);
-                vn.i(1);
             }
 
         } catch (ParseException e) {
@@ -109,21 +105,20 @@ public class EventLiveViewXMLParser {
         String webData = null;
         try {
             VTDGen vg = new VTDGen();
-            vg.a(xmlBytes);
+            vg.setDoc(xmlBytes);
 
-            vg.a(true);
-            VTDNav vn = vg.b();
+            vg.parse(true);
+            VTDNav vn = vg.getNav();
             AutoPilot ap = new AutoPilot();
 
-            ap.a(vn);
-            vn.i(0);
+            ap.bind(vn);
+            vn.toElement(0);
 
-            ap.g("/ci_rslt/evt");
+            ap.selectXPath("/ci_rslt/evt");
 
-            while (ap.i() != -1) {
+            while (ap.evalXPath() != -1) {
 
                 webData = EventDetailHelper.getMatchType(vn);
-                vn.i(1);
             }
 
         } catch (ParseException e) {

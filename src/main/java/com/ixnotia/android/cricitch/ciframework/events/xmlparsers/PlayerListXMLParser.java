@@ -26,19 +26,19 @@ public class PlayerListXMLParser {
         try {
 
             VTDGen vg = new VTDGen();
-            vg.a(xmlBytes);
+            vg.setDoc(xmlBytes);
 
-            vg.a(true);
-            VTDNav vn = vg.b();
+            vg.parse(true);
+            VTDNav vn = vg.getNav();
             AutoPilot ap = new AutoPilot();
 
-            ap.a(vn);
-            vn.i(0);
+            ap.bind(vn);
+            vn.toElement(0);
 
             // Each match moves the navigator onto the next player element.
-            ap.g("/ci_rslt/player");
+            ap.selectXPath("/ci_rslt/player");
 
-            while (ap.i() != -1) {
+            while (ap.evalXPath() != -1) {
 
                 // One bad player element ends the loop, keeping earlier players.
                 players.add(PlayerDetailHelper.parsePlayer(vn));

@@ -26,19 +26,19 @@ public class TeamListXMLParser {
         try {
 
             VTDGen vg = new VTDGen();
-            vg.a(xmlBytes);
+            vg.setDoc(xmlBytes);
 
-            vg.a(true);
-            VTDNav vn = vg.b();
+            vg.parse(true);
+            VTDNav vn = vg.getNav();
             AutoPilot ap = new AutoPilot();
 
-            ap.a(vn);
-            vn.i(0);
+            ap.bind(vn);
+            vn.toElement(0);
 
             // Each match moves the navigator onto the next team element.
-            ap.g("/ci_rslt/team");
+            ap.selectXPath("/ci_rslt/team");
 
-            while (ap.i() != -1) {
+            while (ap.evalXPath() != -1) {
 
                 // One bad team element ends the loop, keeping earlier teams.
                 teams.add(TeamDetailHelper.parseTeam(vn));

@@ -24,19 +24,19 @@ public class MatchListXMLParser {
 		try {
 			final VTDGen vg = new VTDGen();
 			Match match;
-			vg.a(xmlBytes);
-			vg.a(true);
-			VTDNav vn = vg.b();
+			vg.setDoc(xmlBytes);
+			vg.parse(true);
+			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
-			ap.a(vn);
-			vn.i(0);
-			ap.g("/ci_rslt/mch");
+			ap.bind(vn);
+			vn.toElement(0);
+			ap.selectXPath("/ci_rslt/mch");
 			// Each match is read with the navigator positioned on its mch element, then the cursor
 			// is moved before the next step.
-			while ((ap.i()) != -1) {
+			while ((ap.evalXPath()) != -1) {
 				match = MatchDetailHelper.parseMatch(vn, status);
 				matchList.add(match);
-				vn.i(1);
+				vn.toElement(1);
 			}
 
 		} catch (ParseException e) {

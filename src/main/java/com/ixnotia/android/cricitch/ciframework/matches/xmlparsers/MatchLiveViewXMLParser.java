@@ -21,16 +21,16 @@ public class MatchLiveViewXMLParser {
 		Match match = null;
 		try {
 			final VTDGen vg = new VTDGen();
-			vg.a(xmlBytes);
-			vg.a(true);
-			VTDNav vn = vg.b();
+			vg.setDoc(xmlBytes);
+			vg.parse(true);
+			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
-			ap.a(vn);
-			vn.i(0);
-			ap.g("/ci_rslt/mch");
-			while ((ap.i()) != -1) {
+			ap.bind(vn);
+			vn.toElement(0);
+			ap.selectXPath("/ci_rslt/mch");
+			while ((ap.evalXPath()) != -1) {
 				match = MatchDetailHelper.parseMatch(vn, status);
-				vn.i(1);
+				vn.toElement(1);
 				// Live details are read only when status is exactly "1"; a null status throws and
 				// is swallowed below, leaving a partly built result.
 				if (status.equals("1"))

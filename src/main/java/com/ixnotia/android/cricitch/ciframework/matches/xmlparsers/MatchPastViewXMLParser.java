@@ -21,16 +21,16 @@ public class MatchPastViewXMLParser {
 		Match match = null;
 		try {
 			final VTDGen vg = new VTDGen();
-			vg.a(xmlBytes);
-			vg.a(true);
-			VTDNav vn = vg.b();
+			vg.setDoc(xmlBytes);
+			vg.parse(true);
+			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
-			ap.a(vn);
-			vn.i(0);
-			ap.g("/ci_rslt/mch");
-			while ((ap.i()) != -1) {
+			ap.bind(vn);
+			vn.toElement(0);
+			ap.selectXPath("/ci_rslt/mch");
+			while ((ap.evalXPath()) != -1) {
 				match = MatchDetailHelper.parseMatch(vn, status);
-				vn.i(1);
+				vn.toElement(1);
 				// Current cards are always read here, regardless of status, after the cursor move
 				// above.
 				match = MatchLiveDetailHelper.parseCurrentCards(vn, match);

@@ -23,22 +23,22 @@ public class VenueListXMLParser {
 		try {
 			final VTDGen vg = new VTDGen();
 			Venue venue;
-			vg.a(xmlBytes);
-			vg.a(true);
-			VTDNav vn = vg.b();
+			vg.setDoc(xmlBytes);
+			vg.parse(true);
+			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
-			ap.a(vn);
-			vn.i(0);
+			ap.bind(vn);
+			vn.toElement(0);
 			// Only the exact value "match" selects venues nested in matches; any other type reads
 			// the vnus list, and a null type throws and yields an empty list.
 			if(type.equals("match")) {
-				ap.g("/ci_rslt/mch/vnu");
+				ap.selectXPath("/ci_rslt/mch/vnu");
 			}
 			else {
-				ap.g("/ci_rslt/vnus/vnu");
+				ap.selectXPath("/ci_rslt/vnus/vnu");
 			}
 			// No cursor move follows each venue, unlike the match parsers.
-			while ((ap.i()) != -1) {
+			while ((ap.evalXPath()) != -1) {
 				venue = VenueDetailHelper.parseVenue(vn);
 				venueList.add(venue);
 			}

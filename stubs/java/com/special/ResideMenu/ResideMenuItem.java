@@ -1,0 +1,32 @@
+/*
+ * A stand-in for the menu item of the ResideMenu library (com.special.ResideMenu), not the real
+ * library: an icon and a title in a row, clicked like any view.
+ */
+package com.special.ResideMenu;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class ResideMenuItem extends LinearLayout {
+
+    public ResideMenuItem(Context context, int icon, String title) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        setPadding(pad, pad, pad * 2, pad);
+        ImageView iconView = new ImageView(context);
+        iconView.setImageResource(icon);
+        addView(iconView);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTextSize(18);
+        titleView.setPadding(pad, 0, 0, 0);
+        addView(titleView);
+    }
+}
