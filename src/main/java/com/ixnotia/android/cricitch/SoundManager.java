@@ -2,10 +2,14 @@ package com.ixnotia.android.cricitch;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Environment;
 
 import com.ixnotia.android.cricitch.lite.R;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -19,6 +23,7 @@ public class SoundManager {
 	private HashMap<Integer, Integer> mSoundPoolMap;
 	private AudioManager mAudioManager;
 	private Context mContext;
+	private MediaPlayer mPlayer;
 	
 	private SoundManager() {
 		
@@ -95,6 +100,34 @@ public class SoundManager {
 		// A loop count of -1 repeats the sound until it is stopped.
 		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume,
 				1, -1, 1f);
+	}
+
+	/**
+	 * Play a recorded clip, Cricitch/<name>.3gp on external storage
+	 * 
+	 * @param name
+	 */
+	public void play(String name) {
+		stop();
+		mPlayer = new MediaPlayer();
+		try {
+			mPlayer.setDataSource(Environment.getExternalStorageDirectory()
+					+ File.separator + "Cricitch" + File.separator + name + ".3gp");
+			mPlayer.prepare();
+			mPlayer.start();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Stop the recorded clip playing
+	 */
+	public void stop() {
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
 	}
 
 }

@@ -23,7 +23,9 @@ import java.time.Duration;
  * out the steps given as arguments and prints the screen after each:
  * tap:NAME (a view's id name or visible text, a tab or a dialog choice), row:N (list row, from 0),
  * menu:NAME (options menu item), back, wait, png:FILE, widget (or widget:l, the large one: the home
- * screen places it and sends its update broadcast; its texts are printed). The first argument may
+ * screen places it and sends its update broadcast; its texts are printed), push:TEXT (a GCM push
+ * message, an alert with this text, reaches the app's service; the notification it posts is printed,
+ * and tap:TITLE then taps it). The first argument may
  * name the launcher activity (class name); CitchInfoActivity is the default.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,12 @@ public class Launcher {
                 screen.settle();
             }
             else if (step.startsWith("png:")) screen.png(arg);
+            else if (step.startsWith("push:")) { // a GCM push message, a general alert with this text
+                android.app.Notification shown = screen.push(new org.json.JSONObject().put("info", new org.json.JSONObject().put("alert", arg)).toString());
+                System.out.println("== " + step + " -> notification");
+                if (shown != null) System.out.println(shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\n" + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                continue;
+            }
             else if (step.startsWith("widget")) {
                 View widget = screen.widget(arg.equals("l") ? CricitchAppWidgetProviderl.class : CricitchAppWidgetProvider.class);
                 System.out.println("== " + step + " -> home screen widget");

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.app.TabActivity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -164,6 +169,14 @@ public class Screen {
             host.setCurrentTab(tabIndex(host));
         }
         View view = find(current().getWindow().getDecorView(), what);
+        if (view == null && notification(what) != null) { // a notification of the status bar opens what it holds
+            try {
+                notification(what).contentIntent.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+            return settle();
+        }
         if (view == null) throw new IllegalArgumentException("nothing to tap: " + what + "\n" + texts());
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
@@ -276,10 +289,16 @@ public class Screen {
         return out.toString();
     }
 
+    private static String webUrl(android.webkit.WebView view) {
+        String url = shadowOf(view).getLastLoadedUrl();
+        return url != null || shadowOf(view).getLastLoadDataWithBaseURL() == null ? url : shadowOf(view).getLastLoadDataWithBaseURL().baseUrl;
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE || offPage(view)) return;
-        if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadedUrl() != null) {
-            out.append("[web] ").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append('\n');
+        // the URL given to loadUrl, or else the base URL of the page given to loadDataWithBaseURL
+        if (view instanceof android.webkit.WebView && webUrl((android.webkit.WebView) view) != null) {
+            out.append("[web] ").append(webUrl((android.webkit.WebView) view)).append('\n');
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
@@ -340,6 +359,36 @@ public class Screen {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
+    }
+
+    /**
+     * The device's part for a GCM push message: hands the message (its "data" extra) to the app's receiver and
+     * runs the service that receiver starts; returns the notification posted last, or null.
+     */
+    public Notification push(String data) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("data", data));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Class<?> type = Class.forName(service.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) Robolectric.buildIntentService(type.asSubclass(IntentService.class), service).create().handleIntent();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The notification in the status bar whose title or text is this, or null. */
+    public static Notification notification(String what) {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (what.contentEquals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || what.contentEquals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) return n;
+        }
+        return null;
     }
 
     /** The texts a view shows, one line each. */

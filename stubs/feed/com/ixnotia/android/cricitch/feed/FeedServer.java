@@ -40,7 +40,10 @@ import org.w3c.dom.Text;
 
 public class FeedServer {
 
-    private static final Map<String, List<String>> POSTS = new ConcurrentHashMap<>();
+    /** Kept in the system properties, so every class loader's copy of this class sees the same bodies. */
+    @SuppressWarnings("unchecked")
+    private static final Map<String, List<String>> POSTS = (Map<String, List<String>>) System.getProperties()
+            .computeIfAbsent("feedserver.posts", k -> new ConcurrentHashMap<String, List<String>>());
 
     /** Starts the server once per JVM (a system property marks it, so another class loader's copy of this class does not bind again); its threads are daemons. */
     public static synchronized void start() {
@@ -59,8 +62,6 @@ public class FeedServer {
             starter.start();
             starter.join();
             System.setProperty("feedserver.started", "true");
-        } catch (java.net.BindException e) {
-            System.out.println("feed stand-in: 127.0.0.1:80 is taken, another run's stand-in answers");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (InterruptedException e) {
@@ -77,7 +78,7 @@ public class FeedServer {
         return new File("stubs/feed/feed-data.xml").getAbsolutePath();
     }
 
-    /** The bodies POSTed to a path (e.g. "/cfgmod"), in order; seen only through the copy of this class that started the server. */
+    /** The bodies POSTed to a path (e.g. "/cfgmod"), in order. */
     public static List<String> posts(String path) {
         return POSTS.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>());
     }
@@ -147,6 +148,8 @@ public class FeedServer {
                 return eventKnown ? wrap(out) : null;
             case "evsumseries": case "evsumtour": case "evtlivseries": case "evtlivtour":
                 return eventKnown ? wrap(pick(d, "summaries", w -> in(eid, w.getAttribute("eid")))) : null;
+            case "pntstat": case "topperstat": case "evtach": case "plrscore": // the stats web pages: the event's teams
+                return eventKnown ? "<html><body><h3>" + name + "</h3>" + String.join(", ", attrs(pick(d, "teams", t -> in(eid, t.getAttribute("eid"))), "tname")) + "</body></html>" : null;
             case "advts":
                 return wrap(pick(d, "ads", a -> !eventKnown || in(eid, a.getAttribute("eid"))));
         }

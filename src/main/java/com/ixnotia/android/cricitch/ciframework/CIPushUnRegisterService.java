@@ -12,8 +12,11 @@ public class CIPushUnRegisterService extends CIBaseJSONPostService {
     @Override
     protected String getBody()
     {
-        // No setter exists here, so the body stays null unless set from within the package.
         return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
     }
 
 }

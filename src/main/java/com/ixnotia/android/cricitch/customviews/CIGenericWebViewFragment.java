@@ -1,7 +1,5 @@
 package com.ixnotia.android.cricitch.customviews;
 
-import tasks.TaskRunner;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -14,11 +12,11 @@ import android.webkit.WebView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.content.ApiResponse;
-import com.ixnotia.android.cricitch.content.ContentLoader;
+import com.ixnotia.android.cricitch.ciframework.AppService;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
+import com.ixnotia.android.cricitch.ciframework.CIGenericUrlSourceGrabberService;
 import com.ixnotia.android.cricitch.lite.R;
-
-import java.util.concurrent.Callable;
 
 public class CIGenericWebViewFragment extends Fragment
 {
@@ -65,25 +63,22 @@ public class CIGenericWebViewFragment extends Fragment
     public void fetchContent(String url) {
         if (url == null)  return;
         this.url = url;
-        final ContentLoader loader = ContentLoader.getInstance();
+        final CIGenericUrlSourceGrabberService loader = new CIGenericUrlSourceGrabberService();
         loader.setUrl(this.url);
 
-        // ContentLoader is a shared instance, so its url is set just before the background call
-        // reads the response. content is written on the worker thread and only rendered after the
-        // post to the handler.
-        TaskRunner.execute(new Callable<Object>() {
-            public Object call() throws Exception {
-                ApiResponse response = loader.getResponse();
-                if (response != null) {
-                    content = response.getContent();
+        // The page is fetched in the background and answered on the main thread; content is
+        // only rendered after the post to the handler.
+        loader.send(new AppServiceResponseHandler() {
+            public void onResponse(boolean success, AppServiceResponse response, AppService service) {
+                if (response.getBody() != null) {
+                    content = response.getBody();
                     // fix css link for web view
                     if (content != null)
                         content = content.replaceFirst("iphone.css", "/istyle/iphone.css");
-                    // Nothing is posted when the response is null, so the previous page stays
+                    // Nothing is posted when the response has no body, so the previous page stays
                     // visible.
                     handler.post(updateRunnable);
                 }
-                return null;
             }
         });
     }
@@ -97,6 +92,6 @@ public class CIGenericWebViewFragment extends Fragment
     private void updateWebView() {
         // A null content leaves the WebView unchanged.
         if (content != null)
-            webView.loadDataWithBaseURL("http://null", content, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(url, content, "text/html", "utf-8", null);
     }
 }

@@ -12,8 +12,8 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.ixnotia.android.cricitch.app.NavigationActivity;
-import com.ixnotia.android.cricitch.app.settings.NotificationSettings;
+import com.ixnotia.android.cricitch.app.CIMainLandingActivity;
+import com.ixnotia.android.cricitch.app.settings.CIPushAlertHelper;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -33,7 +33,7 @@ public class GCMIntentService extends IntentService {
 		// Set up Realm with a default configuration
 		Realm.init(this);
 		RealmConfiguration realmConfiguration = new RealmConfiguration.Builder().build();
-		Realm.c(realmConfiguration);
+		Realm.setDefaultConfiguration(realmConfiguration);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class GCMIntentService extends IntentService {
 			// Only a non-empty "gcm" message is dispatched; other message types are dropped.
 			if (!extras.isEmpty()) {
 				if ("gcm".equals(messageType)) {
-					PushEvent event = new PushEvent(extras);
+					CIGCMNotificationEvent event = new CIGCMNotificationEvent(extras);
 					// Re-register so the event reaches this instance via NoSubscriberEvent
 					if (!EventBus.getDefault().isRegistered(this)) {
 						Log.d(TAG, "Push onHandleIntent registering again: " + this);
@@ -65,7 +65,7 @@ public class GCMIntentService extends IntentService {
 	}
 
 	/**
-	 * A posted PushEvent has no subscriber, so EventBus wraps it in a NoSubscriberEvent, and this
+	 * A posted CIGCMNotificationEvent has no subscriber, so EventBus wraps it in a NoSubscriberEvent, and this
 	 * service receives it here. Unregistering first stops a later post from reaching an instance
 	 * that has already finished.
 	 */
@@ -73,10 +73,10 @@ public class GCMIntentService extends IntentService {
 	public void onEvent(NoSubscriberEvent event) {
 		Log.d(TAG, "Push onEvent: " + this);
 		EventBus.getDefault().unregister(this);
-		handlePayload((PushEvent) event.originalEvent);
+		handlePayload((CIGCMNotificationEvent) event.originalEvent);
 	}
 
-	public void handlePayload(PushEvent event) {
+	public void handlePayload(CIGCMNotificationEvent event) {
 		Bundle extras = event.extras;
 		Log.d(TAG, "Push payload: " + extras.toString());
 		String data = extras.getString("data");
@@ -88,19 +88,17 @@ public class GCMIntentService extends IntentService {
 		try {
 			JSONObject payload = new JSONObject(data);
 			JSONObject info = payload.getJSONObject("info");
-			String message = info.getString("score");
-			// getString throws rather than returning null when a key is absent, so a missing
-			// "score" or "mid" goes to the catch below rather than the else branch.
-			String matchId = payload.getString("mid");
+			String message = info.optString("score", null);
+			String matchId = payload.optString("mid", null);
 
 			if (message != null && matchId != null) {
 				// Score updates are shown only when the user's notification settings allow this
 				// info.
-				if (NotificationSettings.shouldShowAlert(this, info)) {
+				if (CIPushAlertHelper.shouldNotify(this, info.toString())) {
 					showNotification(message, matchId);
 				}
 			} else {
-				message = info.getString("alert");
+				message = info.optString("alert", null);
 				if (message != null) {
 					showNotification(message, null);
 				}
@@ -115,7 +113,7 @@ public class GCMIntentService extends IntentService {
 
 	private void showNotification(String alertMessage, String matchId) {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				new Intent(this, NavigationActivity.class), 0);
+				new Intent(this, CIMainLandingActivity.class), PendingIntent.FLAG_IMMUTABLE);
 		Uri soundUri = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(

@@ -9,16 +9,23 @@ import android.os.Looper;
 
 import com.ixnotia.android.cricitch.Screen;
 import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventDetailService;
 import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** The CI app from its launcher entry: the side-menu shell and its five pages, from the feed stand-in. */
+/**
+ * The CI app from its launcher entry: the side-menu shell and its five pages, from the feed stand-in.
+ * Native graphics, as in the launcher: with the legacy ones a list's fading scroll bars redraw
+ * without end once the clock is moved on.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CIShellTest {
 
     private static final String MENU = "Matches\nEvents\nNews\nSettings\nAbout\n";
@@ -70,7 +77,7 @@ public class CIShellTest {
     }
 
     @Test
-    public void eventsPageListsOngoingPastAndUpcomingEvents() {
+    public void eventsPageListsOngoingPastAndUpcomingEventsAndARowOpensTheEvent() {
         Screen screen = shell().tap("Menu").tap("Events");
         String recent = screen.texts();
         assertTrue(recent.matches("(?s).*Ixnotia Tri-Series 2026\nDec 01 2026 - Dec 31 2026\nOngoing\nDays? [1-9][0-9]*\n.*"));
@@ -78,6 +85,10 @@ public class CIShellTest {
         String upcoming = screen.tap("UPCOMING").texts();
         assertTrue(upcoming.matches("(?s).*Ixnotia T20 Cup 2027\nJan 10 2027 - Feb 07 2027\nDays? [0-9]+ togo\\.\n.*"));
         assertFalse(upcoming.contains("Tri-Series"));
+
+        screen.row(0); // the event's details load, then its screen opens
+        assertEquals("102", CIServiceInjector.getInjector().getInstance(CIEventDetailService.class).event.getFolder());
+        assertEquals("CIEventGenericDetailActivity", screen.current().getClass().getSimpleName());
     }
 
     @Test

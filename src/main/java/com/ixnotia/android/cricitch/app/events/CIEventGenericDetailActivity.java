@@ -1,7 +1,5 @@
 package com.ixnotia.android.cricitch.app.events;
 
-import a.h;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -18,20 +16,23 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ixnotia.android.cricitch.api.ApiResponse;
-import com.ixnotia.android.cricitch.api.managers.AppState;
-import com.ixnotia.android.cricitch.api.managers.EventLoader;
-import com.ixnotia.android.cricitch.api.managers.EventRefresher;
-import com.ixnotia.android.cricitch.api.models.Event;
+import com.ixnotia.android.cricitch.ciframework.AppService;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventDetailService;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventStructureService;
+import com.ixnotia.android.cricitch.ciframework.events.EventHeader;
+import com.ixnotia.android.cricitch.ciframework.model.CricEvent;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
-import com.ixnotia.android.cricitch.app.EventPagerAdapter;
+import com.ixnotia.android.cricitch.app.CIPagerAdapter;
 import com.ixnotia.android.cricitch.app.events.fragments.CIEventBestPerformancesFragment;
 import com.ixnotia.android.cricitch.app.events.fragments.CIEventScheduleFragment;
 import com.ixnotia.android.cricitch.app.events.fragments.CIEventStandingsFragment;
 import com.ixnotia.android.cricitch.app.events.fragments.CIEventTeamPlayersFragment;
 import com.ixnotia.android.cricitch.app.events.fragments.CIEventToppersFragment;
 import com.ixnotia.android.cricitch.app.events.fragments.CIEventVenuesFragment;
-import com.ixnotia.android.cricitch.app.events.fragments.EventSummaryFragment;
+import com.ixnotia.android.cricitch.app.events.fragments.CIEventSummaryFragment;
 import com.ixnotia.android.cricitch.customviews.CountDownFragment;
 import com.ixnotia.android.cricitch.lite.R;
 
@@ -39,14 +40,13 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Event detail screen whose tabs depend on whether the selected event is in the future, a series,
  * or otherwise a tournament.
  */
 public class CIEventGenericDetailActivity extends AppCompatActivity {
-    protected Event event;
+    protected CricEvent event;
 
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -55,17 +55,17 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
     AdView gAdView;
 
     protected int layoutId;
-    AppState eventStore;
+    CIEventDetailService eventStore;
     /**
      * "-1" marks an id that has not been set.
      */
     protected String eventId = "-1";
     protected String matchId = "-1";
     protected String seriesId;
-    protected EventRefresher eventRefresher = new EventRefresher();
+    protected EventHeader eventRefresher = new EventHeader();
     protected String eventType = "live";
 
-    EventLoader eventLoader;
+    CIEventStructureService eventLoader;
     private Tracker analyticsTracker;
 
     final Handler uiHandler = new Handler();
@@ -89,37 +89,35 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        eventStore = AppState.getInstance();
-        event = eventStore.selectedEvent;
+        eventStore = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class);
+        event = eventStore.event;
         // With no selected event the activity returns before setContentView, leaving a blank
         // screen and viewPager unset.
         if (event == null) {
             return;
         }
-        eventType = event.getType();
+        eventType = event.getState();
 
-        // Series ids are loaded in the background; until that finishes seriesId stays null, and
+        // The match types are loaded in the background; until that finishes seriesId stays null, and
         // the loaded list is stored on the event without setting seriesId.
-        if (event.getSeriesIds() == null) {
+        if (event.getOptions() == null) {
             // Fetch the missing event data in the background
-            eventLoader = EventLoader.getInstance();
-            eventLoader.setEventId(event.getId());
-            h.a(new Callable<Object>() {
+            eventLoader = CIServiceInjector.getInjector().getInstance(CIEventStructureService.class);
+            eventLoader.setEventKey(event.getFolder());
+            eventLoader.send(new AppServiceResponseHandler() {
                 @Override
-                public Object call() throws Exception {
-                    ApiResponse response = eventLoader.load();
-                    if (response != null) {
+                public void onResponse(boolean success, AppServiceResponse response, AppService service) {
+                    if (response.getHeaders() != null) {
                         // Assumes the result map holds a list under "DATA"; a missing key stores
                         // null and the next visit fetches again.
-                        event.setSeriesIds((List) response.getResult().get("DATA"));
+                        event.setOptions((List) response.getHeaders().get("DATA"));
                     }
-                    return null;
                 }
             });
         }
         else {
-            // Only the first series id is used; an empty list throws here.
-            seriesId = (String) event.getSeriesIds().get(0);
+            // Only the first match type is used; an empty list throws here.
+            seriesId = (String) event.getOptions().get(0);
         }
 
         setContentView(R.layout.event_detail_generic_frag);
@@ -130,11 +128,11 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
             gAdView.loadAd(adRequest);
         }
 
-        EventPagerAdapter adapter;
+        CIPagerAdapter adapter;
         // Each tab array must list titles in the same order and count as the fragments added
         // below, since the adapter pairs them by position.
         if (event.isFuture()) {
-            adapter = new EventPagerAdapter(getSupportFragmentManager(), FUTURE_TABS);
+            adapter = new CIPagerAdapter(getSupportFragmentManager(), FUTURE_TABS);
             // The countdown gets the current time when the start date cannot be parsed.
             adapter.addFragment(CountDownFragment.newInstance(parseEventDate()));
             adapter.addFragment(new CIEventScheduleFragment());
@@ -142,8 +140,8 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
             adapter.addFragment(new CIEventVenuesFragment());
         }
         else if (event.isSeries()) {
-            adapter = new EventPagerAdapter(getSupportFragmentManager(), SERIES_TABS);
-            adapter.addFragment(new EventSummaryFragment());
+            adapter = new CIPagerAdapter(getSupportFragmentManager(), SERIES_TABS);
+            adapter.addFragment(new CIEventSummaryFragment());
             adapter.addFragment(new CIEventToppersFragment());
             adapter.addFragment(new CIEventBestPerformancesFragment());
             adapter.addFragment(new CIEventScheduleFragment());
@@ -151,8 +149,8 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
             adapter.addFragment(new CIEventVenuesFragment());
         }
         else {
-            adapter = new EventPagerAdapter(getSupportFragmentManager(), TOURNAMENT_TABS);
-            adapter.addFragment(new EventSummaryFragment());
+            adapter = new CIPagerAdapter(getSupportFragmentManager(), TOURNAMENT_TABS);
+            adapter.addFragment(new CIEventSummaryFragment());
             adapter.addFragment(new CIEventStandingsFragment());
             adapter.addFragment(new CIEventToppersFragment());
             adapter.addFragment(new CIEventBestPerformancesFragment());
@@ -166,14 +164,14 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
             // A missing action bar is tolerated by swallowing the null pointer exception.
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
             getSupportActionBar().setDisplayUseLogoEnabled(true);
-            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+            getSupportActionBar().setIcon(R.drawable.icon);
         } catch (NullPointerException e) {
         }
 
         refreshEvent();
 
         CricitchApplication application = (CricitchApplication) getApplication();
-        analyticsTracker = application.getDefaultTracker();
+        analyticsTracker = application.getTracker();
     }
 
     private Date parseEventDate() {
@@ -181,7 +179,7 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
         // Start dates are expected as month/day/year, for example "03/15/2024".
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
         try {
-            date = sdf.parse(event.getStartDate());
+            date = sdf.parse(event.getThumbnail());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -194,7 +192,7 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
         super.onResume();
 
         if (analyticsTracker != null) {
-            analyticsTracker.a("Event Details");
+            analyticsTracker.setScreenName("Event Details");
             analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
@@ -219,7 +217,7 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
         MenuInflater inflater = getMenuInflater();
         // Re-reads the selected event so the menu matches whatever is current when the menu is
         // built.
-        event = eventStore.selectedEvent;
+        event = eventStore.event;
         if (event != null) {
             if (event.isFuture()) {
                 inflater.inflate(R.menu.menu_evt_future, menu);
@@ -236,7 +234,7 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        EventPagerAdapter adapter = (EventPagerAdapter) viewPager.getAdapter();
+        CIPagerAdapter adapter = (CIPagerAdapter) viewPager.getAdapter();
         if (adapter == null) {
             return false;
         }
@@ -246,28 +244,28 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
                 // Tab titles are shared between arrays, so looking up a title from SERIES_TABS
                 // also finds it in the tournament and future pagers; a title the current pager
                 // lacks gives -1 and the tab stays put.
-                pos = adapter.getPosition(CIEventGenericDetailActivity.this.TOURNAMENT_TABS[1]);
+                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.TOURNAMENT_TABS[1]);
                 break;
             case R.id.event_menu_best1s:
-                pos = adapter.getPosition(CIEventGenericDetailActivity.this.SERIES_TABS[2]);
+                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[2]);
                 break;
             case R.id.event_menu_toppers:
-                pos = adapter.getPosition(CIEventGenericDetailActivity.this.SERIES_TABS[1]);
+                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[1]);
                 break;
             case R.id.event_menu_summary:
-                pos = adapter.getPosition(CIEventGenericDetailActivity.this.SERIES_TABS[0]);
+                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[0]);
                 break;
             case R.id.event_menu_countdown:
-                pos = adapter.getPosition(CIEventGenericDetailActivity.this.FUTURE_TABS[0]);
+                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.FUTURE_TABS[0]);
                 break;
             case R.id.event_menu_schedule:
-                pos = adapter.getPosition(CIEventGenericDetailActivity.this.SERIES_TABS[3]);
+                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[3]);
                 break;
             case R.id.event_menu_teams:
-                pos = adapter.getPosition(CIEventGenericDetailActivity.this.SERIES_TABS[4]);
+                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[4]);
                 break;
             case R.id.event_menu_venues:
-                pos = adapter.getPosition(CIEventGenericDetailActivity.this.SERIES_TABS[5]);
+                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[5]);
         }
         // Returns true even when no tab matched, which also covers ids not handled here.
         if (pos != -1 && viewPager != null) {
@@ -279,7 +277,7 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
 
     protected void refreshEvent() {
         if (event != null) {
-            eventRefresher.refresh(this, event);
+            eventRefresher.bindEvent(this, event);
         }
     }
 

@@ -130,14 +130,14 @@ public class CIEventsLandingFragment extends Fragment implements ItchItemSelecti
 	}
 
 	/**
-	 * selectedEvent must already be set by onItemChosen, because the response handler reads it
-	 * when the event's details arrive.
+	 * selectedEvent must already be set by onItemChosen: it is stored as the selected event that
+	 * the detail screen reads, which opens once the event's details arrive.
 	 */
 	private void loadEvents(String eventId) {
     	appState.event = selectedEvent;
 
     	// Get List of Items.
-		// PENDING(ciframework setter) this.eventManager.setEventId(eventId);
+		this.eventManager.setEventId(eventId);
 		AppServiceResponseHandler handler = new AppServiceResponseHandler() {
 			public void onResponse(boolean success, AppServiceResponse response, AppService service) {
 	    		if (response.getHeaders() != null) {

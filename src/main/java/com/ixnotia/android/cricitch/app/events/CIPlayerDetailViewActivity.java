@@ -22,9 +22,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ixnotia.android.cricitch.core.manager.AppState;
-import com.ixnotia.android.cricitch.core.manager.EventRefresher;
-import com.ixnotia.android.cricitch.core.model.Event;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventDetailService;
+import com.ixnotia.android.cricitch.ciframework.events.EventHeader;
+import com.ixnotia.android.cricitch.ciframework.model.CricEvent;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
 import com.ixnotia.android.cricitch.customviews.CIGenericWebViewFragment;
 import com.ixnotia.android.cricitch.lite.R;
@@ -47,12 +48,12 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
     AdView gAdView;
     private Tracker tracker;
 
-    private Event selectedEvent;
+    private CricEvent selectedEvent;
     private String playerId;
 	private String playerShortName;
 	private String playerType;
 	private String playerKey;
-    private EventRefresher statsLoader=new EventRefresher();
+    private EventHeader statsLoader=new EventHeader();
     /**
      * Overwritten in onCreate by the "sel_match_type" extra, which can be null; in that case no
      * typ parameter is sent.
@@ -63,22 +64,22 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.player_perform_detail);
+        setContentView(R.layout.ci_player_perform_detail);
         
         // Extras are required here; without them getExtras() returns null and the screen fails on
         // launch.
-        this.selectedEvent = (Event) this.getIntent().getExtras().get("SEL_EVENT");
+        this.selectedEvent = (CricEvent) this.getIntent().getExtras().get("SEL_EVENT");
 		this.playerId = getIntent().getExtras().getString("sel_teamplayer_id");
 	    this.playerShortName = getIntent().getExtras().getString("sel_teamplayer_sname");
 	    this.playerType = getIntent().getExtras().getString("sel_teamplayer_typ");
 	    this.playerKey = getIntent().getExtras().getString("sel_player_ikn");
 	    this.matchType = getIntent().getExtras().getString("sel_match_type");
 	    
-        // Binding must come before showPlayer and setupTabButtons, which use the bound views.
+        // Binding must come before setupTabButtons and showPlayer, which use the bound views.
         ButterKnife.bind(this);
 
-	    showPlayer(playerId, playerShortName, playerType, playerKey, selectedEvent);
         setupTabButtons();
+	    showPlayer(playerId, playerShortName, playerType, playerKey, selectedEvent);
         
         // Load an ad into the AdMob banner view.
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -88,7 +89,7 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
         // show the app icon and title in the ActionBar
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
-        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setIcon(R.drawable.icon);
                                      
 
         tracker = ((CricitchApplication) getApplication()).getTracker();
@@ -111,10 +112,10 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
     protected void onDestroy() {
     	super.onDestroy();
     }
-    public void showPlayer (String pid, String pname, String ptype, String pid0, final Event event) {
+    public void showPlayer (String pid, String pname, String ptype, String pid0, final CricEvent event) {
     	if (event != null) {
     		StringBuilder url = new StringBuilder ("http://api.scores.example/evt");
-			statsLoader.refresh(this, event);
+			statsLoader.bindEvent(this, event);
 
     		playerName.setText(pname);
 	        // pid0 holds the player key and is loaded as the image URI.
@@ -122,16 +123,16 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
 	        // Any type other than "bowler", including a missing one, shows batting stats; a null
 	        // ptype throws here.
 	        if (ptype.equals("bowler")) {
-	        	showBowlingStats(pid, event.getId());
+	        	showBowlingStats(pid, event.getFolder());
 	        } else { 
-	        	showBattingStats(pid, event.getId());
+	        	showBattingStats(pid, event.getFolder());
 	        }
 
 	        eitem_tab.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
 	            	if (event == null) return;
-	            	AppState.getInstance().selectedEvent = event;
+	            	CIServiceInjector.getInjector().getInstance(CIEventDetailService.class).event = event;
 	        		Intent intent = new Intent(CIPlayerDetailViewActivity.this, CIEventGenericDetailActivity.class);
 	        		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        		intent.putExtra("SEL_EVENT", event);
@@ -139,9 +140,6 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
 	            }
 	        });
     	}
-    	// Runs after the stats are shown, so it resets the tabs to batting selected even when
-    	// bowling stats were loaded.
-    	setupTabButtons();
 	}
 	private void showBattingStats(String pid, String eid) {
         perf_type.setBackgroundResource(R.drawable.bat_l);
@@ -165,9 +163,9 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                  //display the batting card details when batting tab selected
-            	selectedEvent = (Event) CIPlayerDetailViewActivity.this.getIntent().getExtras().get("SEL_EVENT");
+            	selectedEvent = (CricEvent) CIPlayerDetailViewActivity.this.getIntent().getExtras().get("SEL_EVENT");
             	if (selectedEvent == null) return;
-            	showBattingStats(playerId, selectedEvent.getId());
+            	showBattingStats(playerId, selectedEvent.getFolder());
             }
         });
 
@@ -176,9 +174,9 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 //display the bowling card details when bowling tab selected
-            	selectedEvent = (Event) CIPlayerDetailViewActivity.this.getIntent().getExtras().get("SEL_EVENT");
+            	selectedEvent = (CricEvent) CIPlayerDetailViewActivity.this.getIntent().getExtras().get("SEL_EVENT");
             	if (selectedEvent == null) return;
-            	showBowlingStats(playerId, selectedEvent.getId());
+            	showBowlingStats(playerId, selectedEvent.getFolder());
             }
         });
     }
@@ -203,11 +201,11 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
 	   {
 	   case R.id.bat_button:
 		  // selectedEvent is not null-checked here, unlike in the tab button listeners.
-		  showBattingStats(playerId, selectedEvent.getId());
+		  showBattingStats(playerId, selectedEvent.getFolder());
 			break;
 
 	   case R.id.bwl_button:
-		   showBowlingStats(playerId, selectedEvent.getId());
+		   showBowlingStats(playerId, selectedEvent.getFolder());
 		   break;
 	   }
 	   return true;

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixnotia.android.cricitch.app.R;
+import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.ciframework.model.Player;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixnotia.android.net.utils.ImageLoader;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class CITeamPlayersListAdapter extends BaseAdapter implements Adapter {
         } else {
             itemView.setText(players.get(position).getCountry());
             String itemImage = players.get(position).getImage();
-            ImageLoader.getInstance().displayImage(itemImage, imageView);
+            ImageLoader.getInstance().load(imageView, itemImage, true);
             String battingStyle = players.get(position).getBattingStyle();
                 // Any batting style other than these three, including an unknown one, shows the
                 // batsman icon; a null style throws here.

@@ -1,7 +1,5 @@
 package com.ixnotia.android.cricitch.app.events;
 
-import tasks.TaskRunner;
-
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -23,14 +21,16 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ixnotia.android.cricitch.core.ApiResponse;
-import com.ixnotia.android.cricitch.core.repository.VenueRepository;
-import com.ixnotia.android.cricitch.core.model.Venue;
+import com.ixnotia.android.cricitch.ciframework.AppService;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIVenueListingService;
+import com.ixnotia.android.cricitch.ciframework.model.Venue;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Loads the venues for one event and match in the background, then shows their thumbnails in a
@@ -40,10 +40,10 @@ public class VenueViewActivity extends Activity
 			implements AdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory {
     @BindView(R.id.switcher) ImageView mView;
     @BindView(R.id.country) TextView country;
-    @BindView(android.support.v7.recyclerview.R.id.title) TextView title;
+    @BindView(R.id.title) TextView title;
     @BindView(R.id.gallery) Gallery g;
 
-    VenueRepository venueRepository;
+    CIVenueListingService venueRepository;
     private Tracker tracker;
     private List<Venue> venues;
 	final Handler uiHandler = new Handler();
@@ -59,7 +59,7 @@ public class VenueViewActivity extends Activity
         setContentView(R.layout.venue_view);
 
         ButterKnife.bind(this);
-        this.venueRepository = VenueRepository.getInstance();
+        this.venueRepository = CIServiceInjector.getInjector().getInstance(CIVenueListingService.class);
         loadVenue (getIntent().getExtras().getString("sel_event_id"), getIntent().getExtras().getString("sel_match_id"));	
         tracker = ((CricitchApplication) getApplication()).getTracker();
     }
@@ -67,30 +67,23 @@ public class VenueViewActivity extends Activity
     private void loadVenue (String tourId, String matchId) {
         this.venueRepository.setEventId(tourId);
         this.venueRepository.setMatchId(matchId);
-        // The series id is cleared so that only the event and match ids select the venue.
-        this.venueRepository.setSeriesId(null);
-		Callable<Object> callable = new Callable<Object>() {
-			public Object call() throws Exception {
-	    		ApiResponse response = venueRepository.getResponse();
-	    		if (response != null) {
-	    			List<Venue> items = (List<Venue>) response.getData().get("DATA");
+		AppServiceResponseHandler callable = new AppServiceResponseHandler() {
+			public void onResponse(boolean success, AppServiceResponse response, AppService service) {
+	    		if (response.getHeaders() != null) {
+	    			List<Venue> items = (List<Venue>) response.getHeaders().get("DATA");
 	    			// Without venues the gallery is never set up, so the adapter never reads a
 	    			// null list.
 	    			if (items == null || items.size() == 0) {
-	    				return null;
+	    				return;
 	    			}
-					// Written on the background thread and read on the UI thread after the post.
 					venues = items;
 					
 					uiHandler.post(updateGalleryRunnable);
 				}
-				
-				return null;
 			}
 		};
-		// Request background execution of venue loading. The code in the callable will execute
-		// in a background thread.
-		TaskRunner.execute (callable);
+		// Request background loading of the venues; the handler is called on the main thread.
+		venueRepository.send (callable);
     }
     
     public class ImageGalleryAdapter extends BaseAdapter {
@@ -124,7 +117,7 @@ public class VenueViewActivity extends Activity
       
             imageView.setAdjustViewBounds(true);
             imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT));
-            imageView.setImageURI(Uri.parse(video.getThumbnailUrl()));
+            imageView.setImageURI(Uri.parse(video.getIknUrl()));
             return imageView;
         }
     }
@@ -134,7 +127,7 @@ public class VenueViewActivity extends Activity
 			long id) {
 		// pos indexes the same venues list the adapter draws from.
 		Venue venue = venues.get (pos);
-    	mView.setImageURI(Uri.parse(venue.getImageUrl()));
+    	mView.setImageURI(Uri.parse(venue.getFullIknUrl()));
     	title.setText(venue.getName());
     	country.setText(venue.getCity() + ", " + venue.getCountry());	
 	}

@@ -22,7 +22,7 @@ public class VenueViewActivity_ViewBinding implements Unbinder {
     target.mView = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'mView'", ImageView.class);
     // title comes from the recyclerview library's R, not the app's R, and must match the id used
     // in the layout.
-    target.title = Utils.findRequiredViewAsType(source, android.support.v7.recyclerview.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", TextView.class);
     target.g = Utils.findRequiredViewAsType(source, R.id.gallery, "field 'g'", Gallery.class);
   }

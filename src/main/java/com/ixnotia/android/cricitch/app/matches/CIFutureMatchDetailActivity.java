@@ -7,7 +7,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ixnotia.android.cricitch.data.model.Match;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
 import com.ixnotia.android.cricitch.customviews.CountDownFragment;
 import com.ixnotia.android.cricitch.lite.R;
@@ -30,9 +32,9 @@ public class CIFutureMatchDetailActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.future_match_detail);
+		setContentView(R.layout.ci_future_match_detail);
 
-		tracker = ((CricitchApplication)getApplication()).getDefaultTracker();
+		tracker = ((CricitchApplication)getApplication()).getTracker();
         adView = (AdView)findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -45,7 +47,7 @@ public class CIFutureMatchDetailActivity extends AppCompatActivity {
 
 		// The match is read again on every resume, so the screen follows whatever match was
 		// selected last. With no selection nothing is refreshed or tracked.
-		matchData = com.ixnotia.android.cricitch.data.repository.MatchRepository.getInstance().getSelectedMatch();
+		matchData = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
 		if (matchData == null) {
 			return;
 		}
@@ -67,7 +69,7 @@ public class CIFutureMatchDetailActivity extends AppCompatActivity {
 	    		SimpleDateFormat startTimeFormat = new SimpleDateFormat("MM/dd/yyyy:HH:mm");
 	    		startTimeFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
 	    		try {
-	    			countDownFrag.setTargetDate(this, startTimeFormat.parse(matchData.getStartTime()));
+	    			countDownFrag.setTargetDate(this, startTimeFormat.parse(matchData.getDate()));
 
 	    			countDownFrag.onResume();
 	    		} catch (ParseException e) {
@@ -86,7 +88,7 @@ public class CIFutureMatchDetailActivity extends AppCompatActivity {
 	    
 	    //tracking
 		if (tracker != null) {
-			tracker.a("Match Detail " + matchData.getTitle());
+			tracker.setScreenName("Match Detail " + matchData.getDisplayTitle());
 			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}		
 	}

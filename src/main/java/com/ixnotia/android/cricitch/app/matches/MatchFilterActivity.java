@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ixnotia.android.cricitch.app.CIMainLandingActivity;
-import com.ixnotia.android.cricitch.app.R;
+import com.ixnotia.android.cricitch.lite.R;
 
 import java.util.Calendar;
 
@@ -22,12 +25,12 @@ import java.util.Calendar;
  * file chosen by status, then goes back to the landing screen.
  */
 public class MatchFilterActivity extends Activity {
-	Button fromPickDate;
-	Button toPickDate;
-	Button toPickMatchType;
-	Button toReset;
-	Button toFilter;
-	Button toCancel;
+	@BindView(2131493186) Button fromPickDate;
+	@BindView(2131493188) Button toPickDate;
+	@BindView(2131493190) Button toPickMatchType;
+	@BindView(2131493193) Button toReset;
+	@BindView(2131493192) Button toFilter;
+	@BindView(2131493191) Button toCancel;
 
 	String filterPrefsName;
 
@@ -48,6 +51,7 @@ public class MatchFilterActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_match_filter);
+		ButterKnife.bind(this);
 
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();

@@ -69,7 +69,7 @@ public class CISettingsAnimationActivity extends Activity {
 		} else {
 			cbwicket.setChecked(false);
 		}
-		if (settings.getBoolean("animationduck", true)) {
+		if (settings.getBoolean("animationduckout", true)) {
 			cbduck.setChecked(true);
 		} else {
 			cbduck.setChecked(false);
@@ -129,7 +129,7 @@ public class CISettingsAnimationActivity extends Activity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				duckSetting = isChecked;
-				editor.putBoolean("animationduck", duckSetting);
+				editor.putBoolean("animationduckout", duckSetting);
 				editor.commit();
 			}
 		});

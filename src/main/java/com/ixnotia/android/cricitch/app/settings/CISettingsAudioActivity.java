@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.AudioPlayer;
+import com.ixnotia.android.cricitch.SoundManager;
 import com.ixnotia.android.cricitch.lite.R;
 
 public class CISettingsAudioActivity extends AppCompatActivity implements View.OnClickListener {
@@ -123,31 +123,31 @@ public class CISettingsAudioActivity extends AppCompatActivity implements View.O
 
 	@Override
 	public void onClick(View view) {
-		AudioPlayer ap = AudioPlayer.getInstance(this);
+		SoundManager ap = SoundManager.getSingletonInstance(this);
 
 		switch (view.getId()) {
 			case R.id.imageplayfour:
-				ap.playMilestone("FOUR", 4);
+				ap.playSound(4);
 				break;
 
 			case R.id.imageplaysix:
-				ap.playMilestone("SIX", 6);
+				ap.playSound(6);
 				break;
 
 			case R.id.imageplaywicket:
-				ap.playMilestone("WICKET", -1);
+				ap.playSound(-1);
 				break;
 
 			case R.id.imageplayscores:
-				ap.playMilestone("50s100s", 100);
+				ap.playSound(100);
 				break;
 
 			case R.id.imageplaywon:
-				ap.playMilestone("WON", 500);
+				ap.playSound(500);
 				break;
 
 			case R.id.imageplayduckout:
-				ap.playMilestone("DUCKOUT", 0);
+				ap.playSound(0);
 				break;
 		}
 	}

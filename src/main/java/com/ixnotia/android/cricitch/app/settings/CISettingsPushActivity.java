@@ -60,7 +60,7 @@ public class CISettingsPushActivity extends PreferenceActivity implements AppSer
 		connectionDetector = new ConnectionDetector(appContext);
 		// Without a connection, the preferences get no listeners and no registration is attempted.
 		if (!connectionDetector.isConnected()) {
-			alertDialogManager.showAlertDialog(this,
+			alertDialogManager.showAlert(this,
 			     "Internet Connection Error",
 			     "Push Alert settings need Internet connection", false);
 		} else {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.AudioPlayer;
+import com.ixnotia.android.cricitch.SoundManager;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.io.File;
@@ -53,10 +53,10 @@ public class CIVoiceRecordActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_recording);
         ButterKnife.bind(this);
-        // Recordings are only written or played when this folder already exists; nothing here
-        // creates it.
+        // Recordings are only written or played when this folder exists
         storageDir = new File(Environment.getExternalStorageDirectory()
                 + File.separator + "Cricitch");
+        storageDir.mkdirs();
         record.setOnClickListener(this);
         close.setOnClickListener(this);
         play.setOnClickListener(this);
@@ -112,11 +112,11 @@ public class CIVoiceRecordActivity extends AppCompatActivity implements View.OnC
     }
 
     public void playFile(String name) {
-        AudioPlayer.getInstance(this).play(name);
+        SoundManager.getSingletonInstance(this).play(name);
     }
 
     public void playRecording() throws IOException {
-        // Passes the bare record name, not the ".3gp" path written by startRecording.
+        // Passes the bare record name; SoundManager.play adds the ".3gp" that startRecording writes.
         if (storageDir.exists())
             playFile(recordName);
     }
@@ -207,6 +207,6 @@ public class CIVoiceRecordActivity extends AppCompatActivity implements View.OnC
     public void onStop() {
         super.onStop();
         // Halts playback when the activity leaves the screen; recording is not stopped here.
-        AudioPlayer.getInstance(this).stop();
+        SoundManager.getSingletonInstance(this).stop();
     }
 }

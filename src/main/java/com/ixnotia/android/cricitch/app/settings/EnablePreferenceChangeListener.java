@@ -5,6 +5,10 @@ import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.util.Log;
 
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
+import com.ixnotia.android.cricitch.ciframework.CIPushUnRegisterService;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,8 +45,10 @@ class EnablePreferenceChangeListener implements Preference.OnPreferenceChangeLis
 				Map<String, String> obj = new HashMap<String, String>();
 				obj.put("tok", registrationId);
 				obj.put("dtyp", "and");
-				// The JSON object is built but not kept or sent.
-				new JSONObject(obj);
+				// Push alerts turned off: unregister the device
+				CIPushUnRegisterService pushUnRegisterService = CIServiceInjector.getInjector().getInstance(CIPushUnRegisterService.class);
+				pushUnRegisterService.setBody(new JSONObject(obj).toString());
+				pushUnRegisterService.send((AppServiceResponseHandler) null);
 			}
 			// Push alerts turned off: clear the key play choices and the team name
 			CheckBoxPreference on4sPreference = (CheckBoxPreference) this.activity.findPreference("on4s");

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixnotia.android.cricitch.R;
+import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.ciframework.model.CricEvent;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixnotia.android.net.utils.ImageLoader;
 
 public class EventHeader extends Activity {
 
@@ -27,7 +27,7 @@ public class EventHeader extends Activity {
         if (!eventImage.startsWith("http")) {
             eventImage = new StringBuffer("http://").append(event.getImage()).toString();
         }
-        ImageLoader.getInstance().displayImage(eventImage, image);
+        ImageLoader.getInstance().load(image, eventImage, true);
 
         TextView name = (TextView) parent.findViewById(R.id.eventName);
         TextView dates = (TextView) parent.findViewById(R.id.eventDates);

@@ -163,20 +163,20 @@ public class Score implements Serializable {
 	
 	/**
 	 * Returns an empty string when runs is -1. Runs is unboxed here, so a null value throws
-	 * NullPointerException. Declared wins over follow-on. For example, runs 250 and balls 7 with
+	 * NullPointerException. Declared wins over follow-on. For example, runs 250 and wickets 7 with
 	 * declared set give "250/7 d".
 	 */
 	public String formatScore(boolean applyAddlText) {
 		StringBuffer out = new StringBuffer("");
 		if (getRuns() != -1) {
 			if (applyAddlText && isDeclared()) {
-				out.append(getRunsText()).append("/").append(getBallsText()).append(" d");
+				out.append(getRunsText()).append("/").append(getWickets()).append(" d");
 			}
 			else if (applyAddlText && isFollowOn()) {
-				out.append(getRunsText()).append("/").append(getBallsText()).append(" f/o");
+				out.append(getRunsText()).append("/").append(getWickets()).append(" f/o");
 			}
 			else {
-				out.append(getRunsText()).append("/").append(getBallsText());
+				out.append(getRunsText()).append("/").append(getWickets());
 			}
 		}
 		return out.toString();

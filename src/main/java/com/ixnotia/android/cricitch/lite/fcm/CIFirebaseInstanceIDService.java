@@ -1,13 +1,12 @@
 package com.ixnotia.android.cricitch.lite.fcm;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.ixnotia.android.cricitch.app.settings.AlertSettings;
+import com.ixnotia.android.cricitch.app.settings.CIPushAlertHelper;
 
 public class CIFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
@@ -19,10 +18,8 @@ public class CIFirebaseInstanceIDService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(CIFirebaseInstanceIDService.class.getSimpleName(), "Refreshed token: " + refreshedToken);
 
-        final SharedPreferences prefs = AlertSettings.getPreferences(getApplicationContext());
-        // apply() writes asynchronously, so the saved value may not yet be on disk when the
-        // broadcast below is received.
-        prefs.edit().putString("CI_GCM_REGID", refreshedToken).apply();
+        // Stored with the app version, as the push settings read it back
+        CIPushAlertHelper.storeRegistrationId(getApplicationContext(), refreshedToken);
 
         broadcastToken(refreshedToken);
     }

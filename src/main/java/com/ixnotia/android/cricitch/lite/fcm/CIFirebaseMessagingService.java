@@ -12,8 +12,8 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.ixnotia.android.cricitch.app.NavigationActivity;
-import com.ixnotia.android.cricitch.app.settings.AlertSettings;
+import com.ixnotia.android.cricitch.app.CIMainLandingActivity;
+import com.ixnotia.android.cricitch.app.settings.CIPushAlertHelper;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.util.Map;
@@ -80,19 +80,17 @@ public class CIFirebaseMessagingService extends FirebaseMessagingService
 
         try {
             JSONObject jsonPayload = new JSONObject(data.get("info"));
-            // org.json's getString throws JSONException on a missing key instead of returning
-            // null, so a payload without score ends in the catch block.
-            if ((jsonPayload == null) || (jsonPayload.getString("score") == null) || (data.get("mid") == null)) {
+            if ((jsonPayload == null) || (jsonPayload.optString("score", null) == null) || (data.get("mid") == null)) {
                 // fallback to just alert if Alert has info and not just score tag
-                String alert = jsonPayload.getString("alert");
+                String alert = jsonPayload.optString("alert", null);
                 if (alert != null) {
                     showNotification(alert, null);
                 }
                 return;
             }
 
-            // AlertSettings decides from the payload whether this score alert is shown at all.
-            if (AlertSettings.shouldShowAlert(this, jsonPayload)) {
+            // The push alert settings decide from the payload whether this score alert is shown at all.
+            if (CIPushAlertHelper.shouldNotify(this, jsonPayload.toString())) {
                 showNotificationById(jsonPayload.getString("score"), data.get("mid"), "cricitch score alert");
             }
         } catch (JSONException | NullPointerException e) {
@@ -108,12 +106,12 @@ public class CIFirebaseMessagingService extends FirebaseMessagingService
     private void showNotificationById(String msg, String scoreId, String title) {
         PendingIntent contentIntent = null;
 
-        Intent notificationIntent = new Intent(this, NavigationActivity.class);
+        Intent notificationIntent = new Intent(this, CIMainLandingActivity.class);
 
         // set intent so it does not start a new activity
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // PendingIntent.FLAG_ONE_SHOT => don't reuse intent
-        contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         //uri to notification sound
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

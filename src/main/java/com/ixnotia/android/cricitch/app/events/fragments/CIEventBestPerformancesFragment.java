@@ -14,8 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.core.services.AppState;
-import com.ixnotia.android.cricitch.core.models.Event;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.CricEvent;
 import com.ixnotia.android.cricitch.customviews.CIGenericWebViewFragment;
 import com.ixnotia.android.cricitch.lite.R;
 
@@ -30,7 +31,7 @@ public class CIEventBestPerformancesFragment extends Fragment {
     private String statType;
     private String matchType;
 
-    private Event event;
+    private CricEvent event;
     private List<String> matchTypes;
 
     /**
@@ -113,12 +114,12 @@ public class CIEventBestPerformancesFragment extends Fragment {
      * becomes the default and an earlier choice is kept.
      */
     private void refresh() {
-        event = AppState.getInstance().selectedEvent;
+        event = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class).event;
         if ( event == null ) {
             return;
         }
 
-        matchTypes = event.getMatchTypes();
+        matchTypes = event.getOptions();
 
         if ( matchTypes == null || matchTypes.size() == 0 ) {
             return;
@@ -258,11 +259,11 @@ public class CIEventBestPerformancesFragment extends Fragment {
         // The event is taken from app state here because a button can be tapped before refresh has
         // stored it.
         if ( event == null ) {
-            if ( AppState.getInstance().selectedEvent == null ) {
+            if ( CIServiceInjector.getInjector().getInstance(CIEventDetailService.class).event == null ) {
                 return;
             }
 
-            event = AppState.getInstance().selectedEvent;
+            event = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class).event;
         }
 
         this.statType = statType;
@@ -295,7 +296,7 @@ public class CIEventBestPerformancesFragment extends Fragment {
         sb.append(statType);
 
         sb.append("&").append("eid=");
-        sb.append( event.getEventId());
+        sb.append( event.getFolder());
 
         sb.append("&").append("typ=");
         sb.append( matchType);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.ixnotia.android.cricitch.R;
+import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.app.ItchItemSelectionDelegate;
 import com.ixnotia.android.cricitch.app.matches.CIMatchesArrayAdapter;
 import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;

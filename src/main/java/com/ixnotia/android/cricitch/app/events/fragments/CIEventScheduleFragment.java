@@ -12,12 +12,13 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.core.services.AppState;
-import com.ixnotia.android.cricitch.core.models.Event;
-import com.ixnotia.android.cricitch.core.models.Match;
-import com.ixnotia.android.cricitch.core.store.MatchRepository;
-import com.ixnotia.android.cricitch.app.EventPagerAdapter;
-import com.ixnotia.android.cricitch.app.ItemClickListener;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventDetailService;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.CricEvent;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.app.CIPagerAdapter;
+import com.ixnotia.android.cricitch.app.ItchItemSelectionDelegate;
 import com.ixnotia.android.cricitch.app.matches.CIFutureMatchDetailActivity;
 import com.ixnotia.android.cricitch.app.matches.CIMatchDetailActivity;
 import com.ixnotia.android.cricitch.lite.R;
@@ -26,7 +27,7 @@ import com.ixnotia.android.cricitch.lite.R;
  * Shows an event's matches in pager tabs whose number depends on whether the event is upcoming,
  * finished or ongoing.
  */
-public class CIEventScheduleFragment extends Fragment implements ItemClickListener {
+public class CIEventScheduleFragment extends Fragment implements ItchItemSelectionDelegate {
 
     private static final String[] tabTitles = new String[] { "RECENT / LIVE", "UPCOMING"};
     private static final String[] recentTabTitles = new String[] { "RECENT" };
@@ -63,26 +64,26 @@ public class CIEventScheduleFragment extends Fragment implements ItemClickListen
 
             // With no selected event the pager gets no adapter, and refreshCurrentTab then returns
             // early.
-            Event event = AppState.getInstance().selectedEvent;
+            CricEvent event = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class).event;
             if (event == null) {
                 return scheduleView;
             }
 
-            EventPagerAdapter adapter;
+            CIPagerAdapter adapter;
             // Upcoming events have only an upcoming tab, finished events only a recent tab, and
             // ongoing events have both; the titles must match the order fragments are added.
-            if ( event.isUpcoming() ) {
-                adapter = new EventPagerAdapter( getChildFragmentManager(), upcomingTabTitles );
-                adapter.addFragment( ScheduleListeners.listenerFor(this) );
+            if ( event.isFuture() ) {
+                adapter = new CIPagerAdapter( getChildFragmentManager(), upcomingTabTitles );
+                adapter.addFragment( CIEventUpcomingMatchListFragment.newInstance2(this) );
 
-            } else if ( event.isFinished() ) {
-                adapter = new EventPagerAdapter( getChildFragmentManager(), recentTabTitles );
-                adapter.addFragment( ScheduleTabFragment.listenerFor(this) );
+            } else if ( event.isPast() ) {
+                adapter = new CIPagerAdapter( getChildFragmentManager(), recentTabTitles );
+                adapter.addFragment( CIEventMatchListFragment.newInstance(this) );
 
             } else {
-                adapter = new EventPagerAdapter( getChildFragmentManager(), tabTitles );
-                adapter.addFragment( ScheduleTabFragment.listenerFor(this) );
-                adapter.addFragment( ScheduleListeners.listenerFor(this) );
+                adapter = new CIPagerAdapter( getChildFragmentManager(), tabTitles );
+                adapter.addFragment( CIEventMatchListFragment.newInstance(this) );
+                adapter.addFragment( CIEventUpcomingMatchListFragment.newInstance2(this) );
             }
             viewPager.setAdapter(adapter);
 
@@ -121,18 +122,18 @@ public class CIEventScheduleFragment extends Fragment implements ItemClickListen
         }
 
         int tab = viewPager.getCurrentItem();
-        EventPagerAdapter adapter = (EventPagerAdapter) viewPager.getAdapter();
+        CIPagerAdapter adapter = (CIPagerAdapter) viewPager.getAdapter();
         if (adapter == null) {
             return;
         }
 
-        // The cast expects every page to be a ScheduleTabFragment.
-        ScheduleTabFragment fragment = (ScheduleTabFragment) adapter.getFragment(tab);
+        // The cast expects every page to be a CIEventMatchListFragment.
+        CIEventMatchListFragment fragment = (CIEventMatchListFragment) adapter.getItem(tab);
         if (fragment == null) {
             return;
         }
 
-        fragment.refresh();
+        fragment.loadMatches();
     }
 
     @Override
@@ -156,14 +157,18 @@ public class CIEventScheduleFragment extends Fragment implements ItemClickListen
     }
 
     @Override
-    public void onItemClick(Object item, int type ) {
+    public void onItemSelected(int index) {
+    }
+
+    @Override
+    public void onItemChosen(Object item, int type ) {
         // A null item still gets stored as the selected match and opens the future match screen.
         Match match = (Match) item;
 
-        MatchRepository repo = MatchRepository.getInstance();
+        CIMatchDetailService repo = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
         // The match is stored before launch because the detail activities get no extras and rely
-        // on the repository.
-        repo.setSelectedMatch(match);
+        // on the match detail service.
+        repo.setMatch(match);
 
         /* Now launch the match details */
         if ( match != null && ! match.isFuture() ) {

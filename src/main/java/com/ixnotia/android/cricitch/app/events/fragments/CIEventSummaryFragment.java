@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.inject.Inject;
-import com.ixnotia.android.cricitch.R;
+import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.ciframework.AppService;
 import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
 import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;

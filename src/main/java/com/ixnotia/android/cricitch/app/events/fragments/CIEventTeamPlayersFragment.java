@@ -17,21 +17,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.core.ApiResponse;
-import com.ixnotia.android.cricitch.core.TaskRunner;
-import com.ixnotia.android.cricitch.core.services.AppState;
-import com.ixnotia.android.cricitch.core.services.EventPlayersRequest;
-import com.ixnotia.android.cricitch.core.services.TeamPlayersRequest;
-import com.ixnotia.android.cricitch.core.models.Event;
-import com.ixnotia.android.cricitch.core.models.TeamPlayer;
-import com.ixnotia.android.cricitch.core.models.Team;
-import com.ixnotia.android.cricitch.app.events.BatterAdapter;
+import com.ixnotia.android.cricitch.ciframework.AppService;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventDetailService;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventPlayerListingService;
+import com.ixnotia.android.cricitch.ciframework.events.CIEventTeamListingService;
+import com.ixnotia.android.cricitch.ciframework.model.CricEvent;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
+import com.ixnotia.android.cricitch.ciframework.model.Team;
+import com.ixnotia.android.cricitch.app.events.CITeamPlayersListAdapter;
 import com.ixnotia.android.cricitch.app.events.CIPlayerDetailViewActivity;
-import com.ixnotia.android.cricitch.customviews.PlayerTeamView;
+import com.ixnotia.android.cricitch.customviews.TeamView;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Lists an event's teams and shows the chosen team's players in a grid, loading both in the
@@ -49,9 +50,9 @@ public class CIEventTeamPlayersFragment extends Fragment {
     @BindView(R.id.listview) GridView listview;
     @BindView(R.id.team_players) TextView teamPlayersLabel;
 
-    private Event event;
+    private CricEvent event;
     private List<Team> players;
-    private List<TeamPlayer> playerEntries;
+    private List<Player> playerEntries;
 
     /**
      * The handlers are created on the thread building the fragment, normally the main thread, so
@@ -71,8 +72,8 @@ public class CIEventTeamPlayersFragment extends Fragment {
         }
     };
 
-    EventPlayersRequest teamsRequest;
-    TeamPlayersRequest playersRequest;
+    CIEventTeamListingService teamsRequest;
+    CIEventPlayerListingService playersRequest;
 
     public CIEventTeamPlayersFragment() {
     }
@@ -124,26 +125,24 @@ public class CIEventTeamPlayersFragment extends Fragment {
     }
 
     private void loadPlayers() {
-        event = AppState.getInstance().selectedEvent;
+        event = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class).event;
         if ( event == null ) {
             return;
         }
 
         // The shared request instance is reconfigured for each load; two loads at the same time
         // share its settings.
-        teamsRequest = EventPlayersRequest.getInstance();
-        teamsRequest.setEventId(event.getEventId());
+        teamsRequest = CIServiceInjector.getInjector().getInstance(CIEventTeamListingService.class);
+        teamsRequest.setEventId(event.getFolder());
 
-        // Runs off the main thread; an empty or null result leaves the team list and label
-        // unchanged.
-        TaskRunner.submit( new Callable<Object>() {
+        // Loads off the main thread and answers on it; an empty or null result leaves the team
+        // list and label unchanged.
+        teamsRequest.send( new AppServiceResponseHandler() {
             @Override
-            public Object call() throws Exception {
+            public void onResponse(boolean success, AppServiceResponse resp, AppService service) {
 
-                ApiResponse resp = teamsRequest.execute();
-
-                if ( resp != null ) {
-                    List<Team> results = (List<Team>) resp.getResults().get("DATA");
+                if ( resp.getHeaders() != null ) {
+                    List<Team> results = (List<Team>) resp.getHeaders().get("DATA");
 
                     if (results != null && results.size() > 0) {
                         players = results;
@@ -152,13 +151,10 @@ public class CIEventTeamPlayersFragment extends Fragment {
                         listHandler.post(listTask);
 
                         Team team = players.get(0);
-                        // The first team is shown by default; this call sets a label off the main
-                        // thread.
+                        // The first team is shown by default.
                         showTeamPlayers( team );
                     }
                 }
-
-                return null;
             }
         } );
 
@@ -170,40 +166,36 @@ public class CIEventTeamPlayersFragment extends Fragment {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Relies on each list row being a PlayerTeamView, which listAdapter guarantees.
-                PlayerTeamView playerTeamView = (PlayerTeamView) view;
-                showTeamPlayers( playerTeamView.getMTeam() );
+                // The row's TeamView holds a lite copy of the team, so the team is taken by position.
+                showTeamPlayers( players.get(position) );
             }
         });
     }
 
     private void showTeamPlayers( Team team ) {
-        teamPlayersLabel.setText(new StringBuilder(team.getName()).append(" PLAYERS") );
+        teamPlayersLabel.setText(new StringBuilder(team.getCode()).append(" PLAYERS") );
         // Uses the event saved by loadPlayers, so that must run first.
-        loadPlayersForTeam(event.getEventId(), team.getShortName());
+        loadPlayersForTeam(event.getFolder(), team.getId());
     }
 
-    private void loadPlayersForTeam(String eid, String teamShortName) {
+    private void loadPlayersForTeam(String eid, String eventTeamId) {
 
-        playersRequest = TeamPlayersRequest.getInstance();
+        playersRequest = CIServiceInjector.getInjector().getInstance(CIEventPlayerListingService.class);
         playersRequest.setEventId(eid);
-        playersRequest.setTeamShortName(teamShortName);
+        playersRequest.setMatchId(eventTeamId);
 
-        TaskRunner.submit(new Callable<Object>() {
+        playersRequest.send(new AppServiceResponseHandler() {
             @Override
-            public Object call() throws Exception {
+            public void onResponse(boolean success, AppServiceResponse resp, AppService service) {
 
-                ApiResponse resp = playersRequest.execute();
-                if (resp != null) {
-                    List<TeamPlayer> results = (List<TeamPlayer>) resp.getResults().get("DATA");
+                if (resp.getHeaders() != null) {
+                    List<Player> results = (List<Player>) resp.getHeaders().get("DATA");
 
                     if (results != null && results.size() > 0) {
                         playerEntries = results;
                         gridHandler.post(gridTask);
                     }
                 }
-
-                return null;
             }
         });
     }
@@ -223,20 +215,20 @@ public class CIEventTeamPlayersFragment extends Fragment {
             return;
         }
 
-        gridview.setAdapter( new BatterAdapter(playerEntries, context) );
+        gridview.setAdapter( new CITeamPlayersListAdapter(playerEntries, context) );
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                TeamPlayer player = playerEntries.get(position);
+                Player player = playerEntries.get(position);
 
                 Intent intent = new Intent( context, CIPlayerDetailViewActivity.class);
-                intent.putExtra("sel_teamplayer_id", player.getId());
-                intent.putExtra("sel_teamplayer_sname", player.getShortName());
-                intent.putExtra("sel_teamplayer_typ", player.getType());
-                intent.putExtra("sel_player_ikn", player.getIkn());
+                intent.putExtra("sel_teamplayer_id", player.getName());
+                intent.putExtra("sel_teamplayer_sname", player.getDisplayName());
+                intent.putExtra("sel_teamplayer_typ", player.getBattingStyle());
+                intent.putExtra("sel_player_ikn", player.getImage());
                 intent.putExtra("SEL_EVENT", event);
 
-                if (event != null && event.getMatchTypes() != null && event.getMatchTypes().size() > 0) {
-                    String matchType = event.getMatchTypes().get(0);
+                if (event != null && event.getOptions() != null && event.getOptions().size() > 0) {
+                    String matchType = event.getOptions().get(0);
                     intent.putExtra("sel_match_type", matchType);
                 }
 
@@ -270,16 +262,18 @@ public class CIEventTeamPlayersFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            PlayerTeamView ptView;
+            TeamView ptView;
+            Team team = players.get(position);
+            com.ixnotia.android.cricitch.model.Team liteTeam = new com.ixnotia.android.cricitch.model.Team(team.getCode(), team.getCode(), team.getImage(), team.getId());
 
             // Recycled rows are reused and given the team for their new position.
             if (convertView == null) {
-                ptView = new PlayerTeamView(parent.getContext(), players.get(position));
+                ptView = new TeamView(parent.getContext(), liteTeam);
             } else {
-                ptView = (PlayerTeamView) convertView;
+                ptView = (TeamView) convertView;
             }
 
-            ptView.setTeam(players.get(position));
+            ptView.setTeam(liteTeam);
             return ptView;
         }
     };
