@@ -7,6 +7,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import io.realm.Realm;
+
 /**
  * The application: initialises the image library the screens' drawee views load through, and
  * keeps the application context for the services (their response cache lives in its cache dir).
@@ -29,5 +31,10 @@ public class CricitchApplication extends Application {
             tracker = GoogleAnalytics.getInstance(this).newTracker("UA-0000000-0");
         }
         return tracker;
+    }
+
+    /** The database the alert settings are read and written through. */
+    public Realm getRealm() {
+        return Realm.getDefaultInstance();
     }
 }
