@@ -155,6 +155,13 @@ public class Screen {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             if (dialog instanceof AlertDialog && tapInDialog((AlertDialog) dialog, what)) return settle();
+            if (dialog.getWindow() != null) layout(dialog.getWindow().getDecorView());
+            View inDialog = dialog.getWindow() == null ? null : find(dialog.getWindow().getDecorView(), what);
+            while (inDialog != null && !inDialog.isClickable() && inDialog.getParent() instanceof View) inDialog = (View) inDialog.getParent();
+            if (inDialog != null) { // other dialogs (Material Dialogs) are views to tap
+                inDialog.performClick();
+                return settle();
+            }
         }
         if (top().get() instanceof TabActivity) {
             TabHost host = ((TabActivity) top().get()).getTabHost();

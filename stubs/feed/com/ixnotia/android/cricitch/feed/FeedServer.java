@@ -150,8 +150,16 @@ public class FeedServer {
                 return eventKnown ? wrap(pick(d, "summaries", w -> in(eid, w.getAttribute("eid")))) : null;
             case "pntstat": case "topperstat": case "evtach": case "plrscore": // the stats web pages: the event's teams
                 return eventKnown ? "<html><body><h3>" + name + "</h3>" + String.join(", ", attrs(pick(d, "teams", t -> in(eid, t.getAttribute("eid"))), "tname")) + "</body></html>" : null;
+            case "htmOverdetails": // the over summary web page: the match's sides
+                List<Element> summed = matches(d, null, null, mid, null);
+                return summed.isEmpty() ? null : "<html><body><h3>" + name + "</h3>" + String.join(", ", attrs(children(summed.get(0), "tm"), "tname")) + "</body></html>";
             case "advts":
                 return wrap(pick(d, "ads", a -> !eventKnown || in(eid, a.getAttribute("eid"))));
+            case "all_teams.json": // the favourite-team screen's Retrofit list (app.model.AlertTeam): every team as JSON
+                StringBuilder json = new StringBuilder();
+                for (Element t : pick(d, "teams", t -> true))
+                    json.append(json.length() > 0 ? "," : "").append("{\"teamId\":\"").append(t.getAttribute("etid")).append("\",\"name\":\"").append(t.getAttribute("tname")).append("\"}");
+                return "[" + json + "]";
         }
         if (name.endsWith("_evtadz") || name.endsWith("_evtbradz")) return wrap(pick(d, "ads", a -> in(eid, a.getAttribute("eid"))));
         if (name.matches("\\d+_\\w+_nxtplr(_2)?")) { // the players of both sides of the match

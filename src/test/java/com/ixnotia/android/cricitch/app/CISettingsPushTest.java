@@ -23,6 +23,7 @@ import com.ixnotia.android.cricitch.SoundManager;
 import com.ixnotia.android.cricitch.app.settings.CIPushAlertHelper;
 import com.ixnotia.android.cricitch.app.settings.CISettingsAnimationActivity;
 import com.ixnotia.android.cricitch.app.settings.CIVoiceRecordActivity;
+import com.ixnotia.android.cricitch.app.settings.FavoriteTeamEditActivity;
 import com.ixnotia.android.cricitch.feed.FeedServer;
 import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.lite.fcm.CIFirebaseInstanceIDService;
@@ -161,5 +162,18 @@ public class CISettingsPushTest {
         ShadowMediaRecorder recording = shadowOf((MediaRecorder) recorder.get(screen.current()));
         assertTrue(recording.getOutputPath().endsWith("/Cricitch/Four.3gp"));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recording.getState());
+    }
+
+    @Test
+    public void favouriteTeamsScreenListsTheServersTeamsAndEachTapTogglesOneInTheAlertTeams() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("teamname", "England").apply();
+        Screen screen = new Screen().launch(FavoriteTeamEditActivity.class);
+        for (int i = 0; i < 100 && !screen.settle().texts().contains("India"); i++) Thread.sleep(50);
+        assertTrue(screen.texts().contains("Australia\nIndia\nEngland"));
+        screen.tap("India");
+        assertEquals("England,India", PreferenceManager.getDefaultSharedPreferences(app).getString("teamname", ""));
+        screen.tap("England");
+        assertEquals("India", PreferenceManager.getDefaultSharedPreferences(app).getString("teamname", ""));
     }
 }

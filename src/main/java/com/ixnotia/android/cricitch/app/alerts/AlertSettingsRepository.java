@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.ixnotia.android.cricitch.app.CricitchApplication;
+import com.ixnotia.android.cricitch.app.model.AlertTeam;
 import com.ixnotia.android.cricitch.ciframework.model.Match;
 import com.ixnotia.android.cricitch.ciframework.model.Team;
 
@@ -60,6 +61,27 @@ public enum AlertSettingsRepository {
 
     public void clearFavTeams(Realm realm) {
         write(FAV_TEAMS, new ArrayList<String>());
+    }
+
+    /** The favourite teams of the favourite-team screen, by name. */
+    public List<AlertTeam> favoriteTeamsQuery(Realm realm) {
+        List<AlertTeam> teams = new ArrayList<AlertTeam>();
+        for (String name : read(FAV_TEAMS)) {
+            teams.add(new AlertTeam(name));
+        }
+        return teams;
+    }
+
+    public void addFavoriteTeam(Realm realm, AlertTeam team) {
+        List<String> teams = read(FAV_TEAMS);
+        teams.add(team.getName());
+        write(FAV_TEAMS, teams);
+    }
+
+    public void removeFavoriteTeam(Realm realm, AlertTeam team) {
+        List<String> teams = read(FAV_TEAMS);
+        teams.remove(team.getName());
+        write(FAV_TEAMS, teams);
     }
 
     /** A match is followed, and kept current, while one of its teams is a favourite. */

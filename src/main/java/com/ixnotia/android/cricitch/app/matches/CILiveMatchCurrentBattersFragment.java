@@ -21,13 +21,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.ixnotia.android.cricitch.AudioPlayer;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.TeamPlayer;
+import com.ixnotia.android.cricitch.SoundManager;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ixnotia.android.cricitch.app.events.CIPlayerDetailViewActivity;
 import com.ixnotia.android.cricitch.lite.R;
 
-import icon.material.builder.IconDrawableBuilder;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +115,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 	private Match matchData;
 
-	private AudioPlayer soundHelper;
+	private SoundManager soundHelper;
 
 
 	@Override
@@ -137,7 +139,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 		// Loads the next ad when the current one is closed, so one is ready for the next wicket.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				// request the next interstitial
 				loadInterstitialAd();
 			}
@@ -178,13 +180,13 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
     public void refresh() {
 
-		matchData = com.ixnotia.android.cricitch.data.repository.MatchRepository.getInstance().getSelectedMatch();
+		matchData = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
 
 		// The striker check catches a call made before the views are bound or after they are
 		// unbound.
 		if (   matchData == null
-			|| matchData.getStriker() == null
-			|| matchData.getNonStriker() == null
+			|| matchData.getPlayerTwo() == null
+			|| matchData.getPlayerThree() == null
 			|| striker == null)
 			return;
 
@@ -198,11 +200,11 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 		updateAchievementIcon();
 
-		showAchievement(matchData.getStriker().getMilestone());
-		showAchievement(matchData.getNonStriker().getMilestone());
-		showAchievement(matchData.getPartnershipMilestone());
-		showAchievement(matchData.getFirstTeam().getMilestone());
-		showAchievement(matchData.getSecondTeam().getMilestone());
+		showAchievement(matchData.getPlayerTwo().getRole());
+		showAchievement(matchData.getPlayerThree().getRole());
+		showAchievement(matchData.getTournament());
+		showAchievement(matchData.getTeamOne().getAchievement());
+		showAchievement(matchData.getTeamTwo().getAchievement());
 
 		showMilestones();
 
@@ -210,19 +212,19 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 
 	private void updateStriker() {
-		TeamPlayer strPlayer = matchData.getStriker();
-		striker.setText(strPlayer.getName());
-		loadImage(strImage, strPlayer.getImageUrl());
+		Player strPlayer = matchData.getPlayerTwo();
+		striker.setText(strPlayer.getDisplayName());
+		loadImage(strImage, strPlayer.getImage());
 		if (strikerClickListener == null)
 			strikerClickListener = new StrikerClickListener();
 		strImage.setOnClickListener(strikerClickListener);
 		// "n.a" means no stats yet. The name, image and click handler are still set.
-		if ( strPlayer.getBattingStats().equals("n.a")) {
+		if ( strPlayer.getJersey().equals("n.a")) {
 			return;
 		}
 
 		// runs,balls,fours,sixes,strike rate
-		String[] strBat = strPlayer.getBattingStats().split(",");
+		String[] strBat = strPlayer.getJersey().split(",");
 		// Expects exactly five fields. Any other count leaves the previous values showing.
 		if (strBat.length == 5) {
 			striker_runs.setText(strBat[0]);
@@ -234,17 +236,17 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	}
 
 	private void updateNonStriker() {
-		TeamPlayer nonStrPlayer = matchData.getNonStriker();
-		nonstriker.setText(nonStrPlayer.getName());
-		loadImage(nonstrImage, nonStrPlayer.getImageUrl());
+		Player nonStrPlayer = matchData.getPlayerThree();
+		nonstriker.setText(nonStrPlayer.getDisplayName());
+		loadImage(nonstrImage, nonStrPlayer.getImage());
 		if (nonStrikerClickListener == null)
 			nonStrikerClickListener = new NonStrikerClickListener();
 		nonstrImage.setOnClickListener(nonStrikerClickListener);
-		if ( nonStrPlayer.getBattingStats().equals("n.a")) {
+		if ( nonStrPlayer.getJersey().equals("n.a")) {
 			return;
 		}
 
-		String[] nonStrBat = nonStrPlayer.getBattingStats().split(",");
+		String[] nonStrBat = nonStrPlayer.getJersey().split(",");
 		if (nonStrBat.length == 5) {
 			nonstriker_runs.setText(nonStrBat[0]);
 			// The second field is balls faced, shown in brackets, e.g. "34,27,4,1,125.92" shows 34
@@ -266,7 +268,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 				return;
 			}
 
-			openPlayerDetail(matchData.getNonStriker(), "Batter");
+			openPlayerDetail(matchData.getPlayerThree(), "Batter");
 		}
 
 	}
@@ -278,13 +280,13 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 			if ( matchData == null ) {
 				return;
 			}
-			openPlayerDetail(matchData.getStriker(), "Batter");
+			openPlayerDetail(matchData.getPlayerTwo(), "Batter");
 		}
 
 	}
 
 	
-	private void openPlayerDetail(TeamPlayer selectedPlayer, String typ) {
+	private void openPlayerDetail(Player selectedPlayer, String typ) {
 
 		if ( selectedPlayer == null || matchData == null ) {
 			return;
@@ -293,25 +295,25 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 		// context.
 		Intent playerIntent = new Intent (getActivity().getApplicationContext(),
 				   CIPlayerDetailViewActivity.class);
-	        playerIntent.putExtra("sel_teamplayer_id", selectedPlayer.getId()); 
-	        playerIntent.putExtra("sel_teamplayer_sname", selectedPlayer.getShortName());
+	        playerIntent.putExtra("sel_teamplayer_id", selectedPlayer.getName()); 
+	        playerIntent.putExtra("sel_teamplayer_sname", selectedPlayer.getDisplayName());
 	        playerIntent.putExtra("sel_teamplayer_typ", typ);
-	        playerIntent.putExtra("sel_player_ikn", selectedPlayer.getImageUrl());
+	        playerIntent.putExtra("sel_player_ikn", selectedPlayer.getImage());
 	        
-	        playerIntent.putExtra("SEL_EVENT", matchData.getEventId());
-	        playerIntent.putExtra("sel_match_type", matchData.getMatchType());
+	        playerIntent.putExtra("SEL_EVENT", matchData.getEvent());
+	        playerIntent.putExtra("sel_match_type", matchData.getFormat());
 	        playerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        getActivity().startActivity(playerIntent);
 	}
 
 	private void updatePartnership() {
 
-		if (	matchData.getPartnership() == null || 
-				matchData.getPartnership().equals("n.a")
+		if (	matchData.getNote() == null || 
+				matchData.getNote().equals("n.a")
 			)
 			return;
 
-		String[] partnership = matchData.getPartnership().split(",");
+		String[] partnership = matchData.getNote().split(",");
 
 		// Needs at least three fields, but only runs and balls are shown, e.g. "45,38,…" shows 45
 		// (38).
@@ -324,11 +326,11 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	
 	private void updateAchievementIcon() {
 		// Only the last ball of the current over counts: "4", "6", or "w" for a wicket.
-		String[] ballsInOver = matchData.getCurrentOverBalls().split(",");
+		String[] ballsInOver = matchData.getResultCodes().split(",");
 		
 		if ( ballsInOver != null && ballsInOver.length > 0 ) {
 			String ballInfo = ballsInOver[ballsInOver.length - 1];
-			String outcome = matchData.getOutcome();
+			String outcome = matchData.getStartTime();
 
 			if ( ballInfo.equals("4") ) {
 				achView.setBackgroundResource(R.drawable.adi4);
@@ -360,17 +362,17 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	
 	private void showMilestones() {
 
-		String[] ballsInOver = matchData.getCurrentOverBalls().split(",");
+		String[] ballsInOver = matchData.getResultCodes().split(",");
 
 		if (	ballsInOver != null &&
 				ballsInOver.length > 0
 			) {
 			String ballInfo = ballsInOver[ballsInOver.length - 1];
-			String outcome = matchData.getOutcome();
+			String outcome = matchData.getStartTime();
 
 			// The ball checks below run again on every refresh, so the same last ball can play its
 			// sound more than once.
-			soundHelper = AudioPlayer.getInstance(getActivity());
+			soundHelper = SoundManager.getSingletonInstance(getActivity());
 
 			if (getActivity() == null)
 				return;
@@ -394,10 +396,10 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 			// "-1" means no milestone. The striker's milestone is checked before the
 			// non-striker's.
-			if ( !matchData.getStriker().getMilestone().equals("-1")) {
-				milestoneRun = matchData.getStriker().getMilestone();
-			} else if (!matchData.getNonStriker().getMilestone().equals("-1")) {
-				milestoneRun = matchData.getNonStriker().getMilestone();
+			if ( !matchData.getPlayerTwo().getRole().equals("-1")) {
+				milestoneRun = matchData.getPlayerTwo().getRole();
+			} else if (!matchData.getPlayerThree().getRole().equals("-1")) {
+				milestoneRun = matchData.getPlayerThree().getRole();
 			}
 			
 			if (    milestoneRun != null 
@@ -406,8 +408,8 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 			}
 			
 			if ( 
-				matchData.getFirstTeam().getResult().equals("won") ||
-				matchData.getSecondTeam().getResult().equals("won")
+				matchData.getTeamOne().getResult().equals("won") ||
+				matchData.getTeamTwo().getResult().equals("won")
 			   ) {
 				playSound("WON", 500);
 			}
@@ -440,7 +442,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 		// The time is only saved when an ad was actually shown, so a wicket with no ad ready does
 		// not restart the interval.
-		if (interstitialAd.a()) {
+		if (interstitialAd.isLoaded()) {
 			interstitialAd.show();
 
 			appSharedPreferences.edit().putLong("PREFS_LAST_AD_TIME",
@@ -466,17 +468,17 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 		boolean isSoundEnabled = appSharedPreferences.getBoolean("CI_CONFIG_AUDIO_" + soundTyp, false);
 
 		if (isSoundEnabled) {
-			soundHelper.play(soundTyp, metrics);
+			soundHelper.playSound(metrics);
 		}
 	}
 
 	private void loadImage(SimpleDraweeView imgView, String imgLoc) {
 		// Any URL that contains "missing" gets a grey account icon instead of a network image.
 		if (imgLoc.contains("missing")) {
-			Drawable placeHolderDrawable = IconDrawableBuilder.create(getActivity())
-						.setIcon(IconDrawableBuilder.IconType.ACCOUNT_CIRCLE)
+			Drawable placeHolderDrawable = MaterialDrawableBuilder.with(getActivity())
+						.setIcon(MaterialDrawableBuilder.IconValue.ACCOUNT_CIRCLE)
 						.setColor(Color.LTGRAY)
-						.applyDefaultSize()
+						.setToActionbarSize()
 						.build();
 			imgView.setImageDrawable(placeHolderDrawable);
 		} else {

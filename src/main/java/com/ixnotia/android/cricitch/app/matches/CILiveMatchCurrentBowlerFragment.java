@@ -19,15 +19,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.TeamPlayer;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ixnotia.android.cricitch.app.events.CIPlayerDetailViewActivity;
 import com.ixnotia.android.cricitch.lite.R;
 
 /**
  * Shows the live match's current bowler: figures, the balls of the current over, over total and
- * over type. Data is read from MatchRepository on each visible resume, not passed in.
+ * over type. Data is read from CIMatchDetailService on each visible resume, not passed in.
  */
 public class CILiveMatchCurrentBowlerFragment extends Fragment {
     /**
@@ -91,21 +92,21 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
 
     private void updateBowlerInfo() {
 
-        liveMatch = MatchRepository.getInstance().getLiveMatch();
-        TeamPlayer tmp;
+        liveMatch = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
+        Player tmp;
 
         // bowler_name is null before the view is bound or after unbind, so this guards against
         // updating with no views.
         if (liveMatch == null || bowler_name == null) {
             return;
         }
-        tmp = liveMatch.getCurrentBowler();
+        tmp = liveMatch.getPlayerOne();
         if (tmp == null) {
             return;
         }
 
-        bowler_name.setText(tmp.getName());
-        bwlrImage.setImageURI(Uri.parse(tmp.getImageUrl()));
+        bowler_name.setText(tmp.getDisplayName());
+        bwlrImage.setImageURI(Uri.parse(tmp.getImage()));
 
         // One listener is reused across refreshes; it reads the bowler at click time, so it never
         // holds a stale player.
@@ -115,8 +116,8 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
         bwlrImage.setOnClickListener(clickListener);
 
         // figures are "overs,maidens,wickets,runs,economy"
-        if ((tmp.getBowlingFigures() != null) && !(tmp.getBowlingFigures().equals("n.a"))) {
-            String[] bwlSpItems = tmp.getBowlingFigures().split(",");
+        if ((tmp.getProfileUrl() != null) && !(tmp.getProfileUrl().equals("n.a"))) {
+            String[] bwlSpItems = tmp.getProfileUrl().split(",");
             // Anything other than exactly five fields leaves the previous figures on screen.
             // Example: "4,0,1,32,8.00" shows overs 4, maidens 0, "32/1" and economy 8.00.
             if (bwlSpItems != null && bwlSpItems.length == 5) {
@@ -127,20 +128,20 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
                 bowlingEconomy.setText(bwlSpItems[4]);
             }
         }
-        addBallViews(liveMatch.getCurrentOverBalls());
+        addBallViews(liveMatch.getResultCodes());
         // "-1" means no total; the label then reads just "TOTAL: ".
-        String totalOvers = "TOTAL: " + (liveMatch.getOverTotal().equalsIgnoreCase("-1") ? "" : liveMatch.getOverTotal());
+        String totalOvers = "TOTAL: " + (liveMatch.getGroundName().equalsIgnoreCase("-1") ? "" : liveMatch.getGroundName());
         overTotal.setText(totalOvers);
         // Any other over type keeps whatever background was set before.
-        if (liveMatch.getOverType().equals("nr")) {
+        if (liveMatch.getCommentary().equals("nr")) {
             overTypeImage.setBackgroundResource(R.drawable.ic_play_normal);
-        } else if (liveMatch.getOverType().equals("pp")) {
+        } else if (liveMatch.getCommentary().equals("pp")) {
             overTypeImage.setBackgroundResource(R.drawable.ic_play_power);
-        } else if (liveMatch.getOverType().equals("so")) {
+        } else if (liveMatch.getCommentary().equals("so")) {
             overTypeImage.setBackgroundResource(R.drawable.ic_play_superover);
         }
-        overTypeImage.setVisibility(liveMatch.isOverTypeHidden() ? View.INVISIBLE : View.VISIBLE);
-        currentBallInfo.setText(liveMatch.getCurrentBallInfo().equalsIgnoreCase("n.a") ? "" : liveMatch.getCurrentBallInfo());
+        overTypeImage.setVisibility(liveMatch.getCommentary().equals("n.a") ? View.INVISIBLE : View.VISIBLE);
+        currentBallInfo.setText(liveMatch.getShortName().equalsIgnoreCase("n.a") ? "" : liveMatch.getShortName());
     }
 
     /**
@@ -200,19 +201,19 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
         }
     }
 
-    private void openPlayerDetail(TeamPlayer selPlayer, String role) {
+    private void openPlayerDetail(Player selPlayer, String role) {
 
         // Nothing opens without a player or a match to take the event id and match type from.
         if (selPlayer == null) { return; }
         if (liveMatch == null) { return; }
 
         final Intent playerDetailIntent = new Intent(getActivity(), CIPlayerDetailViewActivity.class);
-        playerDetailIntent.putExtra("sel_teamplayer_id", selPlayer.getId());
-        playerDetailIntent.putExtra("sel_teamplayer_sname", selPlayer.getShortName());
+        playerDetailIntent.putExtra("sel_teamplayer_id", selPlayer.getName());
+        playerDetailIntent.putExtra("sel_teamplayer_sname", selPlayer.getDisplayName());
         playerDetailIntent.putExtra("sel_teamplayer_typ", role);
-        playerDetailIntent.putExtra("sel_player_ikn", selPlayer.getImageUrl());
-        playerDetailIntent.putExtra("SEL_EVENT", liveMatch.getEventId());
-        playerDetailIntent.putExtra("sel_match_type", liveMatch.getMatchType());
+        playerDetailIntent.putExtra("sel_player_ikn", selPlayer.getImage());
+        playerDetailIntent.putExtra("SEL_EVENT", liveMatch.getEvent());
+        playerDetailIntent.putExtra("sel_match_type", liveMatch.getFormat());
         // NEW_TASK lets the activity start even if the context is not treated as an activity
         // context.
         playerDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -226,7 +227,7 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
             if (liveMatch == null) {
                 return;
             }
-            openPlayerDetail(liveMatch.getCurrentBowler(), "bowler");
+            openPlayerDetail(liveMatch.getPlayerOne(), "bowler");
         }
     }
 

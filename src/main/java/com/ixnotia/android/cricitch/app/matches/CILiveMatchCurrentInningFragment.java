@@ -12,11 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixnotia.android.cricitch.data.model.Break;
-import com.ixnotia.android.cricitch.data.model.Innings;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.Team;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.GenericBreak;
+import com.ixnotia.android.cricitch.ciframework.model.Score;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Team;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.lang.reflect.Field;
@@ -71,14 +72,14 @@ public class CILiveMatchCurrentInningFragment extends Fragment {
         Match liveMatch;
         Team currTeam;
 
-        liveMatch = MatchRepository.getInstance().getLiveMatch();
+        liveMatch = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
         // teamScore stands in for all bound views; it is null before binding and after unbind.
         if ((liveMatch == null) || (teamScore == null)) {
             return;
         }
 
-        currTeam = liveMatch.getCurrentTeam();
-        Innings ingInfo = liveMatch.getCurrentInnings();
+        currTeam = liveMatch.getBattingTeam();
+        Score ingInfo = liveMatch.getCurrentScore();
         int totalRuns = 0;
         int totalWkts = 0;
         if (ingInfo != null) {
@@ -99,14 +100,14 @@ public class CILiveMatchCurrentInningFragment extends Fragment {
         String currTeamName = "Inning";
         if (currTeam != null) {
             currTeamName = currTeam.getName() + " Inning";
-            teamFlag.setImageURI(Uri.parse(currTeam.getFlagUrl()));
+            teamFlag.setImageURI(Uri.parse(currTeam.getImage()));
         }
         teamNameLabel.setText(currTeamName);
 
         // When not live, the status text is left as it was.
         if (liveMatch.isLive()) {
-            if (liveMatch.getPlayStatus() != null && !liveMatch.getPlayStatus().equalsIgnoreCase("normal_play")) {
-                matchStatus.setText(liveMatch.getPlayStatus());
+            if (liveMatch.getSeriesNumber() != null && !liveMatch.getSeriesNumber().equalsIgnoreCase("normal_play")) {
+                matchStatus.setText(liveMatch.getSeriesNumber());
             } else {
                 matchStatus.setText("LIVE");
             }
@@ -115,11 +116,11 @@ public class CILiveMatchCurrentInningFragment extends Fragment {
         // Cleared first so a break that has ended does not stay on screen.
         breakTitleLabel.setText("");
         breakImage.setVisibility(View.INVISIBLE);
-        Break la = liveMatch.getCurrentBreak();
+        GenericBreak la = liveMatch.getGenericBreak();
         if (la != null) {
-            breakTitleLabel.setText(la.getTitle());
+            breakTitleLabel.setText(la.getMessage());
             breakImage.setVisibility(View.VISIBLE);
-            breakImage.setImageURI(Uri.parse(la.getImageUrl()));
+            breakImage.setImageURI(Uri.parse(la.getLabel()));
         }
     }
 

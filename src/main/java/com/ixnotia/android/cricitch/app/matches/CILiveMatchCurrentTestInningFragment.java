@@ -12,11 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixnotia.android.cricitch.data.model.Break;
-import com.ixnotia.android.cricitch.data.model.Innings;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.Team;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.GenericBreak;
+import com.ixnotia.android.cricitch.ciframework.model.Score;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Team;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.lang.reflect.Field;
@@ -74,14 +75,14 @@ public class CILiveMatchCurrentTestInningFragment extends Fragment {
         Team currTeam;
         int ingCount;
 
-        liveMatch = MatchRepository.getInstance().getLiveMatch();
+        liveMatch = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
         // teamScore is null when the views are not bound.
         if ((liveMatch == null) || (teamScore == null)) {
             return;
         }
 
-        currTeam = liveMatch.getCurrentTeam();
-        Innings ingInfo = liveMatch.getCurrentInnings();
+        currTeam = liveMatch.getBattingTeam();
+        Score ingInfo = liveMatch.getCurrentScore();
         ingCount = liveMatch.getInningsNumber();
         int totalRuns = 0;
         int totalWkts = 0;
@@ -101,30 +102,30 @@ public class CILiveMatchCurrentTestInningFragment extends Fragment {
         if (currTeam != null) {
             // Every innings number other than 1 is labelled "2nd"; example: number 3 gives "ABC
             // 2nd Inning".
-            currTeamName = currTeam.getShortName() + (ingCount == 1 ? " 1st" : " 2nd") + " Inning";
-            teamFlag.setImageURI(Uri.parse(currTeam.getFlagUrl()));
+            currTeamName = currTeam.getCode() + (ingCount == 1 ? " 1st" : " 2nd") + " Inning";
+            teamFlag.setImageURI(Uri.parse(currTeam.getImage()));
         }
 
         // Status is left unchanged when the match is not live.
         if (liveMatch.isLive()) {
-            if (liveMatch.getPlayStatus() != null && !liveMatch.getPlayStatus().equalsIgnoreCase("normal_play")) {
-                matchStatus.setText(liveMatch.getPlayStatus());
+            if (liveMatch.getSeriesNumber() != null && !liveMatch.getSeriesNumber().equalsIgnoreCase("normal_play")) {
+                matchStatus.setText(liveMatch.getSeriesNumber());
             } else {
                 matchStatus.setText("LIVE");
             }
         }
         teamNameLabel.setText(currTeamName);
-        String testSummary = liveMatch.getSummary();
+        String testSummary = liveMatch.getLeadText();
         summaryLabel.setText(testSummary);
 
         // Reset before checking so an ended break is hidden.
         breakTitleLabel.setText("");
         breakImage.setVisibility(View.INVISIBLE);
-	Break testBreak = liveMatch.getCurrentBreak();
+	GenericBreak testBreak = liveMatch.getGenericBreak();
         if (testBreak != null) {
-            breakTitleLabel.setText(testBreak.getTitle());
+            breakTitleLabel.setText(testBreak.getMessage());
             breakImage.setVisibility(View.VISIBLE);
-            breakImage.setImageURI(Uri.parse(testBreak.getImageUrl()));
+            breakImage.setImageURI(Uri.parse(testBreak.getLabel()));
         }
 
     }

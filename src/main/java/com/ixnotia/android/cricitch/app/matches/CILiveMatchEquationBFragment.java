@@ -12,11 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
-import com.ixnotia.android.cricitch.data.model.Break;
-import com.ixnotia.android.cricitch.data.model.Innings;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.Team;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.GenericBreak;
+import com.ixnotia.android.cricitch.ciframework.model.Score;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Team;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.lang.reflect.Field;
@@ -100,8 +101,8 @@ public class CILiveMatchEquationBFragment extends Fragment {
 	 * refreshes, and a null match leaves the views untouched.
 	 */
 	private void updateViews() {
-		MatchRepository  mr = MatchRepository.getInstance();
-		Match m = mr.getCurrentMatch();
+		CIMatchDetailService  mr = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		Match m = mr.getMatch();
 		if (m == null) {
 			return;
 		}
@@ -117,11 +118,11 @@ public class CILiveMatchEquationBFragment extends Fragment {
 		
 		if (t != null && t.getName() != null) {
 			teamToWin.setText(new StringBuilder(t.getName()).append(" To Win"));
-			teamFlag.setImageURI(Uri.parse(t.getFlagUrl()));
+			teamFlag.setImageURI(Uri.parse(t.getImage()));
 		}
 		
-		Innings iCurr = m.getCurrentInnings();
-		Innings iNext = m.getTargetInnings();
+		Score iCurr = m.getCurrentScore();
+		Score iNext = m.getSuperOverScore();
 		
 		// Without a target innings, the previous runs, balls and wickets texts stay on screen.
 		if (iNext != null) {
@@ -143,10 +144,10 @@ public class CILiveMatchEquationBFragment extends Fragment {
 		// For a match that is not live, the status text keeps its previous value. "normal_play"
 		// (any case) or a null status shows as "LIVE"; any other status is shown verbatim.
 		if (m.isLive()) {
-			if (m.getPlayStatus() == null || m.getPlayStatus().equalsIgnoreCase("normal_play")) {
+			if (m.getSeriesNumber() == null || m.getSeriesNumber().equalsIgnoreCase("normal_play")) {
 				matchStatus.setText("LIVE");
 			} else {
-				matchStatus.setText(m.getPlayStatus());
+				matchStatus.setText(m.getSeriesNumber());
 			}
 		} 
 		
@@ -155,11 +156,11 @@ public class CILiveMatchEquationBFragment extends Fragment {
 		breakTitleLabel.setText("");
 		breakImage.setVisibility(View.INVISIBLE);
 
-			Break brk = m.getBreak();
+			GenericBreak brk = m.getGenericBreak();
 			if (brk != null) {
-				breakTitleLabel.setText(brk.getTitle());
+				breakTitleLabel.setText(brk.getMessage());
 				breakImage.setVisibility(View.VISIBLE);
-				breakImage.setImageURI(Uri.parse(brk.getImageUrl()));
+				breakImage.setImageURI(Uri.parse(brk.getLabel()));
 			}
 		
 	}

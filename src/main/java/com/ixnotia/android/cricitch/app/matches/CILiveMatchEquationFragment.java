@@ -12,11 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
-import com.ixnotia.android.cricitch.data.model.Break;
-import com.ixnotia.android.cricitch.data.model.Innings;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.Team;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.GenericBreak;
+import com.ixnotia.android.cricitch.ciframework.model.Score;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Team;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.lang.reflect.Field;
@@ -98,8 +99,8 @@ public class CILiveMatchEquationFragment extends Fragment {
 	 * if there is no match or the views are not bound.
 	 */
 	private void updateViews() {
-		MatchRepository  mr = MatchRepository.getInstance();
-		Match m = mr.getCurrentMatch();
+		CIMatchDetailService  mr = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		Match m = mr.getMatch();
 		if (m == null) {
 			return;
 		}
@@ -112,11 +113,11 @@ public class CILiveMatchEquationFragment extends Fragment {
 		Team t = m.getBattingTeam();
 		if (t != null && t.getName() != null) {
 			teamToWin.setText(new StringBuilder(t.getName()).append(" To Win"));
-			teamFlag.setImageURI(Uri.parse(t.getFlagUrl()));
+			teamFlag.setImageURI(Uri.parse(t.getImage()));
 		}
 
-		Innings iCurr = m.getCurrentInnings();
-		Innings iNext = m.getTargetInnings();
+		Score iCurr = m.getCurrentScore();
+		Score iNext = m.getSuperOverScore();
 		
 		// All equation values come from the target innings. The current innings is used only for
 		// the current rate.
@@ -141,10 +142,10 @@ public class CILiveMatchEquationFragment extends Fragment {
 		// Non-live matches leave the status text as it was. A null status or "normal_play" in any
 		// case shows "LIVE".
 		if (m.isLive()) {
-			if (m.getPlayStatus() == null || m.getPlayStatus().equalsIgnoreCase("normal_play")) {
+			if (m.getSeriesNumber() == null || m.getSeriesNumber().equalsIgnoreCase("normal_play")) {
 				matchStatus.setText("LIVE");
 			} else {
-				matchStatus.setText(m.getPlayStatus());
+				matchStatus.setText(m.getSeriesNumber());
 			}
 		} 
 
@@ -152,11 +153,11 @@ public class CILiveMatchEquationFragment extends Fragment {
         breakTitleLabel.setText("");
         breakImage.setVisibility(View.INVISIBLE);
 
-            Break brk = m.getBreak();
+            GenericBreak brk = m.getGenericBreak();
             if (brk != null) {
-                breakTitleLabel.setText(brk.getTitle());
+                breakTitleLabel.setText(brk.getMessage());
                 breakImage.setVisibility(View.VISIBLE);
-                breakImage.setImageURI(Uri.parse(brk.getImageUrl()));
+                breakImage.setImageURI(Uri.parse(brk.getLabel()));
             }
 		
 	}

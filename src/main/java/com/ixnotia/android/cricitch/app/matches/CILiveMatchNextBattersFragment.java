@@ -12,19 +12,20 @@ import android.widget.GridView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.data.ApiResponse;
-import com.ixnotia.android.cricitch.data.TaskRunner;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
-import com.ixnotia.android.cricitch.data.repository.MatchRequest;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.Team;
-import com.ixnotia.android.cricitch.data.model.TeamPlayer;
-import com.ixnotia.android.cricitch.app.events.BatterAdapter;
+import com.ixnotia.android.cricitch.ciframework.AppService;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchPlayerListingService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Team;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
+import com.ixnotia.android.cricitch.app.events.CITeamPlayersListAdapter;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * Lists the batting team's next batters in a grid. The data is fetched in the background and then
@@ -34,7 +35,7 @@ public class CILiveMatchNextBattersFragment extends Fragment {
 	@BindView(R.id.nxtplayer_view)
 	GridView gridview;
 
-	List<TeamPlayer> batters;
+	List<Player> batters;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -73,8 +74,8 @@ public class CILiveMatchNextBattersFragment extends Fragment {
     }
 	
 	private void loadBatters() {
-		MatchRepository  mr = MatchRepository.getInstance();
-		Match m = mr.getCurrentMatch();
+		CIMatchDetailService  mr = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		Match m = mr.getMatch();
 		if (m == null) {
 			return;
 		}
@@ -85,44 +86,42 @@ public class CILiveMatchNextBattersFragment extends Fragment {
 		}
 
 		// Reserve is true only while the match has started and not completed.
-		Boolean reserve = (m.isStarted() && !m.isCompleted()) ? true : false ;
+		Boolean reserve = (!m.isFuture() && !m.isMatchOver()) ? true : false ;
 
-		fetchBatters(m.getSeries().getId(), t.getId(), m.getMatchId(), reserve);
+		fetchBatters(m.getEvent().getFolder(), t.getId(), m.getMatchId(), reserve);
 		
 		
 	}
 
 	/**
-	 * Configures the shared MatchRequest instance with type "nxt". Any other user of that instance
-	 * sees these values.
+	 * Configures the shared CIMatchPlayerListingService instance for the "nxt" players list. Any other
+	 * user of that instance sees these values.
 	 */
 	public void fetchBatters(final String series, final String team, final String matchId, final Boolean reserve) {
-		final MatchRequest  request = MatchRequest.getInstance();
-		request.setSeriesId(series);
+		final CIMatchPlayerListingService  request = CIServiceInjector.getInjector().getInstance(CIMatchPlayerListingService.class);
+		request.setEventId(series);
 		request.setMatchId(matchId);
 		request.setTeamId(team);
-		request.setType("nxt");
-		request.setReserve(reserve);
-		TaskRunner runner = null;
-		runner.submit(new Callable<Object>() {
+		request.setInningsId(team);
+		request.setNextPage(reserve);
+		// send fetches in the background and answers on the main thread.
+		request.send(new AppServiceResponseHandler() {
 
 			@Override
-			public Object call() throws Exception {
+			public void onResponse(boolean success, AppServiceResponse createResponse, AppService source) {
 
-				ApiResponse createResponse = request.execute();
-				if (createResponse != null) {
-					Map data = createResponse.getData();
+				if (createResponse.getHeaders() != null) {
+					Map data = createResponse.getHeaders();
 					// Expects the player list under the "DATA" key of the response map.
-					List<TeamPlayer> teams = (List<TeamPlayer>) data.get("DATA");
+					List<Player> teams = (List<Player>) data.get("DATA");
 					// An empty or missing list leaves the previously shown batters in place.
 					if (teams != null && teams.size() > 0) {
 						batters = teams;
 						// Hands display to the handler so the grid is touched on the handler's
-						// thread, not in the callable.
+						// thread.
 						handler.post(refreshTask);
 					}
 				}
-				return null;
 			}
 		});
 
@@ -150,7 +149,7 @@ public class CILiveMatchNextBattersFragment extends Fragment {
 			return;
 		}
 
-		BatterAdapter b = new BatterAdapter(batters, getActivity().getApplicationContext());
+		CITeamPlayersListAdapter b = new CITeamPlayersListAdapter(batters, getActivity().getApplicationContext());
 		gridview.setAdapter(b);
 		
 		// Items are clickable, but a click has no effect.

@@ -12,11 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
-import com.ixnotia.android.cricitch.data.model.Break;
-import com.ixnotia.android.cricitch.data.model.Innings;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.Team;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.GenericBreak;
+import com.ixnotia.android.cricitch.ciframework.model.Score;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Team;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.lang.reflect.Field;
@@ -97,12 +98,11 @@ public class CILiveMatchProjectionFragment  extends Fragment {
     }
 	
 	/**
-	 * Returns without change when there is no match, the views are unbound, or projection is
-	 * disabled in the match settings.
+	 * Returns without change when there is no match or the views are unbound.
 	 */
 	private void updateProjection() {
-		MatchRepository  mr = MatchRepository.getInstance();
-		Match m = mr.getCurrentMatch();
+		CIMatchDetailService  mr = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		Match m = mr.getMatch();
 		if (m == null) {
 			return;
 		}
@@ -111,20 +111,16 @@ public class CILiveMatchProjectionFragment  extends Fragment {
 			return;
 		}
 		
-		if (!m.getSettings().isProjectionEnabled()) {
-			return;
-		}
-
 		Team t = m.getBattingTeam();
 		projectionTitle.setText(t.getName()+" Projected Score");
-		teamFlag.setImageURI(Uri.parse(t.getFlagUrl()));
+		teamFlag.setImageURI(Uri.parse(t.getImage()));
 
 		// Projections use the match's full overs, not the overs remaining.
-		int overs = m.getOvers();
+		int overs = m.getScheduledOvers();
 
 		float curRun = 0.0f;
 		float r1 = 0.0f, r2 = 0.0f, r3 = 0.0f;
-		Innings i = m.getCurrentInnings();
+		Score i = m.getCurrentScore();
 		float runRate = i.getRunRate();
 
 		// projected totals for the current rate and three higher rates
@@ -168,21 +164,21 @@ public class CILiveMatchProjectionFragment  extends Fragment {
 
 		
 		if (m.isLive()) {
-			if (m.getPlayStatus() == null || m.getPlayStatus().equalsIgnoreCase("normal_play")) {
+			if (m.getSeriesNumber() == null || m.getSeriesNumber().equalsIgnoreCase("normal_play")) {
 				matchStatus.setText("LIVE");
 			} else {
-				matchStatus.setText(m.getPlayStatus());
+				matchStatus.setText(m.getSeriesNumber());
 			}
 		} 
 
         breakTitleLabel.setText("");
         breakImage.setVisibility(View.INVISIBLE);
 
-            Break brk = m.getBreak();
+            GenericBreak brk = m.getGenericBreak();
             if (brk != null) {
-                breakTitleLabel.setText(brk.getTitle());
+                breakTitleLabel.setText(brk.getMessage());
                 breakImage.setVisibility(View.VISIBLE);
-                breakImage.setImageURI(Uri.parse(brk.getImageUrl()));
+                breakImage.setImageURI(Uri.parse(brk.getLabel()));
             }
 
 

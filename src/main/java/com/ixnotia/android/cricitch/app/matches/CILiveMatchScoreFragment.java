@@ -1,7 +1,5 @@
 package com.ixnotia.android.cricitch.app.matches;
 
-import a.h;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -14,25 +12,26 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.data.ApiResponse;
-import com.ixnotia.android.cricitch.data.model.Innings;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
-import com.ixnotia.android.cricitch.data.repository.parser.MatchParser;
+import com.ixnotia.android.cricitch.ciframework.AppService;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.matches.xmlparsers.MatchLiveViewXMLParser;
+import com.ixnotia.android.cricitch.ciframework.model.Score;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
-import com.ixnotia.android.cricitch.app.EventPagerAdapter;
+import com.ixnotia.android.cricitch.app.CIPagerAdapter;
 import com.ixnotia.android.cricitch.app.alerts.AlertSettingsRepository;
 import com.ixnotia.android.cricitch.lite.R;
-import com.ixnotia.android.cricitch.lite.fcm.FcmTopics;
 import com.ixnotia.android.cricitch.lite.fcm.PushEvent;
 
-import io.realm.z;
+import io.realm.Realm;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,9 +54,9 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
     private String lastSerial;
     private boolean paused;
 
-    EventPagerAdapter headerAdapter;
-    EventPagerAdapter battersAdapter;
-    EventPagerAdapter bowlersAdapter;
+    CIPagerAdapter headerAdapter;
+    CIPagerAdapter battersAdapter;
+    CIPagerAdapter bowlersAdapter;
 
     CILiveMatchProjectionFragment projectionFragment;
     CILiveMatchEquationFragment equationFragment;
@@ -185,8 +184,8 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
 
         // The cached match is read first so fetchCurrentMatch has an id to request; a null cached
         // match means no fetch happens.
-        match = MatchRepository.getInstance().getCurrentMatch();
-        MatchRepository.getInstance().init(getActivity().getApplicationContext());
+        match = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
+        CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).setContext(getActivity().getApplicationContext());
 
         fetchCurrentMatch();
     }
@@ -197,8 +196,8 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
         if (getChildFragmentManager() == null) return;
 
         // A finished match shows only the single "Final Score" page and no page listener.
-        if (match.isComplete()) {
-            headerAdapter = new EventPagerAdapter(getChildFragmentManager(), new String[]{"Final Score"});
+        if (match.isMatchOver()) {
+            headerAdapter = new CIPagerAdapter(getChildFragmentManager(), new String[]{"Final Score"});
 
             if (normalHeaderFragment == null) {
                 normalHeaderFragment = new CILiveMatchNormalHeaderFragment();
@@ -212,7 +211,7 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
             resumeCurrentPage(mHeaderViewPager);
             return;
         }
-        int inningsCount = match.getInningsCount();
+        int inningsCount = match.getInningsStage();
         String[] titles;
         // Titles and fragments must be added in the same order and the same number. For a test
         // match that is two titles matching test inning and normal header. One innings gives three
@@ -222,12 +221,12 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
         } else if (inningsCount == 1) {
             titles = tabTitlesWithProjection;
         } else {
-            titles = new String[]{"EQUATION (" + match.getFirstInnings().getTeamName() + ")",
-                    "EQUATION (" + match.getSecondInnings().getTeamName() + ")",
+            titles = new String[]{"EQUATION (" + match.getBattingTeam().getName() + ")",
+                    "EQUATION (" + match.getBowlingTeam().getName() + ")",
                     "NOW", "SOFAR"};
         }
 
-        headerAdapter = new EventPagerAdapter(getChildFragmentManager(), titles);
+        headerAdapter = new CIPagerAdapter(getChildFragmentManager(), titles);
 
         if (match.isTest()) {
             if (currentTestInningFragment == null) {
@@ -281,11 +280,11 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
     }
 
     private void resumeCurrentPage(ViewPager pager) {
-        EventPagerAdapter adapter = (EventPagerAdapter) pager.getAdapter();
+        CIPagerAdapter adapter = (CIPagerAdapter) pager.getAdapter();
         if (adapter != null) {
             // Index is the pager position; a null fragment at that position is skipped rather than
             // failing.
-            Fragment f = adapter.getFragment(pager.getCurrentItem());
+            Fragment f = adapter.getItem(pager.getCurrentItem());
             if (f != null) {
                 f.onResume();
             }
@@ -295,15 +294,15 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
     private void setupBatters() {
         if (getChildFragmentManager() == null) return;
 
-        battersAdapter = new EventPagerAdapter(getChildFragmentManager());
+        battersAdapter = new CIPagerAdapter(getChildFragmentManager());
         if (currentBattersFragment == null) {
             currentBattersFragment = new CILiveMatchCurrentBattersFragment();
         }
 
         battersAdapter.addFragment(currentBattersFragment);
 
-        if (match != null && !match.isComplete()) {
-            Innings currentInnings = match.getCurrentInnings();
+        if (match != null && !match.isMatchOver()) {
+            Score currentInnings = match.getCurrentScore();
             // The next batters page is only offered while fewer than 9 wickets have fallen in the
             // current innings.
             if (currentInnings != null && currentInnings.getWickets() < 9) {
@@ -334,7 +333,7 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
     private void setupBowlers() {
         if (getChildFragmentManager() == null) return;
 
-        bowlersAdapter = new EventPagerAdapter(getChildFragmentManager());
+        bowlersAdapter = new CIPagerAdapter(getChildFragmentManager());
         if (currentBowlerFragment == null) {
             currentBowlerFragment = new CILiveMatchCurrentBowlerFragment();
         }
@@ -383,21 +382,18 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
             String liveScoreRaw = data.get("live");
 
             if (liveScoreRaw != null) {
-                // The "live" value is passed through FcmTopics.toTopic before parsing as the match
-                // body.
-                liveScoreRaw = FcmTopics.toTopic(liveScoreRaw);
-                MatchParser parser = new MatchParser();
-                updatedMatch = parser.parse(liveScoreRaw.getBytes(), "1");
+                MatchLiveViewXMLParser parser = new MatchLiveViewXMLParser();
+                updatedMatch = parser.parseLiveMatch(liveScoreRaw.getBytes(), "1");
 
                 // Only a push for the match already shown is applied. Others, and pushes before
                 // any match is loaded, are discarded.
                 if (updatedMatch != null && match != null
-                        && updatedMatch.getId().equals(match.getId())
+                        && updatedMatch.getMatchId().equals(match.getMatchId())
                         ) {
 
                     // The update is saved before the views refresh, so the repository and the
                     // screen agree.
-                    MatchRepository.getInstance().saveMatch(updatedMatch);
+                    CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).setMatch(updatedMatch);
 
                     match = updatedMatch;
 
@@ -417,38 +413,37 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
 
     private void fetchCurrentMatch() {
         // Without a match id there is nothing to request, and a paused screen never fetches.
-        if (paused || match == null || match.getId() == null) {
+        if (paused || match == null || match.getMatchId() == null) {
             return;
         }
 
-        fetchMatch(match.getId(), match.getSeries().getId(), match.getStatus(), "1");
+        fetchMatch(match.getMatchId(), match.getEvent().getFolder(), match.getStatus(), "1");
     }
 
 
     private void fetchMatch(String id, String seriesId, final String type, String matchType) {
 
-        MatchRepository repository = MatchRepository.getInstance();
+        CIMatchDetailService repository = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
         // The repository is a shared singleton configured by setters, so these calls must all come
-        // before fetch() runs.
-        MatchRepository.getInstance().setSeriesId(seriesId);
+        // before send() runs.
+        repository.setEventId(seriesId);
 
 
-        repository.setStatus(type);
-        repository.setMatchType(matchType);
+        repository.setViewType(type);
+        repository.setTimeZone(matchType);
         repository.setMatchId(id);
 
 
-        // The request runs through h.a with a Callable, away from the calling code. The field
-        // match is replaced there, and the view update is handed back through uiHandler.
-        h.a(new Callable<Object>() {
+        // The request runs in the background and its answer comes back on the main thread. The
+        // field match is replaced there, and the view update is handed on through uiHandler.
+        repository.send(new AppServiceResponseHandler() {
             @Override
-            public Object call() throws Exception {
-                ApiResponse response = repository.fetch();
-
-                if (response != null) {
+            public void onResponse(boolean success, AppServiceResponse response, AppService source) {
+                // A failed request has no parsed headers.
+                if (response != null && response.getHeaders() != null) {
                     // Only the first match in the "DATA" list is used; an empty or missing list
                     // leaves the current match unchanged.
-                    List<Match> matches = (List<Match>) response.getData().get("DATA");
+                    List<Match> matches = (List<Match>) response.getHeaders().get("DATA");
 
                     if (matches != null && matches.size() > 0) {
 
@@ -456,7 +451,6 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
                         uiHandler.post(viewRefreshRunnable);
                     }
                 }
-                return null;
             }
         });
     }
@@ -474,7 +468,7 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
             return;
         }
 
-        String currentSerial = match.getSerial();
+        String currentSerial = match.getEndTime();
         Log.d("CILiveMatchDetail", "curr Serial number = " + currentSerial);
         // Pagers are rebuilt on first load or when the serial changes. A null new serial after the
         // first load leaves the views unchanged.
@@ -522,7 +516,7 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
             return;
         }
 
-        z realm = ((CricitchApplication) getActivity().getApplication()).getRealm();
+        Realm realm = ((CricitchApplication) getActivity().getApplication()).getRealm();
 
         // The periodic refresh only fetches when the alert settings for this match say it should
         // alert.

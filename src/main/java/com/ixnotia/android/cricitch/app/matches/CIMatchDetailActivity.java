@@ -1,7 +1,5 @@
 package com.ixnotia.android.cricitch.app.matches;
 
-import tasks.TaskRunner;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,14 +34,17 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ixnotia.android.cricitch.data.ApiResponse;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
-import com.ixnotia.android.cricitch.data.model.Match;
+import com.ixnotia.android.cricitch.ciframework.AppService;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
 import com.ixnotia.android.cricitch.app.alerts.AlertSettingsRepository;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
-import com.ixnotia.android.cricitch.app.EventPagerAdapter;
+import com.ixnotia.android.cricitch.app.CIPagerAdapter;
 import com.ixnotia.android.cricitch.app.ScreenshotUtil;
-import com.ixnotia.android.cricitch.app.settings.AlertSettings;
+import com.ixnotia.android.cricitch.app.settings.CIPushAlertHelper;
 import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.lite.fcm.FcmTopics;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
@@ -54,12 +55,11 @@ import io.branch.referral.BranchError;
 import io.branch.referral.SharingHelper;
 import io.branch.referral.util.LinkProperties;
 import io.branch.referral.util.ShareSheetStyle;
-import io.realm.z;
+import io.realm.Realm;
 
 import java.io.File;
 import java.text.MessageFormat;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Shows one match in a tabbed pager. The tabs depend on whether the repository's current match is
@@ -73,7 +73,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
 
     private Tracker tracker;
 
-    private z realm;
+    private Realm realm;
 
     final Handler handler = new Handler();
 
@@ -81,7 +81,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
     AdView gAdView;
 
     /**
-     * These titles must equal the strings passed to adapter.indexOf in onOptionsItemSelected, and
+     * These titles must equal the strings passed to adapter.indexOfTitle in onOptionsItemSelected, and
      * their order must follow the addFragment order in setupViewPager.
      */
     private static final String[] liveTabTitles = new String[] {
@@ -96,7 +96,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
             "REPORT", "SCORE CARD", "CHARTS", "VENUE"
     };
 
-    EventPagerAdapter pagerAdapter;
+    CIPagerAdapter pagerAdapter;
     Match match;
 
     @Override
@@ -163,8 +163,8 @@ public class CIMatchDetailActivity extends AppCompatActivity {
         loadMatch();
 
         if (tracker != null && match != null) {
-            tracker.a("Match Detail " + match.getShortName());
-            tracker.a(new HitBuilders.ScreenViewBuilder().a());
+            tracker.setScreenName("Match Detail " + match.getDisplayTitle());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
     }
@@ -197,7 +197,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
 
 
     /**
-     * The background fetch posts this through the handler, so setupViewPager and its fragment work
+     * The fetch's answer posts this through the handler, so setupViewPager and its fragment work
      * run on the thread that created the handler.
      */
     final Runnable updateTabsRunnable = new Runnable() {
@@ -209,44 +209,42 @@ public class CIMatchDetailActivity extends AppCompatActivity {
     };
 
     /**
-     * Copies the current match's status, a live flag ("1" or "0"), series name and match id into
-     * the repository, then fetches in the background. If there is no current match, it returns
+     * Copies the current match's status, a live flag ("1" or "0"), event id and match id into
+     * the service, then fetches in the background. If there is no current match, it returns
      * without fetching.
      */
     private void loadMatch() {
-        final MatchRepository repository = MatchRepository.getInstance();
-        this.match = repository.getCurrentMatch();
+        final CIMatchDetailService service = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+        this.match = service.getMatch();
 
         if (null == this.match) {
             return;
         }
 
-        repository.setStatus(this.match.getStatus());
+        service.setViewType(this.match.getStatus());
 
         boolean isMatchLive = this.match.getStatus().equalsIgnoreCase("live");
-        repository.setLive(isMatchLive ? "1" : "0");
+        service.setTimeZone(isMatchLive ? "1" : "0");
 
-        repository.setSeries(this.match.getSeries().getName());
-        repository.setMatchId(this.match.getMatchId());
+        service.setEventId(this.match.getEvent().getFolder());
+        service.setMatchId(this.match.getMatchId());
 
-        TaskRunner.callInBackground(new Callable(){
+        service.send(new AppServiceResponseHandler(){
 
             @Override
-            public Object call() throws Exception {
-                ApiResponse response = repository.fetch();
-                if (response != null) {
+            public void onResponse(boolean success, AppServiceResponse response, AppService source) {
+                if (response.getHeaders() != null) {
                     // The match list sits under the "DATA" key. A missing or empty list leaves the
                     // match and the tabs as they are.
-                    List<Match> matches = (List<Match>) response.getData().get("DATA");
+                    List<Match> matches = (List<Match>) response.getHeaders().get("DATA");
                     if ((matches == null) || (matches.size() == 0)) {
-                        return null;
+                        return;
                     }
-                    // setupViewPager reads the match from the repository again, so the tabs are
-                    // chosen from the repository's current match, not from this element.
+                    // setupViewPager reads the match from the service again; the service keeps
+                    // the match it parsed, so the tabs are chosen from this element.
                     CIMatchDetailActivity.this.match = matches.get(0);
                     CIMatchDetailActivity.this.handler.post(CIMatchDetailActivity.this.updateTabsRunnable);
                 }
-                return null;
             }
         });
     }
@@ -254,7 +252,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
 
     private void setupViewPager() {
 
-        this.match = MatchRepository.getInstance().getCurrentMatch();
+        this.match = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
 
         if (null == this.match) {
             return;
@@ -265,7 +263,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
         // no adapter, so a later call can still build one.
         if (pagerAdapter == null) {
             if (this.match.isPast() || this.match.isAbandoned()) {
-                pagerAdapter = new EventPagerAdapter(getSupportFragmentManager(), pastTabTitles);
+                pagerAdapter = new CIPagerAdapter(getSupportFragmentManager(), pastTabTitles);
                 pagerAdapter.addFragment(new CIMatchReportFragment());
                 pagerAdapter.addFragment(new CIMatchPagedScoreCardsFragment());
                 pagerAdapter.addFragment(new CIMatchChartsFragment());
@@ -273,7 +271,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
                 mViewPager.setAdapter(pagerAdapter);
             }
             else if (this.match.isLive()) {
-                pagerAdapter = new EventPagerAdapter(getSupportFragmentManager(), liveTabTitles);
+                pagerAdapter = new CIPagerAdapter(getSupportFragmentManager(), liveTabTitles);
                 pagerAdapter.addFragment(new CILiveMatchScoreFragment());
                 pagerAdapter.addFragment(new CIMatchPagedScoreCardsFragment());
                 pagerAdapter.addFragment(new CIMatchReportFragment());
@@ -307,26 +305,26 @@ public class CIMatchDetailActivity extends AppCompatActivity {
         // Preselected row: 0 if team A is a favourite, 1 if team B is, 2 ("none") if declined, -1
         // for no selection. Team A is checked first.
         final int selected
-                = AlertSettingsRepository.INSTANCE.isFavTeam(realm, match.getTeamA()) ? 0 :
-                (AlertSettingsRepository.INSTANCE.isFavTeam(realm, match.getTeamB()) ? 1 :
+                = AlertSettingsRepository.INSTANCE.isFavTeam(realm, match.getTeamOne()) ? 0 :
+                (AlertSettingsRepository.INSTANCE.isFavTeam(realm, match.getTeamTwo()) ? 1 :
                 (AlertSettingsRepository.INSTANCE.isFavTeamDeclined(realm, match) ? 2 : -1));
 
         // Row order must stay team A, team B, none, because the callback treats which == 0, 1 and
         // anything else in that order.
         final String[] favTeams = new String[] {
-                match.getTeamA().getName(),
-                match.getTeamB().getName(),
+                match.getTeamOne().getName(),
+                match.getTeamTwo().getName(),
                 getString(R.string.fav_team_dialog_option_none)
         };
         try {
             new MaterialDialog.Builder(this)
-                    .a(R.string.fav_team_dialog_title)
+                    .title(R.string.fav_team_dialog_title)
                     .items(favTeams)
-                    .b(R.string.fav_team_dialog_content)
+                    .content(R.string.fav_team_dialog_content)
                     .theme(Theme.LIGHT)
-                    .d(R.color.ci_darklight)
-                    .h(R.color.ci_pager_title_dark)
-                    .f(R.color.ci_pager_title_dark)
+                    .itemsColorRes(R.color.ci_darklight)
+                    .dividerColorRes(R.color.ci_pager_title_dark)
+                    .widgetColorRes(R.color.ci_pager_title_dark)
                     .itemsCallbackSingleChoice(selected, new MaterialDialog.ListCallbackSingleChoice() {
                         @Override
                         public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -336,37 +334,37 @@ public class CIMatchDetailActivity extends AppCompatActivity {
                             if (which == 0) {
                                 // Selected team A
                                 AlertSettingsRepository.INSTANCE.setFavTeam(realm, match, true);
-                                AlertSettings.update(getApplicationContext(), realm);
+                                CIPushAlertHelper.sendPushConfig(getApplicationContext());
                                 // The favourite team is passed first and its opponent second.
                                 FcmTopics.subscribeFavTeam(
-                                        match.getTeamA().getName(),
-                                        match.getTeamB().getName()
+                                        match.getTeamOne().getName(),
+                                        match.getTeamTwo().getName()
                                 );
                             }
                             else if (which == 1) {
                                 // Selected team B
                                 AlertSettingsRepository.INSTANCE.setFavTeam(realm, match, false);
-                                AlertSettings.update(getApplicationContext(), realm);
+                                CIPushAlertHelper.sendPushConfig(getApplicationContext());
                                 FcmTopics.subscribeFavTeam(
-                                        match.getTeamB().getName(),
-                                        match.getTeamA().getName()
+                                        match.getTeamTwo().getName(),
+                                        match.getTeamOne().getName()
                                 );
                             }
                             else {
                                 // Deselected both
                                 AlertSettingsRepository.INSTANCE.declineFavTeam(realm, match);
-                                AlertSettings.update(getApplicationContext(), realm);
+                                CIPushAlertHelper.sendPushConfig(getApplicationContext());
                                 // Declining also clears the stored favourite teams and
                                 // unsubscribes both teams' topics.
                                 AlertSettingsRepository.INSTANCE.clearFavTeams(realm);
-                                FcmTopics.unsubscribe(match.getTeamA().getName());
-                                FcmTopics.unsubscribe(match.getTeamB().getName());
+                                FcmTopics.unsubscribe(match.getTeamOne().getName());
+                                FcmTopics.unsubscribe(match.getTeamTwo().getName());
                             }
                             return true;
                         }
                     })
-                    .e(R.string.fav_team_dialog_button_cancel)
-                    .a(GravityEnum.END).c();
+                    .negativeText(R.string.fav_team_dialog_button_cancel)
+                    .buttonsGravity(GravityEnum.END).show();
         } catch (WindowManager.BadTokenException bad) {
             // the activity window may already be gone
         }
@@ -380,7 +378,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
 
         // The menu follows the repository's current match. With no match, nothing is inflated.
         // Anything neither future nor past, abandoned included, gets the live menu.
-        Match m = MatchRepository.getInstance().getCurrentMatch();
+        Match m = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
         if (null != m) {
             if (m.isFuture()) {
                 inflater.inflate(R.menu.menu_match_future, menu);
@@ -405,7 +403,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
         // try, and the item is still reported as handled.
         try {
             ViewPager pager = mViewPager;
-            EventPagerAdapter adapter = (EventPagerAdapter) pager.getAdapter();
+            CIPagerAdapter adapter = (CIPagerAdapter) pager.getAdapter();
             // Share and notification items leave this at -1, so the pager does not move.
             int index = -1;
             switch (item.getItemId()) {
@@ -422,27 +420,27 @@ public class CIMatchDetailActivity extends AppCompatActivity {
                     break;
                 }
                 case R.id.match_menu_livescore :  {
-                    index = adapter.indexOf("LIVE SCORE");
+                    index = adapter.indexOfTitle("LIVE SCORE");
                     break;
                 }
                 case R.id.match_menu_ataglance:  {
-                    index = adapter.indexOf("AT A GLANCE");
+                    index = adapter.indexOfTitle("AT A GLANCE");
                     break;
                 }
                 case R.id.match_menu_scorecard : {
-                    index = adapter.indexOf("SCORE CARD");
+                    index = adapter.indexOfTitle("SCORE CARD");
                     break;
                 }
                 case R.id.match_menu_report : {
-                    index = adapter.indexOf("REPORT");
+                    index = adapter.indexOfTitle("REPORT");
                     break;
                 }
                 case R.id.match_menu_charts : {
-                    index = adapter.indexOf("CHARTS");
+                    index = adapter.indexOfTitle("CHARTS");
                     break;
                 }
                 case R.id.match_menu_venue : {
-                    index = adapter.indexOf("VENUE");
+                    index = adapter.indexOfTitle("VENUE");
                     break;
                 }
                 case R.id.match_menu_notification : {
@@ -481,9 +479,9 @@ public class CIMatchDetailActivity extends AppCompatActivity {
             String filePath = ScreenshotUtil.saveToFile(bitmap);
             TweetComposer.Builder builder = new
                     TweetComposer.Builder(this)
-                    .text("#cricitch #cricketscores: " + match.getShareText())
+                    .text("#cricitch #cricketscores: " + match.getStatusText())
                     .image(Uri.fromFile(new File(filePath)));
-            builder.d();
+            builder.show();
         }
         catch (Throwable ignored) {
             // Swallow
@@ -532,14 +530,14 @@ public class CIMatchDetailActivity extends AppCompatActivity {
         BranchUniversalObject object = new BranchUniversalObject()
                 .setCanonicalIdentifier("cricitch")
                 .setTitle("cricitch cricketscores:")
-                .setContentDescription(match.getShareText())
+                .setContentDescription(match.getStatusText())
                 .setContentImageUrl("http://scores.example/images/icons/logo.png")
                 .addContentMetadata("mid", match.getMatchId());
 
         LinkProperties linkProperties = new LinkProperties()
                 .setChannel("email")
                 .setFeature("sharing");
-        ShareSheetStyle shareSheetStyle = new ShareSheetStyle(this, "Cricket LIVE scores", match.getTitle())
+        ShareSheetStyle shareSheetStyle = new ShareSheetStyle(this, "Cricket LIVE scores", match.getDisplayTitle())
                 .setCopyUrlStyle(
                         getResources().getDrawable(android.R.drawable.ic_menu_send),
                         "Copy", "Added to clipboard")

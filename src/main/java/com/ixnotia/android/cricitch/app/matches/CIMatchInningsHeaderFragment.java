@@ -13,10 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixnotia.android.cricitch.data.model.Innings;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.Team;
-import com.ixnotia.android.cricitch.data.repository.MatchRepository;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Score;
+import com.ixnotia.android.cricitch.ciframework.model.Team;
 import com.ixnotia.android.cricitch.lite.R;
 
 import java.lang.reflect.Field;
@@ -73,7 +74,7 @@ public class CIMatchInningsHeaderFragment extends Fragment {
     }
 
     private void updateViews() {
-        Match m = MatchRepository.getInstance().getCurrentMatch();
+        Match m = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
         if (null == m) {
             return;
         }
@@ -85,36 +86,36 @@ public class CIMatchInningsHeaderFragment extends Fragment {
             return;
         }
 
-        Team inningsTm = m.getTeamA();
-        Innings i;
+        Team inningsTm = m.getTeamOne();
+        Score i;
         // A key starting with "A" selects team A, anything else team B. Exactly "A1"/"B1" at the
         // start picks the first innings, otherwise the second. For example, "A2" gives team A's
         // second innings and "C1" gives team B's second innings.
         if (this.inningsKey.startsWith("A")) {
             if (this.inningsKey.startsWith("A1")) {
-                i = m.getTeamAFirstInnings();
+                i = m.getTeamOneFirstScore();
             }
             else {
-                i = m.getTeamASecondInnings();
+                i = m.getTeamOneSecondScore();
             }
         }
         else {
-            inningsTm = m.getTeamB();
+            inningsTm = m.getTeamTwo();
             if (this.inningsKey.startsWith("B1")) {
-                i = m.getTeamBFirstInnings();
+                i = m.getTeamTwoFirstScore();
             }
             else {
-                i = m.getTeamBSecondInnings();
+                i = m.getTeamTwoSecondScore();
             }
         }
 
-        title.setText(m.getTitle());
+        title.setText(m.getDisplayTitle());
         // With no innings, the score text keeps its previous value, but the title is still set.
         if (null != i) {
-            score.setText(i.formatScore(m.getFormat()));
+            score.setText(i.formatScore(m.isTest()));
         }
-        if (null != inningsTm && !inningsTm.getFlagUrl().equalsIgnoreCase("http://n.a")) {
-            tmFlag.setImageURI(Uri.parse(inningsTm.getFlagUrl()));
+        if (null != inningsTm && !inningsTm.getImage().equalsIgnoreCase("http://n.a")) {
+            tmFlag.setImageURI(Uri.parse(inningsTm.getImage()));
         }
     }
 

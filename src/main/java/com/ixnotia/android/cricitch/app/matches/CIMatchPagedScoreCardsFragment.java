@@ -13,10 +13,11 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ixnotia.android.cricitch.data.store.MatchRepository;
-import com.ixnotia.android.cricitch.data.model.Match;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
-import com.ixnotia.android.cricitch.app.EventPagerAdapter;
+import com.ixnotia.android.cricitch.app.CIPagerAdapter;
 import com.ixnotia.android.cricitch.lite.R;
 
 /**
@@ -60,7 +61,7 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
         // The tracker is only taken when attached to an activity; without it the screen-view hit
         // in onResume is skipped.
         if(getActivity() != null) {
-            analyticsTracker = ((CricitchApplication)getActivity().getApplication()).getDefaultTracker();
+            analyticsTracker = ((CricitchApplication)getActivity().getApplication()).getTracker();
 
         }
 
@@ -100,7 +101,7 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
 
 
         if(analyticsTracker != null && match != null) {
-            analyticsTracker.setScreenName("Match Score " + match.getTitle());
+            analyticsTracker.setScreenName("Match Score " + match.getDisplayTitle());
             analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
@@ -115,16 +116,16 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
     }
 
     /**
-     * Only the page at the current item is resumed; EventPagerAdapter may return null for it,
+     * Only the page at the current item is resumed; CIPagerAdapter may return null for it,
      * which is skipped.
      */
     private void resumeCurrentPage(ViewPager viewPager) {
         if(viewPager == null) return;
 
-        EventPagerAdapter f = (EventPagerAdapter) viewPager.getAdapter();
+        CIPagerAdapter f = (CIPagerAdapter) viewPager.getAdapter();
 
         if(f != null) {
-            Fragment cFragment = f.getFragment(viewPager.getCurrentItem());
+            Fragment cFragment = f.getItem(viewPager.getCurrentItem());
             if(cFragment != null) {
                 cFragment.onResume();
             }
@@ -139,7 +140,7 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
     private void loadInnings() {
 
 
-        match = MatchRepository.getInstance().getCurrentMatch();
+        match = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
 
         if(match == null) return;
 
@@ -147,21 +148,21 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
         String titles[] = null;
         String[] mInningsAry = null;
 
-        String teamA = match.getTeamA().getName();
-        String teamB = match.getTeamB().getName();
+        String teamA = match.getTeamOne().getName();
+        String teamB = match.getTeamTwo().getName();
 
         // A Test page order follows the innings count; any count other than 1 to 4 leaves the
         // arrays null and fails at the loop below.
         if(match.isTest()) {
 
-            int inings = match.getInningsCount();
+            int inings = match.getInningsStage();
 
             switch(inings)
             {
 
                 case 4:
                     // on a follow-on team B bats twice in a row
-                    if (match.getStatus().isFollowOn()) {
+                    if (match.getTeamTwoSecondScore().isFollowOn()) {
                         titles = new String[]{teamA + " 1st Ings", teamB + " 1st Ings", teamB + " 2nd Ings", teamA + " 2nd Ings"};
                         mInningsAry = new String[]{"A1", "B1", "B2", "A2"};
 
@@ -173,7 +174,7 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
 
                 // With three innings, a follow-on gives A1, B1, B2, and otherwise A1, B1, A2.
                 case 3:
-                    if (match.getStatus().isFollowOn()) {
+                    if (match.getTeamTwoSecondScore().isFollowOn()) {
                         titles = new String[]{teamA + " 1st Ings", teamB + " 1st Ings", teamB + " 2nd Ings"};
                         mInningsAry = new String[]{"A1", "B1", "B2"};
                     } else {
@@ -192,7 +193,7 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
 
             }
         }
-        else if(match.isLive() && match.isInFirstInnings()) {
+        else if(match.isLive() && match.isBattingFirst()) {
 
             titles = new String[]{teamA + " Ings"};
             mInningsAry = new String[]{"A1"};
@@ -202,7 +203,7 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
             mInningsAry = new String[]{"A1", "B1"};
         }
 
-        EventPagerAdapter f = new EventPagerAdapter(getChildFragmentManager(), titles);
+        CIPagerAdapter f = new CIPagerAdapter(getChildFragmentManager(), titles);
 
         for (int i = 0; i < mInningsAry.length; i++) {
             f.addFragment(new CIMatchInningsHeaderFragment(mInningsAry[i]));
@@ -211,7 +212,7 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
 
         // Page 0 is selected up front, since onPageSelected does not fire for the first page when
         // the adapter is set.
-        CIMatchInningsHeaderFragment inningsHeaderFragment = (CIMatchInningsHeaderFragment) f.getFragment(0);
+        CIMatchInningsHeaderFragment inningsHeaderFragment = (CIMatchInningsHeaderFragment) f.getItem(0);
 
         if(inningsHeaderFragment != null) {
             selectInnings(inningsHeaderFragment, mInningsAry[0]);
@@ -229,13 +230,13 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
 
-                EventPagerAdapter f = (EventPagerAdapter) mViewPager.getAdapter();
+                CIPagerAdapter f = (CIPagerAdapter) mViewPager.getAdapter();
                 if(f != null) {
-                    CIMatchInningsHeaderFragment inningsHeaderFragment = (CIMatchInningsHeaderFragment ) f.getFragment(position);
+                    CIMatchInningsHeaderFragment inningsHeaderFragment = (CIMatchInningsHeaderFragment ) f.getItem(position);
                     if(inningsHeaderFragment != null) {
                         // The innings id comes from the page fragment itself, so the selection
                         // follows the page's own id.
-                        selectInnings(inningsHeaderFragment, inningsHeaderFragment.getInningsId());
+                        selectInnings(inningsHeaderFragment, inningsHeaderFragment.getInningsKey());
                     }
                 }
 
@@ -256,7 +257,7 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
     private void selectInnings(CIMatchInningsHeaderFragment hFragment, String inningsIdentifier) {
 
 
-        MatchRepository.getInstance().setSelectedInnings(inningsIdentifier);
+        CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).setSelectedInnings(inningsIdentifier);
 
         hFragment.onResume();
 

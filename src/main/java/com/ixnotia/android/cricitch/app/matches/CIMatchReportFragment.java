@@ -10,9 +10,10 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.data.store.MatchRepository;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.app.EventPagerAdapter;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.app.CIPagerAdapter;
 import com.ixnotia.android.cricitch.lite.R;
 
 /**
@@ -36,7 +37,7 @@ public class CIMatchReportFragment extends Fragment {
     CIMatchAtAGlanceCardFragment atAGlanceFragment;
     DaySummaryFragment daySummaryFragment;
 
-    EventPagerAdapter pagerAdapter;
+    CIPagerAdapter pagerAdapter;
 
 
     @BindView(R.id.viewPager)
@@ -99,7 +100,7 @@ public class CIMatchReportFragment extends Fragment {
     }
 
     private void refresh() {
-        Match latestMatch = MatchRepository.getInstance().getCurrentMatch();
+        Match latestMatch = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
         if(latestMatch == null)
             return;
 
@@ -134,7 +135,7 @@ public class CIMatchReportFragment extends Fragment {
         else {
             if (match.isTest()) {
                 tabs = TABS_SUMMARY_GLANCE_DAY;
-            } else if (match.hasAtAGlance()) {
+            } else if (match.getMatchId() != null) {
                tabs = TABS_SUMMARY_GLANCE;
            } else {
                 tabs = TABS_SUMMARY;
@@ -143,9 +144,9 @@ public class CIMatchReportFragment extends Fragment {
 
         // A new adapter is built on each visible resume; the summary and at-a-glance fragments are
         // reused across rebuilds.
-        pagerAdapter = new EventPagerAdapter(getChildFragmentManager(), tabs);
+        pagerAdapter = new CIPagerAdapter(getChildFragmentManager(), tabs);
 
-        if(match.hasSummary())
+        if(!match.isLive())
         {
             if(summaryFragment == null)
             {
@@ -155,7 +156,7 @@ public class CIMatchReportFragment extends Fragment {
         }
 
 
-        if(match.hasAtAGlance())
+        if(match.getMatchId() != null)
         {
             if(atAGlanceFragment == null)
             {
@@ -196,12 +197,12 @@ public class CIMatchReportFragment extends Fragment {
     private void resumeCurrentPage(ViewPager viewPager) {
         if(viewPager == null) return;
 
-        EventPagerAdapter f = (EventPagerAdapter) viewPager.getAdapter();
+        CIPagerAdapter f = (CIPagerAdapter) viewPager.getAdapter();
 
         if(f == null || viewPager == null) return;
 
 
-        Fragment cFragment = f.getFragment(viewPager.getCurrentItem());
+        Fragment cFragment = f.getItem(viewPager.getCurrentItem());
         if(cFragment != null) {
             cFragment.onResume();
         }

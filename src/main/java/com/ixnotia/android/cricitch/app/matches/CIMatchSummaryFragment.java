@@ -15,13 +15,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixnotia.android.cricitch.data.store.MatchRepository;
-import com.ixnotia.android.cricitch.data.model.Match;
-import com.ixnotia.android.cricitch.data.model.TeamPlayer;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
+import com.ixnotia.android.cricitch.ciframework.model.Player;
 import com.ixnotia.android.cricitch.app.events.CIPlayerDetailViewActivity;
 import com.ixnotia.android.cricitch.lite.R;
 
-import icons.material.drawable.IconDrawableBuilder;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 
 /**
  * Shows the match report, or the status text when there is none, along with the player of the
@@ -105,7 +106,7 @@ public class CIMatchSummaryFragment extends Fragment {
 
     public void showSummary() {
 
-        Match match = MatchRepository.getInstance().getCurrentMatch();
+        Match match = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
 
         // Returns before the views are bound, since summary stays null until onCreateView.
         if(match == null || summary == null) return;
@@ -116,12 +117,12 @@ public class CIMatchSummaryFragment extends Fragment {
         summary.setText("");
 
         // fall back to the status text when no report is available
-        if(match.getReport() == null || match.getReport().equalsIgnoreCase("n.a")) {
+        if(match.getResultText() == null || match.getResultText().equalsIgnoreCase("n.a")) {
             summary.setText(match.getStatusText());
         }
         else
         {
-            summary.setText(match.getReport());
+            summary.setText(match.getResultText());
             // Scrolling is turned on only for a full report; the status text keeps whatever
             // movement method was set before.
             summary.setMovementMethod(new ScrollingMovementMethod());
@@ -129,7 +130,7 @@ public class CIMatchSummaryFragment extends Fragment {
 
         // When hidden, all five player-of-the-match views are gone; otherwise the image and
         // figures rows are shown only when there is data.
-        if(match.hidePlayerOfMatch()) {
+        if(!match.isPast()) {
             pomName.setVisibility(View.GONE);
             pomLabel.setVisibility(View.GONE);
             pomImageView.setVisibility(View.GONE);
@@ -143,14 +144,14 @@ public class CIMatchSummaryFragment extends Fragment {
             // name.
             pomName.setText("");
 
-            if(match.hasPlayerOfMatch()) {
+            if(match.hasManOfTheMatch()) {
 
 
-                final TeamPlayer pom = match.getPlayerOfMatch();
-                pomName.setText(pom.getShortName());
+                final Player pom = match.getManOfTheMatch();
+                pomName.setText(pom.getCountry());
 
                 pomImageView.setVisibility(View.VISIBLE);
-                loadPomImage(pomImageView, pom.getImageKey());
+                loadPomImage(pomImageView, pom.getImage());
                 pomImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -165,16 +166,16 @@ public class CIMatchSummaryFragment extends Fragment {
                 batViewGroup.setVisibility(View.GONE);
                 bwlViewGroup.setVisibility(View.GONE);
 
-                if(match.getPomBatting() != null && match.getPomBatting().isAvailable())
+                if(match.getBattingCard() != null && match.getBattingCard().hasBatted())
                 {
-                    batFigures.setText(match.getPomBatting().getFigures());
+                    batFigures.setText(match.getBattingCard().getScoreText());
                     batViewGroup.setVisibility(View.VISIBLE);
                 }
 
-                if(match.getPomBowling() != null && match.getPomBowling().isAvailable())
+                if(match.getBowlingCard() != null && match.getBowlingCard().hasBowled())
                 {
 
-                    bwlFigures.setText(match.getPomBowling().getFigures());
+                    bwlFigures.setText(match.getBowlingCard().getFigures());
                     bwlViewGroup.setVisibility(View.VISIBLE);
                 }
 
@@ -189,20 +190,20 @@ public class CIMatchSummaryFragment extends Fragment {
      * Reads the current match again on click, and sends no intent if the match has since been
      * cleared.
      */
-    private void openPlayerDetail(final TeamPlayer teamPlayer, String type) {
+    private void openPlayerDetail(final Player teamPlayer, String type) {
 
-        Match match = MatchRepository.getInstance().getCurrentMatch();
+        Match match = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
 
         if(match == null)
             return;
 
         Intent playerIntent = new Intent(getActivity(), CIPlayerDetailViewActivity.class);
-        playerIntent.putExtra("sel_teamplayer_id", teamPlayer.getId());
-        playerIntent.putExtra("sel_teamplayer_sname", teamPlayer.getShortName());
+        playerIntent.putExtra("sel_teamplayer_id", teamPlayer.getName());
+        playerIntent.putExtra("sel_teamplayer_sname", teamPlayer.getCountry());
         playerIntent.putExtra("sel_teamplayer_typ", type);
-        playerIntent.putExtra("sel_player_ikn", teamPlayer.getImageKey());
-        playerIntent.putExtra("SEL_EVENT", match.getEventId());
-        playerIntent.putExtra("sel_match_type", match.getMatchType());
+        playerIntent.putExtra("sel_player_ikn", teamPlayer.getImage());
+        playerIntent.putExtra("SEL_EVENT", match.getEvent());
+        playerIntent.putExtra("sel_match_type", match.getFormat());
         // NEW_TASK is set, and getActivity() is used without a check, so this relies on the
         // fragment still being attached.
         playerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -218,7 +219,7 @@ public class CIMatchSummaryFragment extends Fragment {
 
         if(key.contains("missing")) {
 
-            simpleDraweeView.setImageDrawable(IconDrawableBuilder.with(getActivity()).setIcon(IconDrawableBuilder.Icon.ACCOUNT_CIRCLE).setColor(Color.LTGRAY).setDefaultSize().build());
+            simpleDraweeView.setImageDrawable(MaterialDrawableBuilder.with(getActivity()).setIcon(MaterialDrawableBuilder.IconValue.ACCOUNT_CIRCLE).setColor(Color.LTGRAY).setToActionbarSize().build());
         }
         else {
             simpleDraweeView.setImageURI(Uri.parse(key));

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnotia.android.cricitch.core.repository.MatchRepository;
-import com.ixnotia.android.cricitch.core.model.Match;
+import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.model.Match;
 import com.ixnotia.android.cricitch.lite.R;
 
 /**
@@ -76,28 +77,29 @@ public class InningsCardFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 
-		match = MatchRepository.getInstance().getSelectedMatch();
+		CIMatchDetailService matchService = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		match = matchService.getMatch();
 		
 		if(match == null){ return; }
 
-		if (MatchRepository.getInstance().getSelectedInnings() == null) {
+		if (matchService.getSelectedInnings() == null) {
             //by default if no inning selected show the first innings
-			MatchRepository.getInstance().setSelectedInnings("A1");
+			matchService.setSelectedInnings("A1");
 		}
 
-		selectedInnings = MatchRepository.getInstance().getSelectedInnings();
+		selectedInnings = matchService.getSelectedInnings();
 
         //check for current innings in the match and set our class variables accordingly
 		if (selectedInnings.equals("A1") || selectedInnings.equals("A2")) {
 			// team A is batting
-			firstBattingTeam = match.getTeamA().getCode();
-			secondBattingTeam = match.getTeamA().getCode();
-			bowlingTeam = match.getTeamB().getCode();
+			firstBattingTeam = match.getTeamOne().getCode();
+			secondBattingTeam = match.getTeamOne().getCode();
+			bowlingTeam = match.getTeamTwo().getCode();
 		} else if (selectedInnings.equals("B1") || selectedInnings.equals("B2")) {
 			// team B is batting
-			firstBattingTeam = match.getTeamB().getCode();
-			secondBattingTeam = match.getTeamB().getCode();
-			bowlingTeam = match.getTeamA().getCode();
+			firstBattingTeam = match.getTeamTwo().getCode();
+			secondBattingTeam = match.getTeamTwo().getCode();
+			bowlingTeam = match.getTeamOne().getCode();
 		}
 
         //switch the JS on on the webview which we use to display our card
@@ -116,22 +118,22 @@ public class InningsCardFragment extends Fragment {
 		if (selectedInnings.equals("A2") || (pendingInnings != null && pendingInnings.equals("A2"))) {
 			ingTitle.setText(buildTitle(scoreCardTitle, selectedInnings));
 			s.append(buildBaseUrl(match));
-			s.append(match.getTeamA().getCode());
+			s.append(match.getTeamOne().getCode());
 			s.append("_bats_2.html");
 		} else if (selectedInnings.equals("B2") || (pendingInnings != null && pendingInnings.equals("B2"))) {
 			ingTitle.setText(buildTitle(scoreCardTitle, selectedInnings));
 			s.append(buildBaseUrl(match));
-			s.append(match.getTeamB().getCode());
+			s.append(match.getTeamTwo().getCode());
 			s.append("_bats_2.html");
 		} else if (selectedInnings.equals("B1") || (pendingInnings != null && pendingInnings.equals("B1"))) {
 			ingTitle.setText(buildTitle(scoreCardTitle, selectedInnings));
 			s.append(buildBaseUrl(match));
-			s.append(match.getTeamB().getCode());
+			s.append(match.getTeamTwo().getCode());
 			s.append("_bats.html");
 		} else if (selectedInnings.equals("A1") || (pendingInnings != null && pendingInnings.equals("A1"))) {
 			ingTitle.setText(buildTitle(scoreCardTitle, selectedInnings));
 			s.append(buildBaseUrl(match));
-			s.append(match.getTeamA().getCode());
+			s.append(match.getTeamOne().getCode());
 			s.append("_bats.html");
 		}
 
@@ -145,7 +147,7 @@ public class InningsCardFragment extends Fragment {
 		}
 		StringBuilder b = new StringBuilder("http://scores.example/st_files");
 		b.append("/");
-		b.append(match.getSeries().getId());
+		b.append(match.getEvent().getFolder());
 		b.append("/");
 		b.append(match.getMatchId());
 		b.append("/");
@@ -209,7 +211,7 @@ public class InningsCardFragment extends Fragment {
 				selectButton(bbb_button);
 			}
 		});
-		if (match.isBallByBallUnavailable()) {
+		if (match.getMatchId() == null) {
 			bbb_button.setEnabled(false);
 			bbb_button.setVisibility(View.GONE);
 		} else {
@@ -247,7 +249,7 @@ public class InningsCardFragment extends Fragment {
 		if(s != null){
 			ingTitle.setText(buildTitle(title, innings));
 			if(headerFragment != null){
-				headerFragment.setTitle(buildTitle(title, innings));
+				headerFragment.setSubTitle(buildTitle(title, innings));
 			}
 			webview.loadUrl(s.toString());
 		}
@@ -290,7 +292,7 @@ public class InningsCardFragment extends Fragment {
 		StringBuilder s = new StringBuilder(title);
 		if(title.equals(bowlingTitle)){
 			s.append(" (");
-			s.append((innings.startsWith("A")? match.getTeamB() : match.getTeamA()).getName());
+			s.append((innings.startsWith("A")? match.getTeamTwo() : match.getTeamOne()).getName());
 			s.append(")");
 		}
 		return s.toString();

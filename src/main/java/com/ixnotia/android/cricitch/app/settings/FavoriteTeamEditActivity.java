@@ -11,20 +11,18 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ixnotia.android.cricitch.api.ApiResponse;
+import com.ixnotia.android.cricitch.ciframework.AppServiceResponse;
 import com.ixnotia.android.cricitch.api.session.SessionManager;
-import com.ixnotia.android.cricitch.api.model.Team;
 import com.ixnotia.android.cricitch.app.CricitchApplication;
-import com.ixnotia.android.cricitch.app.data.AlertSettingsRepository;
-import com.ixnotia.android.cricitch.app.data.AlertTeam;
+import com.ixnotia.android.cricitch.app.alerts.AlertSettingsRepository;
+import com.ixnotia.android.cricitch.app.model.AlertTeam;
 import com.ixnotia.android.cricitch.lite.R;
 
-import icons.material.drawables.IconDrawableBuilder;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 
-import tasks.TaskRunner;
+import bolts.Task;
 
-import io.realm.ad;
-import io.realm.z;
+import io.realm.Realm;
 
 import java.util.List;
 import java.util.Map;
@@ -59,17 +57,17 @@ public class FavoriteTeamEditActivity extends AppCompatActivity {
 		// The dialog is dismissed from the background task on every path that returns normally; an
 		// exception from fetchTeams leaves it showing.
 		final MaterialDialog mProgressDialog = new MaterialDialog.Builder(this)
-				.a(R.string.progress_dialog)
-				.b(R.string.please_wait)
-				.a(true, 0)
-				.c();
-		TaskRunner.callInBackground(new Callable() {
+				.title(R.string.progress_dialog)
+				.content(R.string.please_wait)
+				.progress(true, 0)
+				.show();
+		Task.callInBackground(new Callable() {
 			@Override
 			public Object call() throws Exception {
-				ApiResponse apiResponse = SessionManager
+				AppServiceResponse apiResponse = SessionManager
 						.getInstance().fetchTeams();
 				if (apiResponse != null) {
-					Map<String, Object> responseData = apiResponse.getResult();
+					Map<String, Object> responseData = apiResponse.getHeaders();
 					// Assumes the response map holds a list of AlertTeam under "DATA"; an empty
 					// list leaves the screen without a list.
 					List<AlertTeam> tempTeams = (List<AlertTeam>) responseData.get("DATA");
@@ -92,8 +90,8 @@ public class FavoriteTeamEditActivity extends AppCompatActivity {
 
 	private void setupToolbar() {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		Drawable navigationIcon = IconDrawableBuilder.with(this)
-				.setIcon(IconDrawableBuilder.IconValue.CLOSE)
+		Drawable navigationIcon = MaterialDrawableBuilder.with(this)
+				.setIcon(MaterialDrawableBuilder.IconValue.CLOSE)
 				.setColor(Color.WHITE)
 				.setToActionbarSize()
 				.build();
@@ -114,8 +112,8 @@ public class FavoriteTeamEditActivity extends AppCompatActivity {
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		// The realm is taken on the main thread, where showTeams runs, and is reused in the click
 		// listener on that same thread.
-		final z realm = ((CricitchApplication)getApplication()).b();
-		ad<AlertTeam> fevTeams = AlertSettingsRepository.INSTANCE.favoriteTeamsQuery(realm).findAll();
+		final Realm realm = ((CricitchApplication)getApplication()).getRealm();
+		List<AlertTeam> fevTeams = AlertSettingsRepository.INSTANCE.favoriteTeamsQuery(realm);
 		TeamAdapter adapter = new TeamAdapter(teams, fevTeams);
 		adapter.setFavoritesOnly(false);
 		adapter.setOnTeamClickListener(new TeamAdapter.OnTeamClickListener() {
@@ -125,7 +123,7 @@ public class FavoriteTeamEditActivity extends AppCompatActivity {
 				// add and remove calls use the team passed to the listener.
 				AlertTeam clickedTeam = teams.get(position);
 				if (!clickedTeam.isFavorite()) {
-					AlertSettingsRepository.INSTANCE.addFavoriteTeam(realm, new Team(team.getTeamId()));
+					AlertSettingsRepository.INSTANCE.addFavoriteTeam(realm, team);
 				} else {
 					AlertSettingsRepository.INSTANCE.removeFavoriteTeam(realm, team);
 				}

@@ -76,10 +76,22 @@ public class CIMatchDetailService extends CIBaseService {
         this.timeZone = timeZone;
     }
 
+    /**
+     * The innings whose score card is shown ("A1", "B1", "A2", "B2").
+     */
+    public String getSelectedInnings() {
+        return selectedInnings;
+    }
+
+    public void setSelectedInnings(String selectedInnings) {
+        this.selectedInnings = selectedInnings;
+    }
+
     private String matchId;
     private Match match;
     private String extra;
     private String viewType;
     private String eventId;
     private String timeZone;
+    private String selectedInnings;
 }

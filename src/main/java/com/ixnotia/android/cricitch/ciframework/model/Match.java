@@ -380,6 +380,11 @@ public class Match implements Serializable  {
 	public boolean isLive() {
 		return (status != null ?  status.equals("live") : false);
 	}
+
+	public boolean isAbandoned() {
+		// The feed's statuses are "past", "futr" and "live" only; none marks a match abandoned.
+		return false;
+	}
 	
 	public boolean isTest() {
 		return (format!=null ? format.equals("Test") : false);
