@@ -76,6 +76,9 @@ public class CIEventScreensTest {
         String schedule = screen.menu("event_menu_schedule").texts();
         assertTrue(schedule.contains("RECENT / LIVE\nUPCOMING\n"));
         assertTrue(schedule.contains("India need 136 runs in 128 balls") && schedule.contains("England won by 88 runs"));
+        // a match of the schedule opens the match screen
+        assertTrue(screen.row(1).texts().contains("REPORT\nSCORE CARD\nIxnotia Tri-Series 2026 | Test #1\n"));
+        screen.back();
         assertTrue(screen.menu("event_menu_teams").texts().contains("AUS\nIND\nENG\nAUS PLAYERS\nM Harlow\nL Carver\nJ Whitby\nS Pryce\n"));
         String venues = screen.menu("event_menu_venues").texts();
         assertTrue(venues.contains("Harbour Oval\nSydney, Australia\n"));

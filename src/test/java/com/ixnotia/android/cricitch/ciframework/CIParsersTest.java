@@ -102,4 +102,26 @@ public class CIParsersTest {
         assertEquals("Mehra leads India's chase in Sydney", news.get(0).getTitle());
         assertEquals("England celebrate", album.get(1).getTitle());
     }
+
+    @Test
+    public void aLiveTestGivesTheScoreOfTheInningsTheSecondSideIsBatting() {
+        String xml = "<ci_rslt><mch curr_sts=\"normal_play\" dt=\"12/10/2026:10:00\" end_dt=\"x\" local_dt=\"x\" gmt_dt=\"x\" ord=\"2\" id=\"1005\" lvl=\"2nd Test\" mxo=\"90\" rxo=\"n.a\" sts=\"live\" typ=\"Test\">"
+                + "<evt cat=\"series\" cd=\"TRI\" edt=\"12/31/2026\" id=\"101\" ikn=\"e.png\" sdt=\"12/01/2026\" sts=\"live\">Tri</evt>"
+                + "<vnu city=\"Sydney\" ctry=\"Australia\" dnm=\"Harbour Oval\" ikn=\"v.jpg\">Harbour Oval</vnu>"
+                + "<tm ach=\"-1\" bat=\"no\" ikn=\"a.png\" big_ikn=\"a.png\" dnm=\"AUS\" evtmid=\"11\" tname=\"Australia\" tos=\"yes\" won=\"\">"
+                + "<ain1 rns=\"345\" ovr=\"112.3\" rr=\"3.07\" wkt=\"10\" dcl=\"0\" bat=\"no\" ord=\"1\" ists=\"completed\"/>"
+                + "<ain2 rns=\"-1\" ovr=\"\" rr=\"\" wkt=\"-1\" dcl=\"0\" bat=\"no\" ord=\"-1\" ists=\"\"/></tm>"
+                + "<tm ach=\"-1\" bat=\"yes\" ikn=\"i.png\" big_ikn=\"i.png\" dnm=\"IND\" evtmid=\"12\" tname=\"India\" tos=\"no\" won=\"\">"
+                + "<bin1 rns=\"120\" ovr=\"40.0\" rr=\"3.00\" wkt=\"2\" dcl=\"0\" bat=\"yes\" ord=\"2\" ists=\"ongoing\"/>"
+                + "<bin2 rns=\"-1\" ovr=\"\" rr=\"\" wkt=\"-1\" dcl=\"0\" bat=\"no\" ord=\"-1\" ists=\"\"/></tm>"
+                + "<nts eqn=\"0,0,0.0,0,0.00\" led=\"-225,8\">India trail by 225 runs</nts></mch>"
+                + "<brk dsc=\"n.a\" ikn=\"b.png\" typ=\"n.a\" url=\"u\">n.a</brk><brkad>n.a</brkad>"
+                + "<btr ach=\"-1\" big_ikn=\"p1.png\" dnm=\"R Mehra\" fgr=\"60,100,6,0,60.0\" pid=\"2011\">R</btr>"
+                + "<btr ach=\"-1\" big_ikn=\"p2.png\" dnm=\"A Kulkarni\" fgr=\"40,90,3,0,44.4\" pid=\"2014\">A</btr>"
+                + "<bwl ach=\"-1\" big_ikn=\"p3.png\" cos=\"0,0,1\" dnm=\"J Whitby\" fgr=\"10,2,1,30,3.0\" ot=\"nr\" otp=\"0\" ovr=\"40.0\" ovt=\"1\" pid=\"2003\" sno=\"300\">J</bwl>"
+                + "<inf ach=\"-1\" psp=\"20,40,3.00\">single</inf></ci_rslt>";
+        Match test = new MatchLiveViewXMLParser().parseLiveMatch(xml.getBytes(), "1");
+        assertEquals(Integer.valueOf(120), test.getCurrentScore().getRuns());
+        assertEquals(1, test.getInningsNumber());
+    }
 }

@@ -262,7 +262,9 @@ public class MatchDetailHelper {
 
         if (index != -1) {
             String status = vn.toString(index);
-            match.setFirstInnings(new Inning(status));
+            // The first innings of each side tell which of its scores is current.
+            if (score == match.getTeamOneFirstScore()) match.setFirstInnings(new Inning(status));
+            if (score == match.getTeamTwoFirstScore()) match.setSecondInnings(new Inning(status));
             team.setInningsStatus(status);
         }
 

@@ -313,6 +313,10 @@ public class Match implements Serializable  {
 		this.firstInnings =  inning;
 	}
 	
+	public void setSecondInnings(Inning inning) {
+		this.secondInnings =  inning;
+	}
+	
 	public void setThirdInnings(Inning inning) {
 		this.thirdInnings =  inning;
 	}
