@@ -32,7 +32,10 @@ import java.net.URL;
 public class LiteMatchScreensTest {
 
     private static Screen liveMatch() {
-        return new Screen().launch(CitchInfoActivity.class).tap("splashlayout").row(0);
+        Screen screen = new Screen().launch(CitchInfoActivity.class).tap("splashlayout").row(0);
+        // the screen's first refresh waits on a timer, which a busy machine may fire late
+        for (int i = 0; i < 40 && !Screen.texts(screen.current().getWindow().getDecorView()).contains("To WIN"); i++) screen.settle();
+        return screen;
     }
 
     @Test
