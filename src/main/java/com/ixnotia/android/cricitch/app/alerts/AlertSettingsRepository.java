@@ -2,6 +2,7 @@ package com.ixnotia.android.cricitch.app.alerts;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
 import com.ixnotia.android.cricitch.app.CricitchApplication;
 import com.ixnotia.android.cricitch.app.model.AlertTeam;
@@ -103,10 +104,6 @@ public enum AlertSettingsRepository {
     }
 
     private void write(String key, List<String> values) {
-        StringBuilder value = new StringBuilder();
-        for (String v : values) {
-            value.append(value.length() > 0 ? "," : "").append(v);
-        }
-        prefs().edit().putString(key, value.toString()).apply();
+        prefs().edit().putString(key, TextUtils.join(",", values)).apply();
     }
 }

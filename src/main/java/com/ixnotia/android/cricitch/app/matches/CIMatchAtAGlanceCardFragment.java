@@ -66,6 +66,11 @@ public class CIMatchAtAGlanceCardFragment extends Fragment {
 
         if(match == null || webview == null) return;
 
-        webview.loadUrl(match.getStorageUrl().append("matchaag.html").toString());
+        webview.loadUrl(cardUrl(match));
+    }
+
+    /** The page of the card this report page shows. */
+    String cardUrl(Match match) {
+        return match.getStorageUrl().append("matchaag.html").toString();
     }
 }
