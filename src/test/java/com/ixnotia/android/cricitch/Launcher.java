@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,11 +24,13 @@ import java.time.Duration;
  * Starts the app under Robolectric, the host here, with the feed stand-in running, then carries
  * out the steps given as arguments and prints the screen after each:
  * tap:NAME (a view's id name or visible text, a tab or a dialog choice), row:N (list row, from 0),
- * menu:NAME (options menu item), back, wait, png:FILE, widget (or widget:l, the large one: the home
- * screen places it and sends its update broadcast; its texts are printed), push:TEXT (a GCM push
- * message, an alert with this text, reaches the app's service; the notification it posts is printed,
- * and tap:TITLE then taps it). The first argument may
- * name the launcher activity (class name); CitchInfoActivity is the default.
+ * menu:NAME (options menu item), back, wait (or wait:N seconds), png:FILE, swipe (or swipe:NAME, a
+ * pager's next page), seek:NAME=N (drags a seek bar), widget (or widget:l, the large one: the home
+ * screen places it and sends its update broadcast; its texts are printed), widgettap:NAME (taps the
+ * widget's view), push:TEXT (a GCM push message, an alert with this text, reaches the app's service).
+ * The services the app starts run; the notifications it posts and the sounds it plays are printed,
+ * and tap:TITLE taps a notification. The first argument may name the launcher activity (class name,
+ * with ?NAME=VALUE&... string extras); CitchInfoActivity is the default.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screen.WidgetManager.class)
@@ -47,11 +51,19 @@ public class Launcher {
         String[] steps = System.getProperty("launcher.steps", "").split("\n");
         int first = 0;
         String start = "com.ixnotia.android.cricitch.app.CitchInfoActivity";
-        if (steps.length > 0 && steps[0].contains(".")) {
-            start = steps[0].startsWith(".") ? "com.ixnotia.android.cricitch" + steps[0] : steps[0];
+        String[] extras = {};
+        if (steps.length > 0 && steps[0].contains(".")) { // CLASS or CLASS?NAME=VALUE&NAME=VALUE (string extras)
+            String[] target = steps[0].split("\\?", 2);
+            start = target[0].startsWith(".") ? "com.ixnotia.android.cricitch" + target[0] : target[0];
+            if (target.length > 1) extras = target[1].split("&");
             first = 1;
         }
-        Screen screen = new Screen().launch(Class.forName(start).asSubclass(Activity.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(start));
+        for (String extra : extras) {
+            String[] pair = extra.split("=", 2);
+            intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+        }
+        Screen screen = new Screen().runningServices().launch(intent);
         show("start " + start, screen);
         for (int i = first; i < steps.length; i++) {
             String step = steps[i].trim();
@@ -61,16 +73,23 @@ public class Launcher {
             else if (step.startsWith("row:")) screen.row(Integer.parseInt(arg));
             else if (step.startsWith("menu:")) screen.menu(arg);
             else if (step.equals("back")) screen.back();
-            else if (step.equals("wait")) { // a drawn screen, then a second passes (an image fades in)
-                screen.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                screen.settle();
+            else if (step.startsWith("wait")) { // a drawn screen, then N seconds (1) pass, on the clock too (an image fades in, a service polls)
+                for (int s = 0; s < (arg.isEmpty() ? 1 : Integer.parseInt(arg)); s++) {
+                    screen.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    Thread.sleep(1000);
+                    screen.settle();
+                }
             }
             else if (step.startsWith("png:")) screen.png(arg);
+            else if (step.startsWith("swipe")) screen.swipe(arg);
+            else if (step.startsWith("seek:")) screen.seek(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
             else if (step.startsWith("push:")) { // a GCM push message, a general alert with this text
-                android.app.Notification shown = screen.push(new org.json.JSONObject().put("info", new org.json.JSONObject().put("alert", arg)).toString());
-                System.out.println("== " + step + " -> notification");
-                if (shown != null) System.out.println(shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\n" + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                screen.push(new org.json.JSONObject().put("info", new org.json.JSONObject().put("alert", arg)).toString());
+            }
+            else if (step.startsWith("widgettap:")) {
+                System.out.println("== " + step + " -> home screen widget");
+                System.out.print(Screen.texts(screen.widgetTap(arg)));
                 continue;
             }
             else if (step.startsWith("widget")) {

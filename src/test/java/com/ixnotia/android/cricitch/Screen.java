@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -28,15 +29,18 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RemoteViews;
+import android.widget.SeekBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixnotia.android.cricitch.feed.FeedServer;
+import com.ixnotia.android.cricitch.lite.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
@@ -47,8 +51,14 @@ import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Plays the device's part for the launcher and the tests: starts activities as the system would,
@@ -63,10 +73,23 @@ public class Screen {
     private int toasts;
     private int widgetId;
     private Class<? extends AppWidgetProvider> widgetProvider;
+    private boolean runsServices;
+    /** The services running, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** For each sound (its raw resource's name), the times it was played. */
+    private final Map<String, Integer> sounds = new HashMap<>();
 
     public Screen() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage (Robolectric's: "removed")
         FeedServer.start();
+        sounds(new StringBuilder()); // heard before this screen
+    }
+
+    /** Runs the services the app starts and stops, as the device would (the launcher's screen). */
+    public Screen runningServices() {
+        runsServices = true;
+        return this;
     }
 
     public Screen launch(Class<? extends Activity> activity) {
@@ -114,10 +137,28 @@ public class Screen {
                 return this;
             }
             showTab();
+            if (runsServices) runServices();
             quiet = listerRunning() ? 0 : quiet + 1;
             sleep(50);
         }
         return this;
+    }
+
+    private void runServices() {
+        for (Intent stopped; (stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> running = stopped.getComponent() == null ? null : services.remove(stopped.getComponent().getClassName());
+            if (running != null) running.destroy();
+        }
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (started.getComponent() == null) continue; // another app's (C2DM registration)
+            String name = started.getComponent().getClassName();
+            try {
+                if (!services.containsKey(name)) services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.get(name).withIntent(started).startCommand(0, 1);
+        }
     }
 
     /** The listers fetch on plain unnamed threads ("Thread-N"), the CI services on busy AsyncTask threads. */
@@ -228,6 +269,27 @@ public class Screen {
         return settle();
     }
 
+    /** Shows the next page of the pager with this id name, or else of the first pager with no tab strip that has one. */
+    public Screen swipe(String name) {
+        layout(current());
+        ViewPager pager = pager(current().getWindow().getDecorView(), name);
+        if (pager == null) throw new IllegalArgumentException("no page to swipe to\n" + texts());
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        return settle();
+    }
+
+    /** Drags the seek bar with this id name to progress n. */
+    public Screen seek(String name, int n) {
+        View view = find(current().getWindow().getDecorView(), name);
+        if (!(view instanceof SeekBar)) throw new IllegalArgumentException("no seek bar " + name + "\n" + texts());
+        SeekBar bar = (SeekBar) view;
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        if (listener != null) listener.onStartTrackingTouch(bar);
+        bar.setProgress(n);
+        if (listener != null) listener.onStopTrackingTouch(bar);
+        return settle();
+    }
+
     /** Opens the options menu and picks the item with this id name or title. */
     public Screen menu(String what) {
         Activity activity = current();
@@ -265,7 +327,7 @@ public class Screen {
         return stack.isEmpty();
     }
 
-    /** The texts a person sees, one line each: the screen's views, the open dialog and new toasts. */
+    /** The texts a person sees, one line each: the screen's views, the open dialog, new toasts and notifications, and the sounds played. */
     public String texts() {
         StringBuilder out = new StringBuilder();
         if (top().get() instanceof TabActivity) {
@@ -293,7 +355,32 @@ public class Screen {
         for (; toasts < shown.size(); toasts++) {
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        return out.toString();
+        Context app = RuntimeEnvironment.getApplication();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+            if (notified.add(n)) out.append("[notification] ").append(title == null || title.length() == 0 ? "" : title + ": ")
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
+        return sounds(out).toString();
+    }
+
+    /** Adds a line for each sound played (through SoundManager's pool) since the last call. */
+    private StringBuilder sounds(StringBuilder out) {
+        try {
+            Field instance = SoundManager.class.getDeclaredField("singletonInstance");
+            Field pool = SoundManager.class.getDeclaredField("mSoundPool");
+            instance.setAccessible(true);
+            pool.setAccessible(true);
+            if (instance.get(null) == null) return out;
+            for (Field sound : R.raw.class.getFields()) {
+                int played = shadowOf((SoundPool) pool.get(instance.get(null))).getResourcePlaybacks(sound.getInt(null)).size();
+                for (int n = sounds.getOrDefault(sound.getName(), 0); n < played; n++) out.append("[sound] ").append(sound.getName()).append('\n');
+                sounds.put(sound.getName(), played);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
     }
 
     private static String webUrl(android.webkit.WebView view) {
@@ -453,6 +540,21 @@ public class Screen {
             }
         }
         return null;
+    }
+
+    /** The innermost shown pager with a next page: the one with this id name, or else (no name) one without a tab strip. */
+    private static ViewPager pager(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) return null;
+        if (!(view instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            ViewPager found = pager(group.getChildAt(i), name);
+            if (found != null) return found;
+        }
+        if (!(view instanceof ViewPager) || ((ViewPager) view).getCurrentItem() + 1 >= ((ViewPager) view).getAdapter().getCount()) return null;
+        boolean strip = false;
+        for (int i = 0; i < group.getChildCount(); i++) strip |= ((ViewPager.LayoutParams) group.getChildAt(i).getLayoutParams()).isDecor;
+        return name.isEmpty() ? (strip ? null : (ViewPager) view) : (idName(view.getId()).equals(name) ? (ViewPager) view : null);
     }
 
     /** A page of a ViewPager other than the one it shows (its tab strip is no page). */
