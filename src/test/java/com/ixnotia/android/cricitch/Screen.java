@@ -560,8 +560,13 @@ public class Screen {
     /** A page of a ViewPager other than the one it shows (its tab strip is no page). */
     private static boolean offPage(View view) {
         if (!(view.getParent() instanceof ViewPager) || ((ViewPager.LayoutParams) view.getLayoutParams()).isDecor) return false;
-        ViewPager pager = (ViewPager) view.getParent();
-        return view.getLeft() != pager.getCurrentItem() * pager.getWidth();
+        try { // the page's position, which the pager keeps in its package-private LayoutParams.position
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(view.getLayoutParams()) != ((ViewPager) view.getParent()).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String idName(int id) {

@@ -50,7 +50,11 @@ public class CIMainLandingActivity extends FragmentActivity implements View.OnCl
         // The menu must exist before showFragment, which calls menu.clearIgnoredViewList.
         setupMenu();
 
-        showFragment(new CIMatchesLandingFragment());
+        // A "sel_status" extra (from the match filter) is handed to the Matches page, which opens
+        // that category's tab.
+        Fragment matches = new CIMatchesLandingFragment();
+        matches.setArguments(getIntent().getExtras());
+        showFragment(matches);
         scheduleMenuHint();
     }
 

@@ -107,6 +107,18 @@ public class CIMatchScreensTest {
     }
 
     @Test
+    public void filterNarrowsItsListByTypeAndDaysAndResetListsAllAgain() {
+        Screen screen = filter("live").tap("toPickMatchType").tap("ODI").tap("Ok").tap("Filter");
+        assertTrue(screen.texts().contains("India need 136 runs in 128 balls") && !screen.texts().contains("England won by 88 runs"));
+        assertTrue(screen.back().tap("Reset").texts().contains("England won by 88 runs"));
+        // the upcoming list opens on its tab; its T20 starts on 1/15/2027
+        prefs("MatchFutureFilter").edit().putString("toDate", "1/14/2027").commit();
+        assertFalse(filter("futr").tap("Filter").texts().contains("Yarra Stadium"));
+        prefs("MatchFutureFilter").edit().putString("toDate", "1/15/2027").commit();
+        assertTrue(filter("futr").tap("Filter").texts().contains("Yarra Stadium, Melbourne\nAustralia"));
+    }
+
+    @Test
     public void filterStoresAnyAsNoTypeAndOtherStatusesUseTheLiveFile() {
         filter("live").tap("toPickMatchType").tap("ODI").tap("Any").tap("Ok").tap("Filter");
         assertFalse(prefs("MatchLiveFilter").contains("matchType")); // null is stored as no key

@@ -1,5 +1,7 @@
 package com.ixnotia.android.cricitch.app.matches;
 
+import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
@@ -19,7 +21,11 @@ import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
 import com.ixnotia.android.cricitch.ciframework.matches.CIMatchListingService;
 import com.ixnotia.android.cricitch.ciframework.model.Match;
 
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -136,6 +142,34 @@ public class CIMatchListFragment extends ListFragment implements AppServiceRespo
     }
 
     /**
+     * The matches that fit the category's filter, saved by MatchFilterActivity: the same match type
+     * when one is set, and a start day within from and to (M/d/yyyy) when those are set.
+     */
+    private List<Match> filtered(List<Match> all) {
+        SharedPreferences filter = getActivity().getSharedPreferences("past".equals(category) ? "MatchPastFilter"
+                : "futr".equals(category) ? "MatchFutureFilter" : "MatchLiveFilter", Activity.MODE_PRIVATE);
+        String type = filter.getString("matchType", null);
+        DateFormat day = new SimpleDateFormat("M/d/yyyy");
+        List<Match> kept = new ArrayList<Match>();
+        try {
+            Date from = filter.getString("fromDate", null) == null ? null : day.parse(filter.getString("fromDate", null));
+            Date to = filter.getString("toDate", null) == null ? null : day.parse(filter.getString("toDate", null));
+            for (Match match : all) {
+                // the start is MM/dd/yyyy:HH:mm, of which the day is read
+                Date start = day.parse(match.getDate());
+                if ((type == null || type.equals(match.getFormat())) && (from == null || !start.before(from))
+                        && (to == null || !start.after(to))) {
+                    kept.add(match);
+                }
+            }
+        } catch (ParseException e) {
+            Log.d("MatchListFragment", e.toString());
+            return all;
+        }
+        return kept;
+    }
+
+    /**
      * Identity check on appService ignores responses from any service other than this fragment's
      * listing service.
      */
@@ -146,10 +180,10 @@ public class CIMatchListFragment extends ListFragment implements AppServiceRespo
             // get the matches and refresh the list.
             List<Match> retrievedMatches = (List<Match>)(appServiceResponse.getHeaders().get("DATA"));
             // A null or empty result leaves the current list displayed.
-            if (retrievedMatches != null && retrievedMatches.size() != 0) {
+            if (retrievedMatches != null && retrievedMatches.size() != 0 && getActivity() != null) {
                 Log.d("MatchListFragment", "match list size = " + retrievedMatches.size());
                 // refresh the list
-                matches = retrievedMatches;
+                matches = filtered(retrievedMatches);
                 // The adapter update is posted to the handler rather than run in this callback.
                 handler.post(refreshTask);
             }

@@ -79,6 +79,9 @@ public class CIMatchesLandingFragment extends Fragment  implements ItchItemSelec
             temp = CIMatchListFragment.newInstance("futr", this);
             mEventFrgAdapter.addFragment(temp);
             viewPager.setAdapter(mEventFrgAdapter);
+            if (getArguments() != null && "futr".equals(getArguments().getString("sel_status"))) {
+                viewPager.setCurrentItem(1);
+            }
 
         } catch (InflateException e) {
             Log.d("CIMainLandingFragment", e.toString());
