@@ -14,6 +14,7 @@ import com.ixnotia.android.cricitch.Screen;
 import com.ixnotia.android.cricitch.app.events.CIEventGenericDetailActivity;
 import com.ixnotia.android.cricitch.app.events.CIPlayerDetailViewActivity;
 import com.ixnotia.android.cricitch.app.events.VenueViewActivity;
+import com.ixnotia.android.cricitch.app.matches.CIMatchDetailActivity;
 import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
 import com.ixnotia.android.cricitch.ciframework.events.CIEventDetailService;
 import com.ixnotia.android.cricitch.ciframework.model.CricEvent;
@@ -82,6 +83,12 @@ public class CIEventScreensTest {
         assertTrue(screen.menu("event_menu_teams").texts().contains("AUS\nIND\nENG\nAUS PLAYERS\nM Harlow\nL Carver\nJ Whitby\nS Pryce\n"));
         String venues = screen.menu("event_menu_venues").texts();
         assertTrue(venues.contains("Harbour Oval\nSydney, Australia\n"));
+    }
+
+    @Test
+    public void scheduleMatchOpensAfterTheScheduleTabIsRebuilt() {
+        Screen screen = event(false, 0).menu("event_menu_schedule").menu("event_menu_summary").menu("event_menu_schedule");
+        assertTrue(screen.row(1).current() instanceof CIMatchDetailActivity);
     }
 
     @Test

@@ -96,6 +96,10 @@ public class CIEventMatchListFragment extends ListFragment {
         // Relies on matches having the same order as the adapter rows, so the clicked position
         // picks the matching item.
         getListView().setItemChecked(position, true);
+        // A page the system rebuilt has no delegate; the schedule fragment holding it is that delegate.
+        if (itemSelectionDelegate == null && getParentFragment() instanceof ItchItemSelectionDelegate) {
+            itemSelectionDelegate = (ItchItemSelectionDelegate) getParentFragment();
+        }
         if (itemSelectionDelegate != null) {
             itemSelectionDelegate.onItemChosen(matches.get(position), position);
         }
