@@ -1147,11 +1147,11 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 
         // create a new player view for each item referenced by the Adapter
         public View getView(int position, View convertView, ViewGroup parent) {
-            // A recycled view is returned as it is, so it keeps the player it was first built
-            // with. Only a new view is bound to players.get(position).
+            // A view shows the player it was built with, so a recycled view is kept only when it
+            // already shows players.get(position).
             BBPlayerView playerView = new BBPlayerView(mContext,null);
 
-            if (convertView == null) {
+            if (convertView == null || ((BBPlayerView) convertView).getmPlayer() != players.get(position)) {
             	playerView = new BBPlayerView(mContext, players.get(position));
             	// A fixed 100 by 100 pixel cell with 2 pixels of padding on each side.
             	playerView.setLayoutParams(new AbsListView.LayoutParams(100, 100));

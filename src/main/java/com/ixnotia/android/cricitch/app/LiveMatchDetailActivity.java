@@ -601,13 +601,13 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 		}
  
 		/**
-		 * Recycled views are returned unchanged, still showing the player they were first built
-		 * for. The BBPlayerView made before the branch is always discarded.
+		 * A recycled view is kept only when it already shows the player at this position. The
+		 * BBPlayerView made before the branch is always discarded.
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			BBPlayerView playerView = new BBPlayerView(mContext, null);
-			if (convertView == null) { 
+			if (convertView == null || ((BBPlayerView) convertView).getmPlayer() != players.get(position)) {
 				playerView = new BBPlayerView(mContext, players.get(position));
 				playerView.setLayoutParams(new AbsListView.LayoutParams(100, 100));
 				playerView.setPadding(2, 2, 2, 2);

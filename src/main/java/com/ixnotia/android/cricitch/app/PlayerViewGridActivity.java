@@ -208,11 +208,11 @@ public class PlayerViewGridActivity extends Activity implements
 		}
 		
 		public View getView(int position, View convertView, ViewGroup parent) {
-			 // A recycled convertView is returned unchanged, so it keeps showing the player it was
-			 // first built for, whatever the position.
+			 // A view shows the player it was built for, so a recycled convertView is kept only
+			 // when it already shows players.get(position).
 			 PlayerView bView = new PlayerView(mContext, null);
 		     
-			if (convertView == null) {
+			if (convertView == null || ((PlayerView) convertView).getmPlayer() != players.get(position)) {
 				bView = new PlayerView(mContext, players.get(position));
 				// Each cell is fixed at 100×100 pixels, not density-scaled units.
 				bView.setLayoutParams(new AbsListView.LayoutParams(100, 100));
