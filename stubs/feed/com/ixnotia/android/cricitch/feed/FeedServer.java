@@ -134,7 +134,9 @@ public class FeedServer {
             case "evteams": return wrap(pick(d, "teams", t -> eid == null || in(eid, t.getAttribute("eid"))));
             case "evtplayers": case "matchplayers":
                 String teams = String.join(",", attrs(pick(d, "teams", t -> eid == null || in(eid, t.getAttribute("eid"))), "etid"));
-                return wrap(pick(d, "players", p -> in(p.getAttribute("evtmid"), teams) && in(p.getAttribute("evtmid"), q.get("evtmid"))));
+                List<String> crease = "nxt".equals(q.get("cat")) ? atCrease(d, mid) : new ArrayList<>(); // the next batters: not those in
+                return wrap(pick(d, "players", p -> in(p.getAttribute("evtmid"), teams) && in(p.getAttribute("evtmid"), q.get("evtmid"))
+                        && !crease.contains(p.getAttribute("pid"))));
             case "struct":
                 Element vnus = d.createElement("vnus");
                 List<String> names = new ArrayList<>();
@@ -162,11 +164,11 @@ public class FeedServer {
                 return "[" + json + "]";
         }
         if (name.endsWith("_evtadz") || name.endsWith("_evtbradz")) return wrap(pick(d, "ads", a -> in(eid, a.getAttribute("eid"))));
-        if (name.matches("\\d+_\\w+_nxtplr(_2)?")) { // the players of both sides of the match
-            List<Element> m = matches(d, null, eid, mid, null);
-            if (m.isEmpty()) return null;
-            List<String> sides = attrs(children(m.get(0), "tm"), "evtmid");
-            return wrap(pick(d, "players", p -> sides.contains(p.getAttribute("evtmid"))));
+        if (name.matches("\\d+_\\w+_nxtplr(_2)?")) { // the batting side's players (the innings is its team id) not in
+            if (matches(d, null, eid, mid, null).isEmpty()) return null;
+            String side = name.split("_")[1];
+            List<String> crease = atCrease(d, mid);
+            return wrap(pick(d, "players", p -> p.getAttribute("evtmid").equals(side) && !crease.contains(p.getAttribute("pid"))));
         }
         if (name.matches("\\d+_(live|past)")) { // the match, then the siblings that its live or past detail adds
             List<Element> m = matches(d, null, eid, mid, null);
@@ -188,6 +190,13 @@ public class FeedServer {
                     && in(m.getAttribute("id"), mids) && (lmt == null || out.size() < Integer.parseInt(lmt))) out.add(m);
         }
         return out;
+    }
+
+    /** The ids of the batters in (the btr elements of the live detail) of match mid. */
+    private static List<String> atCrease(Document d, String mid) {
+        List<Element> m = matches(d, null, null, mid, null);
+        Element live = m.isEmpty() ? null : child((Element) m.get(0).getParentNode(), "live");
+        return live == null ? new ArrayList<>() : attrs(children(live, "btr"), "pid");
     }
 
     /** The child elements of the first element named section that pass the test. */
