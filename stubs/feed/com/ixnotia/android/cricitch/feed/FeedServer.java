@@ -134,7 +134,7 @@ public class FeedServer {
             case "evteams": return wrap(pick(d, "teams", t -> eid == null || in(eid, t.getAttribute("eid"))));
             case "evtplayers": case "matchplayers":
                 String teams = String.join(",", attrs(pick(d, "teams", t -> eid == null || in(eid, t.getAttribute("eid"))), "etid"));
-                List<String> crease = "nxt".equals(q.get("cat")) ? atCrease(d, mid) : new ArrayList<>(); // the next batters: not those in
+                List<String> crease = "nxt".equals(q.get("cat")) ? atCrease(d, mid) : new ArrayList<>(); // next batters: not at the crease
                 return wrap(pick(d, "players", p -> in(p.getAttribute("evtmid"), teams) && in(p.getAttribute("evtmid"), q.get("evtmid"))
                         && !crease.contains(p.getAttribute("pid"))));
             case "struct":
@@ -164,7 +164,7 @@ public class FeedServer {
                 return "[" + json + "]";
         }
         if (name.endsWith("_evtadz") || name.endsWith("_evtbradz")) return wrap(pick(d, "ads", a -> in(eid, a.getAttribute("eid"))));
-        if (name.matches("\\d+_\\w+_nxtplr(_2)?")) { // the batting side's players (the innings is its team id) not in
+        if (name.matches("\\d+_\\w+_nxtplr(_2)?")) { // the batting side's players (the innings is its team id) not at the crease
             if (matches(d, null, eid, mid, null).isEmpty()) return null;
             String side = name.split("_")[1];
             List<String> crease = atCrease(d, mid);
@@ -192,7 +192,7 @@ public class FeedServer {
         return out;
     }
 
-    /** The ids of the batters in (the btr elements of the live detail) of match mid. */
+    /** The ids of match mid's batters at the crease: the btr elements of its live detail. */
     private static List<String> atCrease(Document d, String mid) {
         List<Element> m = matches(d, null, null, mid, null);
         Element live = m.isEmpty() ? null : child((Element) m.get(0).getParentNode(), "live");

@@ -146,14 +146,15 @@ public class CIMatchListFragment extends ListFragment implements AppServiceRespo
      * when one is set, and a start day within from and to (M/d/yyyy) when those are set.
      */
     private List<Match> filtered(List<Match> all) {
-        SharedPreferences filter = getActivity().getSharedPreferences("past".equals(category) ? "MatchPastFilter"
-                : "futr".equals(category) ? "MatchFutureFilter" : "MatchLiveFilter", Activity.MODE_PRIVATE);
+        SharedPreferences filter = getActivity().getSharedPreferences(MatchFilterActivity.prefsName(category), Activity.MODE_PRIVATE);
         String type = filter.getString("matchType", null);
+        String fromDate = filter.getString("fromDate", null);
+        String toDate = filter.getString("toDate", null);
         DateFormat day = new SimpleDateFormat("M/d/yyyy");
         List<Match> kept = new ArrayList<Match>();
         try {
-            Date from = filter.getString("fromDate", null) == null ? null : day.parse(filter.getString("fromDate", null));
-            Date to = filter.getString("toDate", null) == null ? null : day.parse(filter.getString("toDate", null));
+            Date from = fromDate == null ? null : day.parse(fromDate);
+            Date to = toDate == null ? null : day.parse(toDate);
             for (Match match : all) {
                 // the start is MM/dd/yyyy:HH:mm, of which the day is read
                 Date start = day.parse(match.getDate());

@@ -57,15 +57,8 @@ public class MatchFilterActivity extends Activity {
 		Bundle extras = intent.getExtras();
 		selStatus = extras.getString("sel_status");
 
-		// Any status other than "past" or "futr" uses the live filter file. The "sel_status" extra
-		// must be present, or equals throws on null.
-		if (selStatus.equals("past")) {
-			filterPrefsName = "MatchPastFilter";
-		} else if (selStatus.equals("futr")) {
-			filterPrefsName = "MatchFutureFilter";
-		} else {
-			filterPrefsName = "MatchLiveFilter";
-		}
+		// The "sel_status" extra must be present, or equals throws on null.
+		filterPrefsName = prefsName(selStatus);
 
 		fromPickDate.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -187,6 +180,20 @@ public class MatchFilterActivity extends Activity {
 
 		if (matchType != null) {
 			toPickMatchType.setText(matchType);
+		}
+	}
+
+	/**
+	 * The preferences file of a status's filter, which CIMatchListFragment reads too. Any status
+	 * other than "past" or "futr" uses the live filter file.
+	 */
+	static String prefsName(String status) {
+		if (status.equals("past")) {
+			return "MatchPastFilter";
+		} else if (status.equals("futr")) {
+			return "MatchFutureFilter";
+		} else {
+			return "MatchLiveFilter";
 		}
 	}
 
