@@ -112,13 +112,12 @@ public class FutureMatchDetailActivity extends Activity {
 		SimpleDateFormat sdfSource = new SimpleDateFormat("dd/MM/yy");
 		try {
 			matchdate = sdfSource.parse(mdate);
-			// The countdown is only created when the date parses. Otherwise mCountDowner stays
-			// null and onResume and onPause throw a NullPointerException.
-			mCountDowner = new CountDownView();;
-			mCountDowner.load_values(this, matchdate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
+		// A date that does not parse leaves matchdate at now, so the countdown shows zero.
+		mCountDowner = new CountDownView();;
+		mCountDowner.load_values(this, matchdate);
 
 	}
 

@@ -787,14 +787,6 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 				            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
 				            progress_small_bb.setVisibility(0);	
 				            
-				            // The UI thread is paused for four seconds before the WebView is made
-				            // visible.
-				            try {
-								Thread.sleep(4000);
-							} catch (InterruptedException e1) {
-								e1.printStackTrace();
-							}
-				            
 				            webview.setVisibility(View.VISIBLE);
 			    		
 				    		SelPlyr = getIntent().getExtras().getString("0");
@@ -911,7 +903,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            PlyrList = (GridView) findViewById(R.id.plyrs_grid_view);
 		            // Cleared before the new list is fetched, so the old players are gone even if
 		            // the refresh returns nothing.
-		            players.clear();
+		            if (players != null) players.clear();
 		        	
 		    		plyType = "BAT";
 
@@ -925,33 +917,21 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        		
 		        	eventId = currMatch.getEvent().getEventId();
 		            
-		    		// The batter list is for the batting side: team A for innNo A1 or type A2,
+		    		// The batter list is for the batting side: team A for innNo A1 or A2 or type A2,
 		    		// team B for B1 or B2. tID stays empty otherwise.
-		    		if (   (innNo.equals("A1")) || ((innType != null) && innType.equals("A2")) ){
+		    		if (   (innNo.equals("A1")) || (innNo.equals("A2")) || ((innType != null) && innType.equals("A2")) ){
 		    			tID = currMatch.getTeamA().getTeamId();
 		    			
-		        	}else if ((innNo.equals("B1")) || ((innType != null) && innType.equals("B2"))){
+		        	}else if ((innNo.equals("B1")) || (innNo.equals("B2")) || ((innType != null) && innType.equals("B2"))){
 		    			tID = currMatch.getTeamB().getTeamId();
 		        	}  
 		    		// The match id is taken from "sel_match_id" rather than from currMatch, so the
 		    		// caller must also supply that extra.
 		    		fetchPlayers(eventId,tID,mchId,"BT");
 		    		
-		    		// These waits run on the UI thread and give the refresh time to fill "players"
-		    		// before updateInningsHeader rebuilds the grid from it.
-		    		try {
-						Thread.sleep(4000);
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
-					}
-		            
-		    		updateInningsHeader();
-		    		
-		    		try {
-						Thread.sleep(4000);
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
-					}
+		    		// The refresh is given four seconds to fill "players" before updateInningsHeader
+		    		// rebuilds the grid from it; the UI thread does not wait for it.
+		    		mHandler.postDelayed(mUpdateHeader, 4000);
 
 		            webview.clearCache(true);
 	                
@@ -975,7 +955,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 
 		            final  ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
 		            progress_small.setVisibility(0);	
-		    		players.clear();
+		    		if (players != null) players.clear();
 
 		            String tID = new String();
 		        	String mchId = getIntent().getExtras().getString("sel_match_id");
@@ -984,37 +964,20 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            
 		    		// The bowler list comes from the side that is not batting, the reverse of the
 		    		// batter filter.
-		    		if (   (innNo.equals("A1")) || ((innType != null) && innType.equals("A2")) ){
+		    		if (   (innNo.equals("A1")) || (innNo.equals("A2")) || ((innType != null) && innType.equals("A2")) ){
 		    			tID = currMatch.getTeamB().getTeamId();
 		    			
-		        	}else if ((innNo.equals("B1")) || ((innType != null) && innType.equals("B2"))){
+		        	}else if ((innNo.equals("B1")) || (innNo.equals("B2")) || ((innType != null) && innType.equals("B2"))){
 		    			tID = currMatch.getTeamA().getTeamId();
 		        	}  
 		    		fetchPlayers(eventId,tID,mchId,"BW");
 		    		
-		    		try {
-						Thread.sleep(4000);
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
-					}
-		            
-		    		updateInningsHeader();
-		    		
-		    		try {
-						Thread.sleep(4000);
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
-					}
+		    		mHandler.postDelayed(mUpdateHeader, 4000);
 
 		            webview.clearCache(true);
 	                
 	                PlyrList.setVisibility(1);
 
-		    		try {
-						Thread.sleep(8000);
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
-					}
 		            progress_small_bb.setVisibility(View.INVISIBLE);
 
 
@@ -1043,12 +1006,11 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            
 			        StringBuffer text = new StringBuffer(384);
         	        text.append("http://app.scorefeed.example/ws");
-        	        // Unlike the other filters this one always uses team A as evtmid and cat=bat,
-        	        // whichever side is batting.
+        	        // Like the other filters with no player chosen, evtmid is the batting side and cat=bat.
         	        text.append("/plrbbb?&mid=");
         	        text.append(currMatch.getMatchId());
             	        text.append("&evtmid=");
-            	        text.append(currMatch.getTeamA().getTeamId());
+            	        text.append(TeamBat);
             	        text.append("&cat=bat&ing=");
                         text.append(inng).append("&rmt=1");
 

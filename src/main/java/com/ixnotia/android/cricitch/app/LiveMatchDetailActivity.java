@@ -64,6 +64,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 	private ArrayList<Player> players;	
 	private GridView gridview;
 	private boolean paused;
+	private Timer refreshTimer;
 
 	private GoogleAnalyticsTracker tracker;
 
@@ -147,7 +148,8 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 		currMatch = (Match)getIntent().getSerializableExtra("selMatch");
 
 		//give some time to get details 
-		new Timer().schedule(new TimerTask() {
+		refreshTimer = new Timer();
+		refreshTimer.schedule(new TimerTask() {
 			public void run() {
 				mHandler.post(mRefreshScore);
 			}
@@ -653,6 +655,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		refreshTimer.cancel();
 		tracker.stopSession();
 	}
 

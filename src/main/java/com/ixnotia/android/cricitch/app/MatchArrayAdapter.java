@@ -119,8 +119,8 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
         ImageView tmAWon  = (ImageView) view.findViewById(R.id.tmAWon);
         ImageView tmBWon  = (ImageView) view.findViewById(R.id.tmBWon);
 
-        // If neither team has "won", both won icons keep whatever a recycled row showed before;
-        // the toss and bat/ball icons below work the same way.
+        // If neither team has "won", both won icons are cleared, so a recycled row shows no old
+        // winner; the toss and bat/ball icons below work the same way.
         if(curMatch.getTeamA().getWonStatus().equals("won"))
 		{
 			tmAWon.setBackgroundResource(R.drawable.won);
@@ -130,6 +130,11 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
 		{
 			tmAWon.setBackgroundResource(0);
 			tmBWon.setBackgroundResource(R.drawable.won);
+		}
+        else
+		{
+			tmAWon.setBackgroundResource(0);
+			tmBWon.setBackgroundResource(0);
 		}
 
         ImageLoader.getInstance().load(tmAFlag, curMatch.getTeamA().getIknUrl(), true);
@@ -261,6 +266,11 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
         	tossB.setBackgroundResource(R.drawable.toss);
         	tossA.setBackgroundResource(0);
         }
+        else
+        {
+        	tossA.setBackgroundResource(0);
+        	tossB.setBackgroundResource(0);
+        }
 
         ImageView bat_bwl_A = (ImageView) view.findViewById(R.id.bat_bwl_A);
         ImageView bat_bwl_B = (ImageView) view.findViewById(R.id.bat_bwl_B);
@@ -275,11 +285,18 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
         	bat_bwl_A.setBackgroundResource(R.drawable.ball_l);
         	bat_bwl_B.setBackgroundResource(R.drawable.bat_l);
         }
+        else
+        {
+        	bat_bwl_A.setBackgroundResource(0);
+        	bat_bwl_B.setBackgroundResource(0);
+        }
 
         // Tests use the second row for a second innings score. Other started matches use it for
-        // overs and the third row for run rate.
+        // overs and the third row for run rate. A future match leaves both rows empty.
         if(curMatch.isTestMatch() && !curMatch.isFuture())
 		{
+          	scoreA3.setText("");
+          	scoreB3.setText("");
           	if( curMatch.getTeamAScore2().getRuns() != -1)
         	{
           		if(curMatch.isTestMatch() && curMatch.getTeamAScore2().isDeclared())
@@ -341,12 +358,19 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
 			scoreA3.setText(Float.toString(curMatch.getTeamAScore().getRunRate()).replaceAll("-1.1",""));
             scoreB3.setText(Float.toString(curMatch.getTeamBScore().getRunRate()).replaceAll("-1.1",""));
          }
+        else
+        {
+        	scoreA2.setText("");
+        	scoreB2.setText("");
+        	scoreA3.setText("");
+        	scoreB3.setText("");
+        }
  
-         // "n.a" marks a match with no notes. In that case the notes view is not touched, so a
-         // recycled row keeps its old notes.
+         // "n.a" marks a match with no notes. In that case the notes view is emptied, so a
+         // recycled row shows no old notes.
+         TextView notes = (TextView) view.findViewById(R.id.notes);
          if(!curMatch.getNotes().equals("n.a"))
          {
-         	TextView notes = (TextView) view.findViewById(R.id.notes);
          	String notes_1line = "";
          	// Notes are cut to their first 70 characters plus "..." so they fit on one line.
          	if(curMatch.getNotes().length() > 70)
@@ -358,6 +382,10 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
      			notes_1line = curMatch.getNotes();
      		}
          	notes.setText(notes_1line);
+         }
+         else
+         {
+         	notes.setText("");
          }
 		return view;
 	}

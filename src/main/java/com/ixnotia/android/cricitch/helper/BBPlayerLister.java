@@ -135,7 +135,7 @@ public class BBPlayerLister {
 		
 		ArrayList<Player> plrs = new PlayerListXMLParser().parseXML(aResult.getBytes());
 		for (Player player : plrs) {
-			ePlayersMap.put(player.getName(), player);
+			synchronized (ePlayersMap) { ePlayersMap.put(player.getName(), player); }
 		}
 		
 		if (mViewDelegate != null) {

@@ -194,9 +194,9 @@ public class MatchDetailHelper {
 			vn.toElement(4);
 			Score teamBScore2 = new Score();
 			aMatch.setTeamBScore2(teamBScore2);
-			teamBScore2.setTeamName(teamA.getName());
+			teamBScore2.setTeamName(teamB.getName());
 			teamBScore2.setMatchId(Integer.valueOf(aMatch.getMatchId()));
-			teamBScore2.setTeamId(Integer.valueOf(teamA.getTeamId()));
+			teamBScore2.setTeamId(Integer.valueOf(teamB.getTeamId()));
 			teamBScore2.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
 			if (!vn.toString(vn.getAttrVal("ovr")).equalsIgnoreCase("")) {
 				teamBScore2.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));

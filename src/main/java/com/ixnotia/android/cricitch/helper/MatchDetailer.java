@@ -55,6 +55,7 @@ public class MatchDetailer {
                   			
                   	DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
                   	HttpGet httpget=null; 
+                  	try {
                   	if (matchStatus.equalsIgnoreCase("past"))
                   		httpget = new HttpGet("http://sc.scorefeed.example/st_files/"+eventId+"/"+matchId+"/"+matchId+"_past.xml");
                   	else if(matchStatus.equalsIgnoreCase("live")) httpget = new HttpGet("http://sc.scorefeed.example/st_files/"+eventId+"/"+matchId+"/"+matchId+"_live.xml");
@@ -63,7 +64,6 @@ public class MatchDetailer {
                   	
                   	// Create a response handler
                   	ResponseHandler<String> responseHandler = new BasicResponseHandler();
-                  	try {
                         final String responseBody = httpclient.execute(httpget,
                                 responseHandler);
                         done(responseBody, liveFlag);

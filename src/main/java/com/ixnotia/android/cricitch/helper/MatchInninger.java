@@ -47,6 +47,7 @@ public class MatchInninger {
 
 				DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 				HttpGet httpget = null;
+				try {
 				if(matchStatus.equalsIgnoreCase("past")) {
 					httpget = new HttpGet("http://sc.scorefeed.example/st_files/"+eventId+"/"+matchId+"/"+matchId+"_past.xml");
 				} else if(matchStatus.equalsIgnoreCase("live")) {
@@ -57,7 +58,6 @@ public class MatchInninger {
 				// Create a response handler
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				String responseBody;
-				try {
 					responseBody = httpclient.execute(httpget, responseHandler);
 					done(responseBody);	
 				} catch (ClientProtocolException e) {

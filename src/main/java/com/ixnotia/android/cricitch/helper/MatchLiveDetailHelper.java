@@ -38,7 +38,7 @@ String soTag="0";
 		}
 		// Either the equation element or the striker
 		if (vn.toElement(VTDNav.NEXT_SIBLING)){
-			if(vn.toString(vn.getText()).equals("NA")){
+			if(vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")){
 				soTag="1";
 				aMatch.setSoEquationStr(vn.toString(vn.getAttrVal("eqn")));
 				aMatch.setSoFBatStr(vn.toString(vn.getAttrVal("fbt")));

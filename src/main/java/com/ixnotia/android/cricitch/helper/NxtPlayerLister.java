@@ -119,7 +119,7 @@ public NxtPlayerLister () {}
 		for(Player player : plrs) {
 			// The key is the player id, so a repeated id replaces the earlier player in the shared
 			// map.
-			ePlayersMap.put(player.getName(),player);
+			synchronized (ePlayersMap) { ePlayersMap.put(player.getName(),player); }
 		}
 		if (mViewDelegate != null) {
 			mViewDelegate.getActivityExtras().put("players", plrs);

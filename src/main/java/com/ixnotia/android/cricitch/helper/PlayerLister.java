@@ -103,7 +103,7 @@ public class PlayerLister {
 
 		for(Player player : plrs) {
 			// A later player with the same id replaces the earlier entry.
-			ePlayersMap.put(player.getName(),player);
+			synchronized (ePlayersMap) { ePlayersMap.put(player.getName(),player); }
 		}
 		if (mViewDelegate != null) {
 			mViewDelegate.getActivityExtras().put("players", plrs);

@@ -1,14 +1,21 @@
 package com.ixnotia.android.cricitch.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ListActivity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnotia.android.cricitch.NotificationService;
@@ -26,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 
 /** The lite match screens, reached from the Matches tab as a person would. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +88,26 @@ public class LiteMatchScreensTest {
         Screen screen = new Screen().launch(CitchInfoActivity.class).tap("splashlayout").tap("futr_img").row(0);
         assertTrue(screen.current() instanceof FutureMatchDetailActivity);
         assertTrue(screen.texts().matches("(?s).*\n[0-9]+\ndays\n[0-9]+\nhrs\n[0-9]+\nmins\n[0-9]+\nsecs\n.*"));
+        // a date that does not parse counts down to now
+        Intent unparsed = new Intent(screen.current().getIntent()).putExtra("sel_match_date", "soon");
+        assertTrue(new Screen().launch(unparsed).texts().contains("\n00\ndays\n00\nhrs\n00\nmins\n00\nsecs\n"));
+    }
+
+    @Test
+    public void aRecycledMatchRowShowsOnlyItsOwnMatch() {
+        Screen screen = new Screen().launch(CitchInfoActivity.class).tap("splashlayout");
+        ListView list = ((ListActivity) screen.current()).getListView();
+        ListAdapter live = list.getAdapter();
+        View row = live.getView(0, null, list);
+        // the live ODI's row reused for the finished Test (England won), then for the ODI again
+        ListAdapter past = ((ListActivity) screen.tap("psat_img").current()).getListAdapter();
+        row = past.getView(0, row, list);
+        assertFalse(Screen.texts(row).contains("5.74"));
+        row = live.getView(0, row, list);
+        assertNull(row.findViewById(R.id.tmAWon).getBackground());
+        String texts = Screen.texts(((ListActivity) screen.tap("futr_img").current()).getListAdapter().getView(0, row, list));
+        assertNull(row.findViewById(R.id.tossA).getBackground());
+        assertFalse(texts.contains("28.4") || texts.contains("5.74") || texts.contains("India need"));
     }
 
     @Test
@@ -98,10 +126,29 @@ public class LiteMatchScreensTest {
         Screen screen = liveMatch().menu("b_button");
         assertTrue(screen.tap("all4_Btn").texts().contains(
                 "[web] http://app.scorefeed.example/ws/plrbbb?part=4&mid=1001&evtmid=12&ing=1&rmt=1&cat=bat"));
-        screen.tap("bats_Btn").row(0);
+        assertTrue(screen.tap("nofilter_Btn").texts().contains(
+                "[web] http://app.scorefeed.example/ws/plrbbb?&mid=1001&evtmid=12&cat=bat&ing=1&rmt=1"));
+        // the filters do not hold the screen while the players load
+        long start = System.currentTimeMillis();
+        screen.current().findViewById(R.id.all4_Btn).performClick();
+        screen.current().findViewById(R.id.bats_Btn).performClick();
+        assertTrue(System.currentTimeMillis() - start < 4000);
+        screen.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        screen.row(0);
         assertTrue(screen.texts().contains("Player - R Mehra - Select A or 4 or 6 or W to filter"));
         assertTrue(screen.tap("allw_Btn").texts().contains(
                 "[web] http://app.scorefeed.example/ws/plrbbb?part=w&mid=1001&evtmid=12&ing=1&rmt=1&pid=2011&cat=bat"));
+    }
+
+    @Test
+    public void secondInningsFiltersAskForTheirSidesPlayers() {
+        Screen screen = new Screen().launch(CitchInfoActivity.class).tap("splashlayout").tap("psat_img").row(0).menu("a2_button");
+        InningsDetailActivity innings = (InningsDetailActivity) screen.current();
+        screen.tap("bats_Btn");
+        assertEquals("13", innings.pLister.getEventTeamId());
+        screen.tap("bwl_Btn");
+        assertEquals("12", innings.pLister.getEventTeamId());
     }
 
     @Test

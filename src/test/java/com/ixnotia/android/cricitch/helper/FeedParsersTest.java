@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixnotia.android.cricitch.CricitchViewDelegate;
 import com.ixnotia.android.cricitch.ciframework.model.News;
 import com.ixnotia.android.cricitch.feed.FeedServer;
 import com.ixnotia.android.cricitch.model.CricEvent;
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The lite parsers on what the feed stand-in serves for the lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,31 @@ public class FeedParsersTest {
         assertTrue(test.getTeamAScore2().isDeclared());
         assertFalse(test.getTeamBScore2().isDeclared());
         assertEquals("Ixnotia Tri-Series 2026", test.getEvent().getName());
+    }
+
+    @Test
+    public void aStrikerWithoutTextIsStillParsed() throws Exception {
+        String live = new String(fetch("http://sc.scorefeed.example/st_files/101/1001/1001_live.xml"), "UTF-8");
+        Match match = new MatchLiveViewXMLParser().parseXML(live.replace(">Rohan Mehra</btr>", "/>").getBytes("UTF-8"), "1");
+        assertEquals("R Mehra", match.getStriker().getDisplayName());
+    }
+
+    @Test
+    public void detailFetchesForAnUpcomingMatchEndInAbort() throws Exception {
+        FeedServer.start();
+        final ArrayBlockingQueue<String> ends = new ArrayBlockingQueue<>(2);
+        CricitchViewDelegate delegate = new CricitchViewDelegate() {
+            public void activityStarted() {}
+            public void activityDone() { ends.add("done"); }
+            public void activityAborted() { ends.add("aborted"); }
+            public HashMap<String, Object> getActivityExtras() { return new HashMap<>(); }
+        };
+        new MatchDetailer(delegate).refreshMatchDataWithStatus("1003", "102", "futr", "0");
+        assertEquals("aborted", ends.poll(10, TimeUnit.SECONDS));
+        MatchInninger inninger = new MatchInninger(delegate);
+        inninger.setMatchStatus("futr");
+        inninger.refreshData();
+        assertEquals("aborted", ends.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
