@@ -38,6 +38,10 @@ public class CountDownFragment extends Fragment
     {
         CountDownFragment f = new CountDownFragment();
         f.targetDate = targetTime;
+        // kept in the arguments too, so a fragment the system rebuilds still has its date
+        Bundle args = new Bundle();
+        args.putSerializable("targetDate", targetTime);
+        f.setArguments(args);
         return f;
     }
 
@@ -46,6 +50,8 @@ public class CountDownFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.countdown_frag, container, false);
         ButterKnife.bind(this, view);
+        if (targetDate == null && getArguments() != null)
+            targetDate = (Date) getArguments().getSerializable("targetDate");
 
         return view;
     }

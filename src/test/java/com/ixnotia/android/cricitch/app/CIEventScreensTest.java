@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ixnotia.android.cricitch.Screen;
 import com.ixnotia.android.cricitch.app.events.CIEventGenericDetailActivity;
@@ -97,6 +98,10 @@ public class CIEventScreensTest {
         assertEquals("102", selected().getFolder());
         assertEquals("COUNTDOWN,SCHEDULE,TEAMS N PLAYERS,VENUES,", tabs(screen));
         assertTrue(screen.texts().matches("(?s)Ixnotia T20 Cup 2027\nJan 10 2027 - Feb 07 2027\nupcoming\n.*\n[0-9]{2,3}\n.*"));
+        // the system rebuilds the screen (a rotation): the countdown keeps its date
+        screen.top().recreate();
+        screen.settle();
+        assertTrue(((TextView) screen.current().findViewById(R.id.daysval)).getText().toString().matches("[0-9]{2,3}"));
         String schedule = screen.menu("event_menu_schedule").texts();
         assertTrue(schedule.contains("Yarra Stadium, Melbourne") && !schedule.contains("RECENT"));
         assertTrue(screen.menu("event_menu_teams").texts().contains("AUS\nENG\nAUS PLAYERS\nM Harlow\n"));

@@ -40,10 +40,10 @@ import java.util.List;
  */
 public class CIEventsLandingFragment extends Fragment implements ItchItemSelectionDelegate {
 	/**
-	 * Static, so the inflated view outlives this fragment instance and is reused when inflation
-	 * fails; it must be detached from its old parent before being returned again.
+	 * This fragment's last inflated view, reused when inflation fails; it must be detached from
+	 * its old parent before being returned again.
 	 */
-	private static View rootView;
+	private View rootView;
 	private static final String[] tabTitles = { "RECENT / ONGOING", "UPCOMING" };
     CricEvent selectedEvent;
 	@BindView(R.id.viewPager)

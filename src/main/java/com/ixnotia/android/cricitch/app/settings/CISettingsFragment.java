@@ -27,31 +27,30 @@ public class CISettingsFragment extends Fragment {
 
 
     /**
-     * Static, so the inflated view is shared across fragment instances and outlives any one of
-     * them.
+     * This fragment's last inflated view, reused when inflation fails.
      */
-    private static View rootView;
+    private View rootView;
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {	
     	// Detach the cached view from its previous parent before reuse
-    	if (CISettingsFragment.rootView != null) {
-    		ViewGroup parent = (ViewGroup) CISettingsFragment.rootView.getParent();
+    	if (this.rootView != null) {
+    		ViewGroup parent = (ViewGroup) this.rootView.getParent();
     		if (parent != null)
-    			parent.removeView(CISettingsFragment.rootView);
+    			parent.removeView(this.rootView);
 		}
     	try {
     		// If inflation fails, the injected image fields may still be null and the listener
     		// calls below would throw.
-    		CISettingsFragment.rootView = inflater.inflate(R.layout.settingsaudiopushlayout, container, false);
-    		ButterKnife.bind(this, CISettingsFragment.rootView);
+    		this.rootView = inflater.inflate(R.layout.settingsaudiopushlayout, container, false);
+    		ButterKnife.bind(this, this.rootView);
 		} catch (InflateException e) {
 		}
     	
         this.imageAudio.setOnClickListener(new AudioClickListener(this));
         this.imagePush.setOnClickListener(new PushClickListener(this));
-    	return CISettingsFragment.rootView;
+    	return this.rootView;
     }
     
     @Override

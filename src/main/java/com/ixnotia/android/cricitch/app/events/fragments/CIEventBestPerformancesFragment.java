@@ -35,10 +35,10 @@ public class CIEventBestPerformancesFragment extends Fragment {
     private List<String> matchTypes;
 
     /**
-     * Static so the inflated view outlives the fragment instance; it is reused when inflation
-     * fails, so it must be detached from any old parent first.
+     * This fragment's last inflated view, bound to it; it is reused when inflation fails (its
+     * nested fragment is still there), so it must be detached from any old parent first.
      */
-    private static View fragmentView;
+    private View fragmentView;
 
     @BindView(R.id.bat_card) ImageButton bat_button;
     @BindView(R.id.bat_str_card) ImageButton bat_str_button;

@@ -36,10 +36,10 @@ public class CIEventScheduleFragment extends Fragment implements ItchItemSelecti
     @BindView(R.id.viewPager) ViewPager viewPager;
 
     /**
-     * Static cache of the inflated view, kept for reuse when inflation fails; it is detached from
+     * This fragment's last inflated view, kept for reuse when inflation fails; it is detached from
      * its old parent before being returned.
      */
-    private static View scheduleView;
+    private View scheduleView;
 
     public CIEventScheduleFragment() {
     }

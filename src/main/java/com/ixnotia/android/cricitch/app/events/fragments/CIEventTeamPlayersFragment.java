@@ -41,10 +41,10 @@ import java.util.List;
 public class CIEventTeamPlayersFragment extends Fragment {
 
     /**
-     * Static cache reused when inflation fails; it is detached from its old parent before being
-     * returned.
+     * This fragment's last inflated view, reused when inflation fails; it is detached from its old
+     * parent before being returned.
      */
-    private static View teamPlayersView;
+    private View teamPlayersView;
 
     @BindView(R.id.players_grid_view) GridView gridview;
     @BindView(R.id.listview) GridView listview;
