@@ -124,4 +124,13 @@ public class CIParsersTest {
         assertEquals(Integer.valueOf(120), test.getCurrentScore().getRuns());
         assertEquals(1, test.getInningsNumber());
     }
+
+    @Test
+    public void aLiveBatterElementWithoutTextIsStillReadAsTheFirstBatter() throws Exception {
+        String xml = new String(fetch(ST + "/101/1001/1001_live.xml"), "UTF-8").replace(">Rohan Mehra</btr>", "/>");
+        Match live = new MatchLiveViewXMLParser().parseLiveMatch(xml.getBytes("UTF-8"), "1");
+        assertEquals("R Mehra", live.getPlayerTwo().getDisplayName());
+        assertEquals("J Whitby", live.getPlayerOne().getDisplayName());
+        assertEquals("Whitby to Mehra, SIX", live.getShortName());
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ixnotia.android.cricitch.ciframework.events.CIEventStructureService;
+import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
 import com.ixnotia.android.cricitch.ciframework.matches.CIMatchListingService;
 import com.ixnotia.android.cricitch.feed.FeedServer;
 
@@ -51,5 +52,16 @@ public class CIServicesTest {
         reply = send(unknownEvent);
         assertEquals(false, reply[0]);
         assertNull(((AppServiceResponse) reply[1]).getHeaders());
+    }
+
+    @Test
+    public void aPastMatchAskedForInCapitalsIsReadWithThePastParser() throws Exception {
+        CIMatchDetailService detail = new CIMatchDetailService();
+        detail.setEventId("101");
+        detail.setMatchId("1002");
+        detail.setViewType("PAST");
+        detail.setTimeZone("0");
+        assertEquals(true, send(detail)[0]);
+        assertEquals("Tom Ashby", detail.getMatch().getManOfTheMatch().getDisplayName());
     }
 }

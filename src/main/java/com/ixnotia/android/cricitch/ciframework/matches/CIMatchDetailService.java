@@ -26,9 +26,9 @@ public class CIMatchDetailService extends CIBaseService {
 
     @Override
     protected Map parseResponse(String response) {
-        // Only the exact lowercase "past" picks the past parser; any other view type, including
-        // "Past", is parsed as live. A null viewType throws here.
-        if (viewType.equals("past")) {
+        // "past" in any case picks the past parser, as the URL lowercases it; any other view type
+        // is parsed as live. A null viewType throws here.
+        if (viewType.equalsIgnoreCase("past")) {
             MatchPastViewXMLParser pastParser = new MatchPastViewXMLParser();
             match = pastParser.parsePastMatch(response.getBytes(), timeZone);
         } else {

@@ -49,7 +49,7 @@ public class MatchLiveDetailHelper {
         if (vn.toElement(4)) {
             // An "NA" text marks the match-info element, and the player follows as the next
             // sibling; otherwise this element is itself the second player.
-            if (vn.toString(vn.getText()).equals("NA")) {
+            if (vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")) {
                 match_info = "1";
                 match.setCity(vn.toString(vn.getAttrVal("eqn")));
                 match.setCountry(vn.toString(vn.getAttrVal("fbt")));
