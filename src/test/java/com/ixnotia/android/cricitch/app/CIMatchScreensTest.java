@@ -3,6 +3,8 @@ package com.ixnotia.android.cricitch.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,17 +16,22 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.media.SoundPool;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.facebook.share.widget.ShareDialog;
 import com.ixnotia.android.cricitch.Screen;
 import com.ixnotia.android.cricitch.SoundManager;
 import com.ixnotia.android.cricitch.app.alerts.AlertSettingsRepository;
+import com.ixnotia.android.cricitch.app.matches.CILiveMatchEquationBFragment;
 import com.ixnotia.android.cricitch.app.matches.CILiveMatchScoreFragment;
+import com.ixnotia.android.cricitch.app.matches.CIMatchesArrayAdapter;
 import com.ixnotia.android.cricitch.app.matches.CIMatchPagedScoreCardsFragment;
 import com.ixnotia.android.cricitch.app.matches.CIFutureMatchDetailActivity;
 import com.ixnotia.android.cricitch.app.matches.MatchFilterActivity;
 import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
 import com.ixnotia.android.cricitch.ciframework.matches.CIMatchDetailService;
+import com.ixnotia.android.cricitch.ciframework.matches.xmlparsers.MatchListXMLParser;
 import com.ixnotia.android.cricitch.ciframework.model.Match;
 import com.ixnotia.android.cricitch.ciframework.model.Team;
 import com.ixnotia.android.cricitch.ciframework.model.Venue;
@@ -49,7 +56,9 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The CI app's match screens, reached as a person reaches them: a row of the matches page.
@@ -221,10 +230,14 @@ public class CIMatchScreensTest {
         assertFalse(matches().row(0).texts().contains("[dialog]")); // a declined match no longer prompts
     }
 
-    private static String liveXml() throws Exception {
-        try (InputStream in = new URL("http://sc.scorefeed.example/st_files/101/1001/1001_live.xml").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    private static byte[] feed(String file) throws Exception {
+        try (InputStream in = new URL("http://sc.scorefeed.example/st_files/" + file).openStream()) {
+            return in.readAllBytes();
         }
+    }
+
+    private static String liveXml() throws Exception {
+        return new String(feed("101/1001/1001_live.xml"), StandardCharsets.UTF_8);
     }
 
     /** The live XML with these attributes of this side's tm element changed. */
@@ -264,5 +277,40 @@ public class CIMatchScreensTest {
         for (String rateAndTotal : new String[] {"5.0\ntotal\n250", "5.5\ntotal\n275", "6.0\ntotal\n300", "6.5\ntotal\n325"}) {
             assertTrue(projection.contains(rateAndTotal));
         }
+    }
+
+    @Test
+    public void theBowlingSidesEquationShowsTheRunsRequiredAlsoWhenNoInningsIsCurrent() throws Exception {
+        Screen screen = liveMatch();
+        ((ViewPager) screen.current().findViewById(R.id.headerViewPager)).setCurrentItem(1);
+        assertTrue(screen.settle().texts().contains("Australia To Win\n2nd innings\n136\nruns\n128\nballs\n7\nwkts\ncurr RPO: 5.33 < required: 6.38"));
+
+        selected().getMatch().setStatus("past"); // the target innings stays, no innings is current
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CILiveMatchEquationBFragment()).commitNow();
+        assertTrue(Screen.texts(host.findViewById(android.R.id.content)).contains("136\nruns\n128\nballs"));
+    }
+
+    @Test
+    public void aRecycledCardDropsTheTossMarkerForAMatchWithoutAToss() throws Exception {
+        List<Match> shown = new ArrayList<>(new MatchListXMLParser().parseMatches(feed("rcntmatches.xml"), "0"));
+        shown.addAll(new MatchListXMLParser().parseMatches(feed("futurematches.xml"), "0")); // neither side has won the toss
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CIMatchesArrayAdapter adapter = new CIMatchesArrayAdapter(host, 0, shown);
+        View card = adapter.getView(0, null, new FrameLayout(host));
+        assertNotNull(card.findViewById(R.id.tossA).getBackground());
+        adapter.getView(2, card, new FrameLayout(host));
+        assertNull(card.findViewById(R.id.tossA).getBackground());
+        assertNull(card.findViewById(R.id.tossB).getBackground());
+    }
+
+    @Test
+    public void aSummaryShownAgainWithoutAPlayerOfTheMatchHidesTheFormerOnesPictureAndFigures() {
+        Screen screen = matches().row(1);
+        assertTrue(screen.texts().contains("T Ashby\n112(198)\n2/34"));
+        selected().getMatch().getManOfTheMatch().setName("n.a");
+        String report = screen.menu("Score Card").menu("Report").texts();
+        assertTrue(report.contains("Player of the Match\n") && !report.contains("112(198)") && !report.contains("2/34"));
+        assertEquals(View.GONE, screen.current().findViewById(R.id.pom_img).getVisibility());
     }
 }

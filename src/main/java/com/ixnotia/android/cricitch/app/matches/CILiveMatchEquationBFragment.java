@@ -126,18 +126,21 @@ public class CILiveMatchEquationBFragment extends Fragment {
 		
 		// Without a target innings, the previous runs, balls and wickets texts stay on screen.
 		if (iNext != null) {
-			runsRequired.setText(""+(iNext.getRuns()-2));
+			runsRequired.setText(""+iNext.getRuns());
 			ballRemaining.setText(""+iNext.getBalls());
 			wicketsLeft.setText(""+iNext.getWickets());
 			// The label is singular only for exactly one wicket. Zero and two or more both read
 			// "wkts".
 			wicketsLeftLabel.setText(iNext.getWickets() == 1 ? "wkt" : "wkts");
-			// A negative current rate is shown as 0. The comparison sign then uses the clamped
-			// value, so ties print " > ".
-			float runRate = (float)(iCurr.getRunRate() < 0 ? 0 : iCurr.getRunRate());
-			runrateInfo.setText(new StringBuilder("curr RPO: ").append(runRate)
-					.append(runRate < iNext.getRunRate() ? " < " : " > ")  
-					.append("required: ").append(iNext.getRunRate()));
+			// Without a current innings, the rate line keeps its previous text.
+			if (iCurr != null) {
+				// A negative current rate is shown as 0. The comparison sign then uses the clamped
+				// value, so ties print " > ".
+				float runRate = (float)(iCurr.getRunRate() < 0 ? 0 : iCurr.getRunRate());
+				runrateInfo.setText(new StringBuilder("curr RPO: ").append(runRate)
+						.append(runRate < iNext.getRunRate() ? " < " : " > ")  
+						.append("required: ").append(iNext.getRunRate()));
+			}
 		}
 		
 		

@@ -179,6 +179,10 @@ public class CIMatchSummaryFragment extends Fragment {
                     bwlViewGroup.setVisibility(View.VISIBLE);
                 }
 
+            } else {
+                pomImageView.setVisibility(View.GONE);
+                batViewGroup.setVisibility(View.GONE);
+                bwlViewGroup.setVisibility(View.GONE);
             }
         }
 

@@ -175,6 +175,9 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder {
         } else if( teamB.getTossWon().equals("yes") == true) {
             tossB.setBackgroundResource(R.drawable.ic_toss);
             tossA.setBackgroundResource(0);
+        } else {
+            tossA.setBackgroundResource(0);
+            tossB.setBackgroundResource(0);
         }
 
         /* Bat Status */
