@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.media.SoundPool;
 import android.view.View;
@@ -312,5 +314,32 @@ public class CIMatchScreensTest {
         String report = screen.menu("Score Card").menu("Report").texts();
         assertTrue(report.contains("Player of the Match\n") && !report.contains("112(198)") && !report.contains("2/34"));
         assertEquals(View.GONE, screen.current().findViewById(R.id.pom_img).getVisibility());
+    }
+
+    private static int timers() throws InterruptedException {
+        Thread.sleep(300); // a cancelled timer's thread ends on its own
+        int running = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) running++;
+        }
+        return running;
+    }
+
+    @Test
+    public void matchesPagesAndScoreViewsMadeAgainLeaveNoFormerRefreshTimerRunning() throws Exception {
+        Screen screen = matches();
+        int running = timers();
+        screen.tap("Menu").tap("Matches").tap("Menu").tap("Matches");
+        assertEquals(running, timers());
+
+        screen.row(0).tap("Cancel");
+        running = timers();
+        FragmentManager fragments = ((FragmentActivity) screen.current()).getSupportFragmentManager();
+        Fragment score = fragments.getFragments().get(0);
+        for (int i = 0; i < 2; i++) {
+            fragments.beginTransaction().detach(score).commitNow();
+            fragments.beginTransaction().attach(score).commitNow();
+        }
+        assertEquals(running, timers());
     }
 }

@@ -133,7 +133,11 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
                 .setup(mPullToRefreshLayout);
 
 
-        // Every 30 seconds, check on the UI thread whether the match should be reloaded
+        // Every 30 seconds, check on the UI thread whether the match should be reloaded; a view
+        // created again replaces the timer of the one before.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         // The timer thread never touches views itself: it hops to the UI thread, and it skips when
         // detached because getActivity() is then null.

@@ -36,11 +36,12 @@ public class CIMatchesLandingFragment extends Fragment  implements ItchItemSelec
     private static long lastRefreshTime;
     private Tracker tracker;
     private boolean paused;
+    private Timer refreshTimer;
     /**
-     * Static, so the one inflated view outlives fragment instances; before it is re-inflated it is
-     * detached from any old parent so it cannot sit in two view trees at once.
+     * The view this fragment inflated last; before it is re-inflated it is detached from any old
+     * parent so it cannot sit in two view trees at once.
      */
-    private static View cachedView;
+    private View cachedView;
     @BindView(R.id.viewPager)
     ViewPager viewPager;
     @BindView(R.id.adView)
@@ -91,9 +92,13 @@ public class CIMatchesLandingFragment extends Fragment  implements ItchItemSelec
         refreshCurrentPage();
         lastRefreshTime = System.currentTimeMillis();
         // The first tick is after 60 s, then every 120 s; each call refreshes only if more than
-        // 120 s have passed since the last refresh. The timer is never cancelled, so it keeps
-        // running after the view is gone, and each onCreateView call adds another timer.
-        new Timer().schedule(new TimerTask() {
+        // 120 s have passed since the last refresh. A view created again replaces the timer of the
+        // one before, and onDestroy cancels the last.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // The timer runs on its own thread, so the refresh is posted to the UI thread, and
@@ -227,6 +232,14 @@ public class CIMatchesLandingFragment extends Fragment  implements ItchItemSelec
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
     }
 
 }
