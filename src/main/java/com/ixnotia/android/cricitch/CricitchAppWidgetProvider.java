@@ -212,11 +212,21 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
        }
     }
 
-	public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int wid) 
+	/**
+	 * Builds and pushes the widget's views on a thread of its own, since the build fetches over the
+	 * network; one build at a time, as they share the static fields.
+	 */
+	public static void updateAppWidget(final Context context, final AppWidgetManager appWidgetManager, final int wid) 
 	{
 		Log.d(LOG_TAG,"Updating Cricitch Match Widgets: Score display: wid="+wid);
-		RemoteViews views = buildUpdate(context);
-		appWidgetManager.updateAppWidget(wid, views);
+		new Thread(new Runnable() {
+			public void run() {
+				synchronized (CricitchAppWidgetProvider.class) {
+					RemoteViews views = buildUpdate(context);
+					appWidgetManager.updateAppWidget(wid, views);
+				}
+			}
+		}).start();
 	}
 	
 	public static RemoteViews buildUpdate(Context context) 

@@ -180,25 +180,31 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 	
 	/**
 	 * This service runs on the alarm, on widget updates and on button clicks. Each start rebuilds
-	 * the whole RemoteViews and pushes it to every instance of this provider.
+	 * the whole RemoteViews and pushes it to every instance of this provider, on a thread of its
+	 * own (the build fetches over the network), one build at a time (they share the static fields).
 	 */
 	public static class CricitchUpdateService extends Service {	
 		@Override
 		public void onStart(Intent intent, int startId) {
 			Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "onStart()");
-			
-			RemoteViews updateViews = buildUpdate(this);
-			// A null result leaves the widget as it was.
-			if (updateViews != null) {
-				Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "update built");
-				ComponentName thisWidget = new ComponentName(this,
-						CricitchAppWidgetProviderl.class);
-				AppWidgetManager manager = AppWidgetManager.getInstance(this);
-				if (manager != null) {
-					manager.updateAppWidget(thisWidget, updateViews);
-					Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "widget updated");
+			new Thread(new Runnable() {
+				public void run() {
+					synchronized (CricitchAppWidgetProviderl.class) {
+						RemoteViews updateViews = buildUpdate(CricitchUpdateService.this);
+						// A null result leaves the widget as it was.
+						if (updateViews != null) {
+							Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "update built");
+							ComponentName thisWidget = new ComponentName(CricitchUpdateService.this,
+									CricitchAppWidgetProviderl.class);
+							AppWidgetManager manager = AppWidgetManager.getInstance(CricitchUpdateService.this);
+							if (manager != null) {
+								manager.updateAppWidget(thisWidget, updateViews);
+								Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "widget updated");
+							}
+						}
+					}
 				}
-			}
+			}).start();
 		}
 
 		@Override

@@ -439,7 +439,7 @@ public class Screen {
         return widgetView();
     }
 
-    /** Delivers the broadcasts and runs the widget's services they start, as the device would; the widget's view. */
+    /** Delivers the broadcasts and runs the widget's services they start, as the device would; the widget's view once built. */
     public View widgetView() {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -452,6 +452,7 @@ public class Screen {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        for (int i = 0; i < 200 && listerRunning(); i++) sleep(50); // the widgets build their views on threads of their own
         return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
     }
 
