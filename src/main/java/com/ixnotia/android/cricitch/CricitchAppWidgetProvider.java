@@ -285,6 +285,8 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 					return views;
 						
 				}
+				// A later fetch may hold fewer live matches: the buttons then stand on the last one.
+				if (prevbutton > livecnt - 1) prevbutton = nextbutton = livecnt - 1;
 				// With a single live match, there is nothing to step to, so both buttons are
 				// hidden.
 				if(livecnt <= 1){
@@ -327,8 +329,21 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	}
 	
 	/**
-	 * Writes one match into the given views. Each build starts from a new RemoteViews, so images
-	 * not set here (won, toss, bat/ball) keep their layout defaults.
+	 * Clears the won, toss and bat/ball images of both teams. The home screen applies an update to
+	 * the views it already shows, so those of the match shown before would stay.
+	 */
+	static void clearIcons(RemoteViews aViews)
+	{
+		aViews.setImageViewResource(R.id.tmAWon, 0);
+		aViews.setImageViewResource(R.id.tmBWon, 0);
+		aViews.setImageViewResource(R.id.tossA, 0);
+		aViews.setImageViewResource(R.id.tossB, 0);
+		aViews.setImageViewResource(R.id.bat_bwl_A, 0);
+		aViews.setImageViewResource(R.id.bat_bwl_B, 0);
+	}
+
+	/**
+	 * Writes one match into the given views, its won, toss and bat/ball images cleared first.
 	 */
 	public static void fillViews(RemoteViews aViews, Match curMatch)
 	{
@@ -355,6 +370,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
     	}
 
         aViews.setTextViewText(R.id.date, formatDate);
+        clearIcons(aViews);
         
          // Highlight winner of the match
         if (curMatch.getTeamA().getWonStatus().equals("won")){

@@ -265,6 +265,8 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 						
 					}
 					
+					// A later fetch may hold fewer live matches: the buttons then stand on the last one.
+					if (prevbutton > livecnt - 1) prevbutton = nextbutton = livecnt - 1;
 					// The match the buttons last moved to is filled in by default. A pending click
 					// below then fills the same views again with the chosen match.
 					fillViews(views, matches.get(prevbutton));
@@ -371,6 +373,8 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 					}
 			}
 			views.setTextViewText(R.id.date, formatDate);	
+			// the icons of the match shown before go first
+			CricitchAppWidgetProvider.clearIcons(views);
 			// Team A is checked first, so at most one won icon is set per fill.
 			if (curMatch.getTeamA().getWonStatus().equals("won")) {
 				views.setImageViewResource(R.id.tmAWon, R.drawable.won);

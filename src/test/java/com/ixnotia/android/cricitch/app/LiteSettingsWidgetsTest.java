@@ -2,13 +2,16 @@ package com.ixnotia.android.cricitch.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.ixnotia.android.cricitch.CricitchAppWidgetProvider;
 import com.ixnotia.android.cricitch.CricitchAppWidgetProviderl;
@@ -99,10 +102,15 @@ public class LiteSettingsWidgetsTest {
         assertTrue(Screen.texts(screen.widgetTap("nextbut")).startsWith("TRI (ODI #3)\n")); // past the finished Test
         assertTrue(Screen.texts(screen.widgetTap("nextbut")).startsWith("TRI (ODI #3)\n")); // the last one
         assertTrue(Screen.texts(screen.widgetTap("prevbut")).startsWith("TRI (ODI #2)\n"));
+        reusedViews();
         assertTrue(Screen.texts(screen.widgetTap("nextbut")).startsWith("TRI (ODI #3)\n"));
+        assertNull(((ImageView) screen.widgetView().findViewById(R.id.tossA)).getDrawable()); // the 2nd ODI's toss
         screen.widgetTap("mitem_list");
         assertEquals(CitchInfoActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        System.setProperty("user.dir", userDir); // the 3rd ODI is gone from the feed
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CricitchAppWidgetProvider.CIMATCH_WIDGET_UPDATE)); // the 30 s tick
+        assertTrue(Screen.texts(screen.widgetView()).startsWith("TRI (ODI #2)\n"));
     }
 
     @Test
@@ -111,12 +119,23 @@ public class LiteSettingsWidgetsTest {
         Screen screen = new Screen();
         assertTrue(Screen.texts(screen.widget(CricitchAppWidgetProviderl.class))
                 .startsWith("TRI (ODI #2)\n12 Dec 2026\nHarbour Oval, Australia\n287-8\n152-3\n50.0\n28.4\nrr: 5.74\nrr: 5.33\n"));
+        reusedViews();
         assertTrue(Screen.texts(screen.widgetTap("nextbut")).startsWith("TRI (ODI #3)\n"));
+        assertNull(((ImageView) screen.widgetView().findViewById(R.id.tossA)).getDrawable()); // the 2nd ODI's toss
         RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
                 CricitchAppWidgetProviderl.CricitchUpdateService.class)); // the 30 s alarm
         assertTrue(Screen.texts(screen.widgetView()).startsWith("TRI (ODI #3)\n"));
         assertTrue(Screen.texts(screen.widgetTap("prevbut")).startsWith("TRI (ODI #2)\n"));
         assertTrue(Screen.texts(screen.widgetTap("nextbut")).startsWith("TRI (ODI #3)\n"));
+        System.setProperty("user.dir", userDir); // the 3rd ODI is gone from the feed
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
+                CricitchAppWidgetProviderl.CricitchUpdateService.class));
+        assertTrue(Screen.texts(screen.widgetView()).startsWith("TRI (ODI #2)\n"));
+    }
+
+    /** As a home screen does, an update of the same layout is applied to the views the widget shows. */
+    private static void reusedViews() {
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAlwaysRecreateViewsDuringUpdate(false);
     }
 
     @Test
@@ -187,14 +206,15 @@ public class LiteSettingsWidgetsTest {
         return players.get(players.size() - 1);
     }
 
-    /** The stand-in's data with a second live match, the 3rd ODI (1005), listed after the finished Test. */
+    /** The stand-in's data with a second live match, the 3rd ODI (1005, India won the toss), listed after the finished Test. */
     private static void secondLiveMatch() throws Exception {
         String data = new String(Files.readAllBytes(Paths.get(FeedServer.dataFile())), StandardCharsets.UTF_8);
         String live = data.substring(data.indexOf("  <match>"), data.indexOf("  </match>") + 11);
         Path dir = Files.createTempDirectory("feed");
         Files.createDirectories(dir.resolve("stubs/feed"));
         Files.write(dir.resolve("stubs/feed/feed-data.xml"), data.replace(" </matches>",
-                live.replace("1001", "1005").replace("2nd ODI", "3rd ODI").replace("ord=\"2\"", "ord=\"3\"") + " </matches>")
+                live.replace("1001", "1005").replace("2nd ODI", "3rd ODI").replace("ord=\"2\"", "ord=\"3\"")
+                .replace("tos=\"yes\"", "tos=\"?\"").replace("tos=\"no\"", "tos=\"yes\"") + " </matches>")
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty("user.dir", dir.toString()); // FeedServer.dataFile() looks there
     }
