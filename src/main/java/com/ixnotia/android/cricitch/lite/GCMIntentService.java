@@ -30,7 +30,12 @@ public class GCMIntentService extends IntentService {
 
 	public GCMIntentService() {
 		super("GCMIntentService");
-		// Set up Realm with a default configuration
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Set up Realm with a default configuration (the service has its context from here on)
 		Realm.init(this);
 		RealmConfiguration realmConfiguration = new RealmConfiguration.Builder().build();
 		Realm.setDefaultConfiguration(realmConfiguration);
