@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixnotia.android.cricitch.Screen;
 import com.ixnotia.android.cricitch.SoundManager;
+import com.ixnotia.android.cricitch.app.matches.CILiveMatchScoreFragment;
 import com.ixnotia.android.cricitch.app.settings.CIPushAlertHelper;
 import com.ixnotia.android.cricitch.app.settings.CISettingsAnimationActivity;
 import com.ixnotia.android.cricitch.app.settings.CIVoiceRecordActivity;
@@ -29,6 +30,7 @@ import com.ixnotia.android.cricitch.lite.R;
 import com.ixnotia.android.cricitch.lite.fcm.CIFirebaseInstanceIDService;
 import com.ixnotia.android.cricitch.lite.fcm.CIFirebaseMessagingService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +120,11 @@ public class CISettingsPushTest {
         info = new JSONObject(String.format(SCORE, "true")).getString("info");
         fcm.onMessageReceived(new RemoteMessage.Builder("cricitch").addData("info", info).addData("mid", "1001").build());
         assertEquals("cricitch score alert", String.valueOf(shadowOf(notifications).getNotification(1001).extras.getCharSequence("android.title")));
+        CILiveMatchScoreFragment live = new CILiveMatchScoreFragment(); // the live score screen takes the message
+        EventBus.getDefault().register(live);
+        fcm.onMessageReceived(new RemoteMessage.Builder("cricitch").addData("info", info).addData("mid", "1001").build());
+        EventBus.getDefault().unregister(live);
+        assertFalse(EventBus.getDefault().isRegistered(fcm));
     }
 
     @Test

@@ -48,6 +48,9 @@ public class CIFirebaseMessagingService extends FirebaseMessagingService
                 EventBus.getDefault().register(this);
             }
             EventBus.getDefault().post(pushEvent);
+            // Another subscriber (the live score screen) may have taken it, and then no
+            // NoSubscriberEvent came to unregister this service.
+            if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         }
 
         // Check if message contains a notification payload.
