@@ -237,6 +237,8 @@ public class TargetCAlculator extends Activity {
         seekovercompleted.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // the label holds the completed overs that recalculateTarget checks and the next screen gets
+                txtovercomp.setText(String.valueOf(progress));
                 recalculateTarget();
                 if(teamASelected != true)
                 {

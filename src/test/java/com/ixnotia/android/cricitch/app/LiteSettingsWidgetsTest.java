@@ -174,6 +174,11 @@ public class LiteSettingsWidgetsTest {
         calculator.seekoverrevised.setProgress(3); // below the 5 completed: the target stays
         calculator.seekovercompleted.setProgress(6);
         assertEquals("Australia Target 81 Runs in 120 Balls", calculator.txttargetruns.getText().toString());
+        // the completed overs moved on their bar are the ones checked (28 revised are too few) and passed on
+        Screen screen = new Screen().launch(calculator()).seek("seekBarCompleted", 30).seek("seekBarRevised", 28);
+        assertTrue(screen.texts().contains("Overs completed\n30\nOvers revised to\n28\n"));
+        assertFalse(screen.texts().contains("Runs in 168 Balls"));
+        assertTrue(screen.seek("seekBarRevised", 40).tap("imgnext").texts().contains("Team B 120/3 after 30 overs\n"));
         // with no overs left the result is told against the revised target
         assertTrue(result("150").endsWith("Revised target 128 in 30 overs\nTeam B won\n"));
         assertTrue(result("127").endsWith("Match tied\n"));
