@@ -467,12 +467,15 @@ public class SettingaudioActivity extends Activity implements View.OnClickListen
 		
 	/**
 	 * Plays one clip from the Cricitch folder, or shows a toast when the file is absent. A new
-	 * MediaPlayer is created on every call, even when the file is missing, and it is never
-	 * released here.
+	 * MediaPlayer is created on every call; it is released once the clip has played, or at once
+	 * when the file is missing or cannot be read.
 	 */
 	public void play_record(String recordfile) {
 
 		MediaPlayer mMediaPlayer = new MediaPlayer();
+		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) { player.release(); }
+		});
 	    
 		File myFile = new File(directory,"/"+recordfile);
 		if (myFile.exists())
@@ -492,10 +495,12 @@ public class SettingaudioActivity extends Activity implements View.OnClickListen
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
 		}
 
 		} else
 		{
+			mMediaPlayer.release();
 			Toast.makeText(SettingaudioActivity.this, "No File Found", Toast.LENGTH_LONG).show();
 		}
 		

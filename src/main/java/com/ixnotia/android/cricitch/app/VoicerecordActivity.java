@@ -95,6 +95,10 @@ public class VoicerecordActivity extends Activity implements View.OnClickListene
 	public void play_record(String recordfile)
 	{
 		MediaPlayer mMediaPlayer = new MediaPlayer();	
+		// released once the clip has played, or at once when the file is missing or cannot be read
+		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) { player.release(); }
+		});
 		// Both the existence check and setDataSource use the same directory-plus-name path.
 		File myFile = new File(directory,"/"+recordfile);
 		if(myFile.exists()) 
@@ -116,10 +120,12 @@ public class VoicerecordActivity extends Activity implements View.OnClickListene
 			catch (IOException e) 
 			{
 		         e.printStackTrace();
+		         mMediaPlayer.release();
 			}	    	
 		}
 		else
 		{
+			mMediaPlayer.release();
 			Toast.makeText(VoicerecordActivity.this, "No File Found", Toast.LENGTH_LONG).show();
 		}
 	}

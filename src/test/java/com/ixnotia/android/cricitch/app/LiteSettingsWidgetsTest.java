@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
@@ -33,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,9 +91,15 @@ public class LiteSettingsWidgetsTest {
         screen.tap("imageplay");
         assertEquals(DataSource.toDataSource(clip.getPath()), last(players).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, last(players).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the clip has played: its player is released
+        assertEquals(ShadowMediaPlayer.State.END, last(players).getState());
         assertTrue(screen.tap("imageclose").tap("imageplaysix").current() instanceof SettingaudioActivity);
         assertEquals(DataSource.toDataSource(clip.getPath()), last(players).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, last(players).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, last(players).getState());
+        assertTrue(screen.tap("imageplayfour").texts().contains("[toast] No File Found\n"));
+        assertEquals(ShadowMediaPlayer.State.END, last(players).getState());
     }
 
     @Test
