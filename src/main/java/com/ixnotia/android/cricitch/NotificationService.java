@@ -162,10 +162,10 @@ public class NotificationService extends Service {
 		String teamScore = "";
 		String striker = "";
 
-		// Get strikers achievement
-		if (!match.getStriker().getRole().equals("-1")) {
+		// Get strikers achievement (between innings there are no batsmen)
+		if (match.getStriker() != null && !match.getStriker().getRole().equals("-1")) {
 			ach = match.getStriker().getRole();
-		} else if (!match.getNonStriker().getRole()
+		} else if (match.getNonStriker() != null && !match.getNonStriker().getRole()
 				.equals("-1")) {
 			ach = match.getNonStriker().getRole();
 		}
