@@ -34,8 +34,8 @@ public class NewsListingFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.generic_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // The adapter starts empty; items arrive later through setNews, which may run before or
-        // after the view exists.
+        // The adapter starts empty; items arrive through setNews, which may run before the view
+        // exists (they are handed over below) or after it.
         adapter = new NewsArrayAdapter(new ArrayList<NewsItem>(), new com.ixnotia.android.cricitch.app.matches.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -46,6 +46,7 @@ public class NewsListingFragment extends Fragment {
                 }
             }
         });
+        if (items != null) adapter.setItems(items);
         recyclerView.setAdapter(adapter);
 
         return view;
@@ -54,8 +55,8 @@ public class NewsListingFragment extends Fragment {
     public void setNews(List<NewsItem> news, NewsSelectionListener listener) {
         this.listener = listener;
         this.items = news;
-        // When called before onCreateView there is no adapter yet, and the news is not handed to
-        // the adapter created later.
+        // When called before onCreateView there is no adapter yet; onCreateView hands the news to
+        // the adapter it creates.
         if (adapter != null) {
             adapter.setItems(news);
             adapter.notifyDataSetChanged();
