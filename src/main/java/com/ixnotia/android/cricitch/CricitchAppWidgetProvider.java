@@ -293,6 +293,10 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 					views.setViewVisibility(R.id.nextbut, View.GONE);
 					views.setViewVisibility(R.id.prevbut, View.GONE);
 				}
+				else{ // shown again (the home screen applies an update to the views it shows)
+					views.setViewVisibility(R.id.nextbut, View.VISIBLE);
+					views.setViewVisibility(R.id.prevbut, View.VISIBLE);
+				}
 				
 
 				// clicking on the match item opens the app

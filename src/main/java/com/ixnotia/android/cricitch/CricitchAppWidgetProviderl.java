@@ -264,6 +264,12 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 						views.setViewVisibility(R.id.prevbut, View.GONE);
 						
 					}
+					else
+					{
+						// shown again (the home screen applies an update to the views it shows)
+						views.setViewVisibility(R.id.nextbut, View.VISIBLE);
+						views.setViewVisibility(R.id.prevbut, View.VISIBLE);
+					}
 					
 					// A later fetch may hold fewer live matches: the buttons then stand on the last one.
 					if (prevbutton > livecnt - 1) prevbutton = nextbutton = livecnt - 1;

@@ -119,6 +119,9 @@ public class LiteSettingsWidgetsTest {
         System.setProperty("user.dir", userDir); // the 3rd ODI is gone from the feed
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CricitchAppWidgetProvider.CIMATCH_WIDGET_UPDATE)); // the 30 s tick
         assertTrue(Screen.texts(screen.widgetView()).startsWith("TRI (ODI #2)\n"));
+        secondLiveMatch(); // back: the buttons too
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CricitchAppWidgetProvider.CIMATCH_WIDGET_UPDATE));
+        assertTrue(Screen.texts(screen.widgetTap("nextbut")).startsWith("TRI (ODI #3)\n"));
     }
 
     @Test
@@ -139,6 +142,10 @@ public class LiteSettingsWidgetsTest {
         RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
                 CricitchAppWidgetProviderl.CricitchUpdateService.class));
         assertTrue(Screen.texts(screen.widgetView()).startsWith("TRI (ODI #2)\n"));
+        secondLiveMatch(); // back: the buttons too
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
+                CricitchAppWidgetProviderl.CricitchUpdateService.class));
+        assertTrue(Screen.texts(screen.widgetTap("nextbut")).startsWith("TRI (ODI #3)\n"));
     }
 
     /** As a home screen does, an update of the same layout is applied to the views the widget shows. */
