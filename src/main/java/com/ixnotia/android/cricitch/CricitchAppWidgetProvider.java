@@ -212,11 +212,21 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
        }
     }
 
-	public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int wid) 
+	/**
+	 * Builds and pushes the widget's views on a thread of its own, since the build fetches over the
+	 * network; one build at a time, as they share the static fields.
+	 */
+	public static void updateAppWidget(final Context context, final AppWidgetManager appWidgetManager, final int wid) 
 	{
 		Log.d(LOG_TAG,"Updating Cricitch Match Widgets: Score display: wid="+wid);
-		RemoteViews views = buildUpdate(context);
-		appWidgetManager.updateAppWidget(wid, views);
+		new Thread(new Runnable() {
+			public void run() {
+				synchronized (CricitchAppWidgetProvider.class) {
+					RemoteViews views = buildUpdate(context);
+					appWidgetManager.updateAppWidget(wid, views);
+				}
+			}
+		}).start();
 	}
 	
 	public static RemoteViews buildUpdate(Context context) 
@@ -275,11 +285,17 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 					return views;
 						
 				}
+				// A later fetch may hold fewer live matches: the buttons then stand on the last one.
+				if (prevbutton > livecnt - 1) prevbutton = nextbutton = livecnt - 1;
 				// With a single live match, there is nothing to step to, so both buttons are
 				// hidden.
 				if(livecnt <= 1){
 					views.setViewVisibility(R.id.nextbut, View.GONE);
 					views.setViewVisibility(R.id.prevbut, View.GONE);
+				}
+				else{ // shown again (the home screen applies an update to the views it shows)
+					views.setViewVisibility(R.id.nextbut, View.VISIBLE);
+					views.setViewVisibility(R.id.prevbut, View.VISIBLE);
 				}
 				
 
@@ -317,8 +333,21 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	}
 	
 	/**
-	 * Writes one match into the given views. Each build starts from a new RemoteViews, so images
-	 * not set here (won, toss, bat/ball) keep their layout defaults.
+	 * Clears the won, toss and bat/ball images of both teams. The home screen applies an update to
+	 * the views it already shows, so those of the match shown before would stay.
+	 */
+	static void clearIcons(RemoteViews aViews)
+	{
+		aViews.setImageViewResource(R.id.tmAWon, 0);
+		aViews.setImageViewResource(R.id.tmBWon, 0);
+		aViews.setImageViewResource(R.id.tossA, 0);
+		aViews.setImageViewResource(R.id.tossB, 0);
+		aViews.setImageViewResource(R.id.bat_bwl_A, 0);
+		aViews.setImageViewResource(R.id.bat_bwl_B, 0);
+	}
+
+	/**
+	 * Writes one match into the given views, its won, toss and bat/ball images cleared first.
 	 */
 	public static void fillViews(RemoteViews aViews, Match curMatch)
 	{
@@ -345,6 +374,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
     	}
 
         aViews.setTextViewText(R.id.date, formatDate);
+        clearIcons(aViews);
         
          // Highlight winner of the match
         if (curMatch.getTeamA().getWonStatus().equals("won")){

@@ -180,25 +180,31 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 	
 	/**
 	 * This service runs on the alarm, on widget updates and on button clicks. Each start rebuilds
-	 * the whole RemoteViews and pushes it to every instance of this provider.
+	 * the whole RemoteViews and pushes it to every instance of this provider, on a thread of its
+	 * own (the build fetches over the network), one build at a time (they share the static fields).
 	 */
 	public static class CricitchUpdateService extends Service {	
 		@Override
 		public void onStart(Intent intent, int startId) {
 			Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "onStart()");
-			
-			RemoteViews updateViews = buildUpdate(this);
-			// A null result leaves the widget as it was.
-			if (updateViews != null) {
-				Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "update built");
-				ComponentName thisWidget = new ComponentName(this,
-						CricitchAppWidgetProviderl.class);
-				AppWidgetManager manager = AppWidgetManager.getInstance(this);
-				if (manager != null) {
-					manager.updateAppWidget(thisWidget, updateViews);
-					Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "widget updated");
+			new Thread(new Runnable() {
+				public void run() {
+					synchronized (CricitchAppWidgetProviderl.class) {
+						RemoteViews updateViews = buildUpdate(CricitchUpdateService.this);
+						// A null result leaves the widget as it was.
+						if (updateViews != null) {
+							Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "update built");
+							ComponentName thisWidget = new ComponentName(CricitchUpdateService.this,
+									CricitchAppWidgetProviderl.class);
+							AppWidgetManager manager = AppWidgetManager.getInstance(CricitchUpdateService.this);
+							if (manager != null) {
+								manager.updateAppWidget(thisWidget, updateViews);
+								Log.d("CricitchAppWidgetProviderl.CricitchUpdateService", "widget updated");
+							}
+						}
+					}
 				}
-			}
+			}).start();
 		}
 
 		@Override
@@ -258,7 +264,15 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 						views.setViewVisibility(R.id.prevbut, View.GONE);
 						
 					}
+					else
+					{
+						// shown again (the home screen applies an update to the views it shows)
+						views.setViewVisibility(R.id.nextbut, View.VISIBLE);
+						views.setViewVisibility(R.id.prevbut, View.VISIBLE);
+					}
 					
+					// A later fetch may hold fewer live matches: the buttons then stand on the last one.
+					if (prevbutton > livecnt - 1) prevbutton = nextbutton = livecnt - 1;
 					// The match the buttons last moved to is filled in by default. A pending click
 					// below then fills the same views again with the chosen match.
 					fillViews(views, matches.get(prevbutton));
@@ -365,6 +379,8 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 					}
 			}
 			views.setTextViewText(R.id.date, formatDate);	
+			// the icons of the match shown before go first
+			CricitchAppWidgetProvider.clearIcons(views);
 			// Team A is checked first, so at most one won icon is set per fill.
 			if (curMatch.getTeamA().getWonStatus().equals("won")) {
 				views.setImageViewResource(R.id.tmAWon, R.drawable.won);
