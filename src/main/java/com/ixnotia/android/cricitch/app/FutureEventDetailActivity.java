@@ -351,9 +351,10 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 			{
 				tracker.trackPageView("/EventMatchDetail_android");
 				Intent intent = new Intent(FutureEventDetailActivity.this, EventMatchDetailActivity.class);
-				// currMatch is null until event details have loaded, so a tap before then throws a
-				// NullPointerException.
-				intent.putExtra("sel_match_id", currMatch.getMatchId());
+				// currMatch is null until event details have loaded, or when the event has no
+				// upcoming match: the list then opens with no match selected.
+				if (currMatch != null)
+					intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("live", "futr");
 				intent.putExtra("sel_event_id", currEvent.getEventId());
 				startActivity(intent);

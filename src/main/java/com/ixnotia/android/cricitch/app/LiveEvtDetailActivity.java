@@ -196,7 +196,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
           	      }
             });
         }
-        else{
+        else if(evtStatus.equals("live")){ // no live match: the next upcoming one, asked once
             edetailer.setEventStatus("futr");
             edetailer.refreshMatchData();
         }

@@ -378,7 +378,9 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 			public void onClick(View arg0) {
 				tracker.trackPageView("/EventMatchDetail_android");
 				Intent intent = new Intent(PastEventDetailActivity.this, EventMatchDetailActivity.class);
-				intent.putExtra("sel_match_id", currMatch.getMatchId());
+				// With no match loaded yet, the list opens with no match selected.
+				if (currMatch!=null)
+					intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("sel_event_id", currEvent.getEventId());
 				intent.putExtra("live", "past");
 				startActivity(intent);

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixnotia.android.cricitch.Screen;
+import com.ixnotia.android.cricitch.helper.EventLister;
 import com.ixnotia.android.cricitch.lite.R;
 
 import org.junit.Test;
@@ -29,6 +32,11 @@ public class LiteEventScreensTest {
 
     private static String url(Screen screen, int webView) {
         return shadowOf((WebView) screen.current().findViewById(webView)).getLastLoadedUrl();
+    }
+
+    /** A lister's fetch is running (as Screen tells them: plain unnamed threads). */
+    private static boolean listerRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.isAlive() && t.getName().startsWith("Thread-"));
     }
 
     /** Taps the grid cell named so (Screen's row taps list rows only). */
@@ -156,5 +164,20 @@ public class LiteEventScreensTest {
         // the dialog's other choice opens the event's venues
         screen.tap("evtaddl_button").tap("View venues").tap("Ok");
         assertTrue(screen.current() instanceof VenueViewActivity);
+    }
+
+    @Test
+    public void eventPagesOfAnEventWithoutSuchAMatch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Screen screen = eventsTab().tap("futr_img");
+        // the live page of an event with no live or upcoming match asks for each once
+        screen.launch(new Intent(app, LiveEvtDetailActivity.class).putExtra("selEvent", EventLister.getEventWithId("103")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(listerRunning());
+        // with no upcoming (or past) match, the matches button opens the event's list all the same
+        screen.launch(new Intent(app, FutureEventDetailActivity.class).putExtra("selEvent", EventLister.getEventWithId("103")));
+        assertTrue(screen.tap("matchessel_button").current() instanceof EventMatchDetailActivity);
+        screen.launch(new Intent(app, PastEventDetailActivity.class).putExtra("selEvent", EventLister.getEventWithId("102")));
+        assertTrue(screen.tap("matchessel_button").current() instanceof EventMatchDetailActivity);
     }
 }
