@@ -123,7 +123,8 @@ final Runnable mFilterBrandAds = new Runnable() {
 	
 	/**
 	 * Builds the screen, starts the two ad fetches in the background and asks EventPerformance for
-	 * the scores. The intent must carry "sel_event_id" and "live".
+	 * the scores. The intent must carry "sel_event_id" and "live"; the board of "sel_categ" (runs
+	 * when absent) is shown.
 	 */
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -154,7 +155,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		new Timer().schedule(new TimerTask() { 
 			public void run() { 
 				edLister = new EventAdLister(null);
-				edLister.refreshData1(currEvent.getEventId());
+				edLister.refreshData1(evtId);
 				mHandler.post(mFilterEventAds);
 			}
 		}, 0);
@@ -162,7 +163,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		new Timer().schedule(new TimerTask() { 
 			public void run() { 
 				brandAdLister = new EventAdLister(null);
-				brandAdLister.refreshData2(currEvent.getEventId());
+				brandAdLister.refreshData2(evtId);
 				mHandler.post(mFilterBrandAds);
 			}
 		}, 0);
@@ -216,7 +217,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		    // the web page.
 		    webview.getSettings().setJavaScriptEnabled(true);
 		    webview.setBackgroundColor(0x00000000);
-		    String categ =  getIntent().getExtras().getString("sel_categ");
+		    String categ =  getIntent().getExtras().getString("sel_categ", "runs");
 		    load_url(categ);
 		    ViewGroup eitem_tab = (ViewGroup) findViewById(R.id.eitem_tab);    
 		    eitem_tab.setOnClickListener(new View.OnClickListener() {
@@ -325,7 +326,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				final String mchTyp = matchTypes[whichButton];
 				EventScoreDetailActivity.this.getIntent().putExtra("sel_match_type", mchTyp);
-				String categ =  getIntent().getExtras().getString("sel_categ");
+				String categ =  getIntent().getExtras().getString("sel_categ", "runs");
 				load_url(categ);
 			}
 		});
@@ -351,7 +352,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		
 		String evtId =  getIntent().getExtras().getString("sel_event_id");
 		currEvent = EventLister.getEventWithId(evtId);
-		webview.loadUrl("http://app.matchstats.example/evt/topperstat?cat="+categ+"&eid="+currEvent.getEventId()+"&typ="+mchType+"&rmt=1");
+		webview.loadUrl("http://app.matchstats.example/evt/topperstat?cat="+categ+"&eid="+evtId+"&typ="+mchType+"&rmt=1");
 		// Only these five categories set a title. Any other value leaves the previous title in
 		// place.
 		if(categ.equals("runs")){

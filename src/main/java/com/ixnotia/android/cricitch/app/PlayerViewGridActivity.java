@@ -163,9 +163,8 @@ public class PlayerViewGridActivity extends Activity implements
 	            public void run() { 
 	                
 	            	edLister= new EventAdLister(null);
-	        		// currEvent is dereferenced here unguarded, although the header load above
-	        		// allows it to be null.
-	        		edLister.refreshData1(currEvent.getEventId());
+	        		// the event's id, as currEvent is null for an event not listed yet
+	        		edLister.refreshData1(evtId);
 	        		 mHandler.post(mFilterEventAds);
 	            }
 	        }, 0);

@@ -147,8 +147,9 @@ public class TeamViewGridActivity extends Activity implements CricitchViewDelega
 			
 			public View getView(int position, View convertView, ViewGroup parent) {
 				TeamView v = new TeamView(mContext, null);
-				if (convertView == null) 
-				{  // if it's not recycled, initialize some attributes
+				// a recycled cell is kept only when it shows the team at this position
+				if (convertView == null || ((TeamView) convertView).getMTeam() != teams.get(position)) 
+				{
 					v =  new TeamView(mContext, teams.get(position));
 					v.setLayoutParams(new GridView.LayoutParams(100, 100));
 					v.setPadding(2, 2, 2, 2);
@@ -206,13 +207,13 @@ public class TeamViewGridActivity extends Activity implements CricitchViewDelega
                         }
                 });
             	// The ad list is fetched on a Timer thread, and the result is posted back to the
-            	// UI thread. This needs currEvent to be non-null, or the fetch throws on that
-            	// thread.
+            	// UI thread. It takes the event's id, as currEvent is null for an event not
+            	// listed yet.
             	Timer t = new Timer();
     		    t.schedule(new TimerTask() {
             		public void run() {
                 		edLister = new EventAdLister(null);
-                		edLister.refreshData1(currEvent.getEventId());
+                		edLister.refreshData1(evtId);
             			mHandler.post(mFilterEventAds);
             		}
                 }, 0);

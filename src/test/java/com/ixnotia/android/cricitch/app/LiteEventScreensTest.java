@@ -22,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /** The lite event screens as reached from the Events tab and Favourites, on the feed stand-in's events 101 (live), 102 (upcoming) and 103 (past). */
 @RunWith(RobolectricTestRunner.class)
 public class LiteEventScreensTest {
@@ -136,6 +140,10 @@ public class LiteEventScreensTest {
     public void teamsLeadToTheirPlayersAndAPlayersPerformance() {
         Screen screen = eventsTab().row(0).tap("teamssel_button");
         assertTrue(screen.texts().endsWith("Ongoing\nAUS\nIND\nENG\n"));
+        // a cell scrolled away is reused for another team
+        GridView teams = (GridView) screen.current().findViewById(R.id.teams_grid_view);
+        View reused = teams.getAdapter().getView(1, teams.getAdapter().getView(0, null, teams), teams);
+        assertEquals("IND", ((TextView) reused.findViewById(R.id.name)).getText().toString());
         cell(screen, R.id.teams_grid_view, "AUS");
         assertTrue(screen.current() instanceof PlayerViewGridActivity);
         assertTrue(screen.texts().endsWith("Players ( AUS )\nM Harlow\nL Carver\nJ Whitby\nS Pryce\n"));
@@ -179,5 +187,26 @@ public class LiteEventScreensTest {
         assertTrue(screen.tap("matchessel_button").current() instanceof EventMatchDetailActivity);
         screen.launch(new Intent(app, PastEventDetailActivity.class).putExtra("selEvent", EventLister.getEventWithId("102")));
         assertTrue(screen.tap("matchessel_button").current() instanceof EventMatchDetailActivity);
+    }
+
+    @Test
+    public void eventScreensStartedWithFewerExtras() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler device = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            Screen screen = eventsTab();
+            // no category: the runs
+            screen.launch(new Intent(app, EventScoreDetailActivity.class).putExtra("sel_event_id", "101").putExtra("live", "live").putExtra("sel_match_type", "ODI"));
+            assertEquals("http://app.matchstats.example/evt/topperstat?cat=runs&eid=101&typ=ODI&rmt=1", url(screen, R.id.event_scores));
+            // an event not listed yet
+            screen.launch(new Intent(app, EventScoreDetailActivity.class).putExtra("sel_event_id", "104").putExtra("live", "live")).tap("bat_card");
+            screen.launch(new Intent(app, TeamViewGridActivity.class).putExtra("sel_event_id", "104"));
+            screen.launch(new Intent(app, PlayerViewGridActivity.class).putExtra("sel_event_id", "104"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(device);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }
