@@ -46,8 +46,8 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
      */
     final Handler mHandler = new Handler();
 	/**
-	 * Index picked in the item dialog: 0 opens detail, 1 deletes, -1 means nothing picked yet. It
-	 * keeps its value between dialogs.
+	 * Index picked in the item dialog: 0 opens detail, 1 deletes, -1 means nothing picked yet. Each
+	 * new dialog starts at -1.
 	 */
 	private int clickItem = -1;
 	/**
@@ -160,12 +160,14 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 		}		
 	}
 	private void updateResultsInUi() {
-		// bmType is read here rather than when the fetch starts, so it must not change between
-		// starting a fetch and its callback.
+		// bmType is read here rather than when the fetch starts, so the other tab's fetch ending
+		// after a switch may find this tab's list not there yet; it then leaves the screen to
+		// this tab's own fetch.
 		if (bmType.equals("match")) {
 			// The returned list is kept in matches, because item clicks index into it by list
 			// position.
 			matches = (ArrayList<Match>)extras.get("matches");	
+			if (matches == null) return;
 			matchBtn.setImageResource(R.drawable.matchesbtn_disabled);	
 			eventBtn.setImageResource(R.drawable.eventbtn_selector);	    		
 			// An empty result clears the list, so no stale rows from the other tab remain.
@@ -184,6 +186,7 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 			matchBtn.setImageResource(R.drawable.matchesbtn_selector);	
 			eventBtn.setImageResource(R.drawable.eventbtn_disabled);
 			events = (ArrayList<CricEvent>)extras.get("events");
+			if (events == null) return;
 	    	if (events.size() < 1) {
 				this.setListAdapter(null);
 				Toast.makeText(this, "No Favourite events found.", Toast.LENGTH_LONG).show();
@@ -242,6 +245,7 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 	}
 	@Override
 	protected void onListItemClick(ListView l, View v, final int position, long id) {
+		clickItem = -1;
 		final AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 		alertbox.setSingleChoiceItems(R.array.select_bmark_opts,-1, new DialogInterface.OnClickListener()
 				{
@@ -254,8 +258,8 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 				{
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						// clickItem holds the last choice made in the single-choice list; pressing
-						// Ok without choosing leaves it as -1 or the previous value.
+						// clickItem holds the last choice made in this dialog's single-choice list;
+						// pressing Ok without choosing leaves it -1.
 						if (clickItem == 0) {
 							showDetail(position);
 						} else if (clickItem == 1) {

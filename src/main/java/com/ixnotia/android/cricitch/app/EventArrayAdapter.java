@@ -109,14 +109,14 @@ public class EventArrayAdapter extends ArrayAdapter<CricEvent> {
 		} else {
 			days.setText(" Its Today");
 		}
-        // Past rows hide the day count; the winner and MVP fields are filled only here. "n.a"
-        // names are shown as empty text.
+        // Past rows hide the day count; the winner and MVP fields are filled only here, and
+        // emptied on other rows. "n.a" names are shown as empty text.
+		TextView win_team = (TextView)view.findViewById(R.id.win_team);
+		ImageView win_team_flag = (ImageView)view.findViewById(R.id.win_team_flag);	
+		TextView mvplayer = (TextView)view.findViewById(R.id.mvplayer);	
+		ImageView mvplayer_icon = (ImageView)view.findViewById(R.id.mvplayer_icon);
         if (curEvent.isPast())  {
         	days.setVisibility(View.GONE);
-    		TextView win_team = (TextView)view.findViewById(R.id.win_team);
-    		ImageView win_team_flag = (ImageView)view.findViewById(R.id.win_team_flag);	
-    		TextView mvplayer = (TextView)view.findViewById(R.id.mvplayer);	
-    		ImageView mvplayer_icon = (ImageView)view.findViewById(R.id.mvplayer_icon);
         	if (!curEvent.getChampion().getName().equals("n.a")) {
         		win_team.setText(curEvent.getChampion().getName());
         	} else {
@@ -129,7 +129,13 @@ public class EventArrayAdapter extends ArrayAdapter<CricEvent> {
         	}	
         	ImageLoader.getInstance().load(win_team_flag, curEvent.getIknUrlChampion(), true);
         	ImageLoader.getInstance().load(mvplayer_icon, curEvent.getIknUrlMvp(), true);				
-        }		
+        } else {
+        	days.setVisibility(View.VISIBLE);
+        	win_team.setText("");
+        	mvplayer.setText("");
+        	ImageLoader.getInstance().load(win_team_flag, null, true);
+        	ImageLoader.getInstance().load(mvplayer_icon, null, true);
+        }
 		return view;
 	}
 

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnotia.android.cricitch.Screen;
@@ -157,15 +159,24 @@ public class LiteEventScreensTest {
     }
 
     @Test
-    public void bookmarkedEventsOpenFromFavourites() {
+    public void bookmarkedEventsOpenFromFavourites() throws Exception {
         // stored ids that hold the new ones as substrings
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("event_bookmark", 0).edit().putString("eventIds", "1010,1020").commit();
+        app.getSharedPreferences("event_bookmark", 0).edit().putString("eventIds", "1010,1020,103").commit();
+        app.getSharedPreferences("match_bookmark", 0).edit().putString("matchIds", "1001").commit();
         Screen screen = eventsTab().row(0).tap("evtaddl_button").tap("Add to favourites").tap("Ok").back();
         screen.tap("futr_img").row(0).tap("evtaddl_button").tap("Add to favourites").tap("Ok").back();
-        assertEquals("1010,1020,101,102", app.getSharedPreferences("event_bookmark", 0).getString("eventIds", null));
-        screen.tap("Favourites").tap("event_button");
-        assertTrue(screen.texts().contains("Ixnotia Tri-Series 2026"));
+        assertEquals("1010,1020,103,101,102", app.getSharedPreferences("event_bookmark", 0).getString("eventIds", null));
+        // the events tab chosen while the matches, asked for again, are on their way
+        ListActivity favourites = (ListActivity) screen.tap("Favourites").current();
+        favourites.findViewById(R.id.match_button).performClick();
+        while (listerRunning()) Thread.sleep(20); // the matches have come
+        favourites.findViewById(R.id.event_button).performClick();
+        assertTrue(screen.settle().texts().contains("Ixnotia Tri-Series 2026"));
+        // the past event's row, scrolled away, reused for the live one reads as a new row
+        ListView list = favourites.getListView();
+        View reused = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+        assertEquals(Screen.texts(list.getAdapter().getView(0, null, list)), Screen.texts(reused));
         screen.row(1).tap("Open details").tap("Ok");
         assertTrue(screen.current() instanceof FutureEventDetailActivity);
         assertTrue(screen.texts().startsWith("Ixnotia T20 Cup 2027\n"));

@@ -67,6 +67,9 @@ public class LiteStartTest {
         screen.row(1).tap("Delete from favourites").tap("Ok");
         assertEquals("1001", matchIds());
         assertFalse(screen.texts().contains("England won by 88 runs"));
+        // Ok with nothing chosen does nothing
+        screen.row(0).tap("Ok");
+        assertEquals("1001", matchIds());
         screen.row(0).tap("Delete from favourites").tap("Ok");
         assertNull(matchIds());
         assertTrue(screen.texts().contains("[toast] No Favourite matches found."));
