@@ -5,19 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ListActivity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnotia.android.cricitch.Screen;
+import com.ixnotia.android.cricitch.helper.EventLister;
 import com.ixnotia.android.cricitch.lite.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The lite event screens as reached from the Events tab and Favourites, on the feed stand-in's events 101 (live), 102 (upcoming) and 103 (past). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +38,11 @@ public class LiteEventScreensTest {
 
     private static String url(Screen screen, int webView) {
         return shadowOf((WebView) screen.current().findViewById(webView)).getLastLoadedUrl();
+    }
+
+    /** A lister's fetch is running (as Screen tells them: plain unnamed threads). */
+    private static boolean listerRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.isAlive() && t.getName().startsWith("Thread-"));
     }
 
     /** Taps the grid cell named so (Screen's row taps list rows only). */
@@ -128,6 +142,10 @@ public class LiteEventScreensTest {
     public void teamsLeadToTheirPlayersAndAPlayersPerformance() {
         Screen screen = eventsTab().row(0).tap("teamssel_button");
         assertTrue(screen.texts().endsWith("Ongoing\nAUS\nIND\nENG\n"));
+        // a cell scrolled away is reused for another team
+        GridView teams = (GridView) screen.current().findViewById(R.id.teams_grid_view);
+        View reused = teams.getAdapter().getView(1, teams.getAdapter().getView(0, null, teams), teams);
+        assertEquals("IND", ((TextView) reused.findViewById(R.id.name)).getText().toString());
         cell(screen, R.id.teams_grid_view, "AUS");
         assertTrue(screen.current() instanceof PlayerViewGridActivity);
         assertTrue(screen.texts().endsWith("Players ( AUS )\nM Harlow\nL Carver\nJ Whitby\nS Pryce\n"));
@@ -141,20 +159,65 @@ public class LiteEventScreensTest {
     }
 
     @Test
-    public void bookmarkedEventsOpenFromFavourites() {
+    public void bookmarkedEventsOpenFromFavourites() throws Exception {
         // stored ids that hold the new ones as substrings
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("event_bookmark", 0).edit().putString("eventIds", "1010,1020").commit();
+        app.getSharedPreferences("event_bookmark", 0).edit().putString("eventIds", "1010,1020,103").commit();
+        app.getSharedPreferences("match_bookmark", 0).edit().putString("matchIds", "1001").commit();
         Screen screen = eventsTab().row(0).tap("evtaddl_button").tap("Add to favourites").tap("Ok").back();
         screen.tap("futr_img").row(0).tap("evtaddl_button").tap("Add to favourites").tap("Ok").back();
-        assertEquals("1010,1020,101,102", app.getSharedPreferences("event_bookmark", 0).getString("eventIds", null));
-        screen.tap("Favourites").tap("event_button");
-        assertTrue(screen.texts().contains("Ixnotia Tri-Series 2026"));
+        assertEquals("1010,1020,103,101,102", app.getSharedPreferences("event_bookmark", 0).getString("eventIds", null));
+        // the events tab chosen while the matches, asked for again, are on their way
+        ListActivity favourites = (ListActivity) screen.tap("Favourites").current();
+        favourites.findViewById(R.id.match_button).performClick();
+        while (listerRunning()) Thread.sleep(20); // the matches have come
+        favourites.findViewById(R.id.event_button).performClick();
+        assertTrue(screen.settle().texts().contains("Ixnotia Tri-Series 2026"));
+        // the past event's row, scrolled away, reused for the live one reads as a new row
+        ListView list = favourites.getListView();
+        View reused = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+        assertEquals(Screen.texts(list.getAdapter().getView(0, null, list)), Screen.texts(reused));
         screen.row(1).tap("Open details").tap("Ok");
         assertTrue(screen.current() instanceof FutureEventDetailActivity);
         assertTrue(screen.texts().startsWith("Ixnotia T20 Cup 2027\n"));
         // the dialog's other choice opens the event's venues
         screen.tap("evtaddl_button").tap("View venues").tap("Ok");
         assertTrue(screen.current() instanceof VenueViewActivity);
+    }
+
+    @Test
+    public void eventPagesOfAnEventWithoutSuchAMatch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Screen screen = eventsTab().tap("futr_img");
+        // the live page of an event with no live or upcoming match asks for each once
+        screen.launch(new Intent(app, LiveEvtDetailActivity.class).putExtra("selEvent", EventLister.getEventWithId("103")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(listerRunning());
+        // with no upcoming (or past) match, the matches button opens the event's list all the same
+        screen.launch(new Intent(app, FutureEventDetailActivity.class).putExtra("selEvent", EventLister.getEventWithId("103")));
+        assertTrue(screen.tap("matchessel_button").current() instanceof EventMatchDetailActivity);
+        screen.launch(new Intent(app, PastEventDetailActivity.class).putExtra("selEvent", EventLister.getEventWithId("102")));
+        assertTrue(screen.tap("matchessel_button").current() instanceof EventMatchDetailActivity);
+    }
+
+    @Test
+    public void eventScreensStartedWithFewerExtras() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler device = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            Screen screen = eventsTab();
+            // no category: the runs
+            screen.launch(new Intent(app, EventScoreDetailActivity.class).putExtra("sel_event_id", "101").putExtra("live", "live").putExtra("sel_match_type", "ODI"));
+            assertEquals("http://app.matchstats.example/evt/topperstat?cat=runs&eid=101&typ=ODI&rmt=1", url(screen, R.id.event_scores));
+            // an event not listed yet
+            screen.launch(new Intent(app, EventScoreDetailActivity.class).putExtra("sel_event_id", "104").putExtra("live", "live")).tap("bat_card");
+            screen.launch(new Intent(app, TeamViewGridActivity.class).putExtra("sel_event_id", "104"));
+            screen.launch(new Intent(app, PlayerViewGridActivity.class).putExtra("sel_event_id", "104"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(device);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }
