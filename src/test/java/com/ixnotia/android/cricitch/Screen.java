@@ -162,7 +162,7 @@ public class Screen {
     }
 
     /** The listers fetch on plain unnamed threads ("Thread-N"), the CI services on busy AsyncTask threads. */
-    private static boolean listerRunning() {
+    public static boolean listerRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.isAlive() && thread.getName().startsWith("Thread-")) return true;
             if (thread.getName().startsWith("AsyncTask #") && thread.getState() == Thread.State.RUNNABLE) return true;

@@ -40,11 +40,6 @@ public class LiteEventScreensTest {
         return shadowOf((WebView) screen.current().findViewById(webView)).getLastLoadedUrl();
     }
 
-    /** A lister's fetch is running (as Screen tells them: plain unnamed threads). */
-    private static boolean listerRunning() {
-        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.isAlive() && t.getName().startsWith("Thread-"));
-    }
-
     /** Taps the grid cell named so (Screen's row taps list rows only). */
     private static Screen cell(Screen screen, int grid, String name) {
         GridView view = (GridView) screen.current().findViewById(grid);
@@ -170,7 +165,7 @@ public class LiteEventScreensTest {
         // the events tab chosen while the matches, asked for again, are on their way
         ListActivity favourites = (ListActivity) screen.tap("Favourites").current();
         favourites.findViewById(R.id.match_button).performClick();
-        while (listerRunning()) Thread.sleep(20); // the matches have come
+        while (Screen.listerRunning()) Thread.sleep(20); // the matches have come
         favourites.findViewById(R.id.event_button).performClick();
         assertTrue(screen.settle().texts().contains("Ixnotia Tri-Series 2026"));
         // the past event's row, scrolled away, reused for the live one reads as a new row
@@ -192,7 +187,7 @@ public class LiteEventScreensTest {
         // the live page of an event with no live or upcoming match asks for each once
         screen.launch(new Intent(app, LiveEvtDetailActivity.class).putExtra("selEvent", EventLister.getEventWithId("103")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(listerRunning());
+        assertFalse(Screen.listerRunning());
         // with no upcoming (or past) match, the matches button opens the event's list all the same
         screen.launch(new Intent(app, FutureEventDetailActivity.class).putExtra("selEvent", EventLister.getEventWithId("103")));
         assertTrue(screen.tap("matchessel_button").current() instanceof EventMatchDetailActivity);
