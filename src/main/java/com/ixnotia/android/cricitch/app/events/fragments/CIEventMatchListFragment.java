@@ -40,7 +40,7 @@ public class CIEventMatchListFragment extends ListFragment {
      * response handler posts refreshTask here so the adapter is touched on that thread.
      */
     final Handler handler = new Handler();
-    final Runnable refreshTask = new CIEventMatchListFragment$1(this);
+    final Runnable refreshTask = new RefreshMatchListTask(this);
 
     public static CIEventMatchListFragment newInstance(ItchItemSelectionDelegate delegate) {
         CIEventMatchListFragment frag = new CIEventMatchListFragment();
@@ -142,7 +142,7 @@ public class CIEventMatchListFragment extends ListFragment {
 
         CIEventMatchListingService cimls = createService();
         if (cimls != null) {
-            cimls.send(new CIEventMatchListFragment$2(this));
+            cimls.send(new MatchListResponseHandler(this));
         }
 
     }

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Receives the match-listing response and hands a non-empty result to the fragment.
  */
-class CIEventMatchListFragment$2 implements AppServiceResponseHandler {
+class MatchListResponseHandler implements AppServiceResponseHandler {
     final CIEventMatchListFragment fragment;
     
-    CIEventMatchListFragment$2(CIEventMatchListFragment fragment) {
+    MatchListResponseHandler(CIEventMatchListFragment fragment) {
         this.fragment = fragment;
     }
     

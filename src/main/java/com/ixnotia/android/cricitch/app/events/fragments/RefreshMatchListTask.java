@@ -3,10 +3,10 @@ package com.ixnotia.android.cricitch.app.events.fragments;
 /**
  * Posted to the fragment's handler so the list refresh runs on the handler's thread.
  */
-class CIEventMatchListFragment$1 implements Runnable {
+class RefreshMatchListTask implements Runnable {
     final CIEventMatchListFragment fragment;
 
-    CIEventMatchListFragment$1(CIEventMatchListFragment fragment) {
+    RefreshMatchListTask(CIEventMatchListFragment fragment) {
         this.fragment = fragment;
     }
 
