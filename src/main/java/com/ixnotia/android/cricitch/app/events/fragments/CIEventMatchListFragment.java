@@ -140,9 +140,9 @@ public class CIEventMatchListFragment extends ListFragment {
 
     public void loadMatches() {
 
-        CIEventMatchListingService cimls = createService();
-        if (cimls != null) {
-            cimls.send(new MatchListResponseHandler(this));
+        CIEventMatchListingService listingService = createService();
+        if (listingService != null) {
+            listingService.send(new MatchListResponseHandler(this));
         }
 
     }

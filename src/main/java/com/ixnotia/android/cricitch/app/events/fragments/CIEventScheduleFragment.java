@@ -74,7 +74,7 @@ public class CIEventScheduleFragment extends Fragment implements ItchItemSelecti
             // ongoing events have both; the titles must match the order fragments are added.
             if ( event.isFuture() ) {
                 adapter = new CIPagerAdapter( getChildFragmentManager(), upcomingTabTitles );
-                adapter.addFragment( CIEventUpcomingMatchListFragment.newInstance2(this) );
+                adapter.addFragment( CIEventUpcomingMatchListFragment.newInstance(this) );
 
             } else if ( event.isPast() ) {
                 adapter = new CIPagerAdapter( getChildFragmentManager(), recentTabTitles );
@@ -83,7 +83,7 @@ public class CIEventScheduleFragment extends Fragment implements ItchItemSelecti
             } else {
                 adapter = new CIPagerAdapter( getChildFragmentManager(), tabTitles );
                 adapter.addFragment( CIEventMatchListFragment.newInstance(this) );
-                adapter.addFragment( CIEventUpcomingMatchListFragment.newInstance2(this) );
+                adapter.addFragment( CIEventUpcomingMatchListFragment.newInstance(this) );
             }
             viewPager.setAdapter(adapter);
 
@@ -161,14 +161,14 @@ public class CIEventScheduleFragment extends Fragment implements ItchItemSelecti
     }
 
     @Override
-    public void onItemChosen(Object item, int type ) {
+    public void onItemChosen(Object item, int position ) {
         // A null item still gets stored as the selected match and opens the future match screen.
         Match match = (Match) item;
 
-        CIMatchDetailService repo = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+        CIMatchDetailService matchDetailService = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
         // The match is stored before launch because the detail activities get no extras and rely
         // on the match detail service.
-        repo.setMatch(match);
+        matchDetailService.setMatch(match);
 
         /* Now launch the match details */
         if ( match != null && ! match.isFuture() ) {

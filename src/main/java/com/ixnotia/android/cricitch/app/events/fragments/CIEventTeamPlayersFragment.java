@@ -51,7 +51,7 @@ public class CIEventTeamPlayersFragment extends Fragment {
     @BindView(R.id.team_players) TextView teamPlayersLabel;
 
     private CricEvent event;
-    private List<Team> players;
+    private List<Team> teams;
     private List<Player> playerEntries;
 
     /**
@@ -145,12 +145,12 @@ public class CIEventTeamPlayersFragment extends Fragment {
                     List<Team> results = (List<Team>) resp.getHeaders().get("DATA");
 
                     if (results != null && results.size() > 0) {
-                        players = results;
-                        // The list adapter reads players, so it is only attached after players
-                        // holds at least one team.
+                        teams = results;
+                        // The list adapter reads teams, so it is only attached after teams holds
+                        // at least one team.
                         listHandler.post(listTask);
 
-                        Team team = players.get(0);
+                        Team team = teams.get(0);
                         // The first team is shown by default.
                         showTeamPlayers( team );
                     }
@@ -167,7 +167,7 @@ public class CIEventTeamPlayersFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row's TeamView holds a lite copy of the team, so the team is taken by position.
-                showTeamPlayers( players.get(position) );
+                showTeamPlayers( teams.get(position) );
             }
         });
     }
@@ -240,18 +240,18 @@ public class CIEventTeamPlayersFragment extends Fragment {
     }
 
     /**
-     * Assumes players is non-null; it is only attached after a non-empty team list arrives.
+     * Assumes teams is non-null; it is only attached after a non-empty team list arrives.
      */
     private BaseAdapter listAdapter = new BaseAdapter()
     {
         @Override
         public int getCount() {
-            return players.size();
+            return teams.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return players.get(position);
+            return teams.get(position);
         }
 
         @Override
@@ -262,19 +262,19 @@ public class CIEventTeamPlayersFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TeamView ptView;
-            Team team = players.get(position);
+            TeamView teamView;
+            Team team = teams.get(position);
             com.ixnotia.android.cricitch.model.Team liteTeam = new com.ixnotia.android.cricitch.model.Team(team.getCode(), team.getCode(), team.getImage(), team.getId());
 
             // Recycled rows are reused and given the team for their new position.
             if (convertView == null) {
-                ptView = new TeamView(parent.getContext(), liteTeam);
+                teamView = new TeamView(parent.getContext(), liteTeam);
             } else {
-                ptView = (TeamView) convertView;
+                teamView = (TeamView) convertView;
             }
 
-            ptView.setTeam(liteTeam);
-            return ptView;
+            teamView.setTeam(liteTeam);
+            return teamView;
         }
     };
 

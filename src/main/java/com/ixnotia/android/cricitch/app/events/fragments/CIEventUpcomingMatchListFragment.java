@@ -14,7 +14,7 @@ public class CIEventUpcomingMatchListFragment extends CIEventMatchListFragment {
     /**
      * Mirrors the parent's factory and returns the subclass type.
      */
-    public static CIEventUpcomingMatchListFragment newInstance2(ItchItemSelectionDelegate delegate) {
+    public static CIEventUpcomingMatchListFragment newInstance(ItchItemSelectionDelegate delegate) {
         CIEventUpcomingMatchListFragment frag = new CIEventUpcomingMatchListFragment();
         frag.setItemSelectionDelegate(delegate);
         return frag;
