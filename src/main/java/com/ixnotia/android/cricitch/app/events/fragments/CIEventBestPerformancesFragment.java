@@ -162,8 +162,7 @@ public class CIEventBestPerformancesFragment extends Fragment {
                 public void onClick(DialogInterface dialog, int which) {
                     // Picking an item reloads at once with the current category; Ok only closes
                     // the dialog.
-                    String mkey = matchTypes.get(which);
-                    matchType = mkey;
+                    matchType = matchTypes.get(which);
                     showStats(statType);
                 }
             });

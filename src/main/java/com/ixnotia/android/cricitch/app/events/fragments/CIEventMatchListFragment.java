@@ -66,8 +66,7 @@ public class CIEventMatchListFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view =  inflater.inflate(R.layout.fragment_event_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_event_detail, container, false);
     }
 
     /**

@@ -35,8 +35,7 @@ public class CIEventSummaryFragment extends Fragment implements AppServiceRespon
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view =  inflater.inflate(R.layout.fragment_event_detail_summary, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_event_detail_summary, container, false);
     }
 
     /**
@@ -55,7 +54,7 @@ public class CIEventSummaryFragment extends Fragment implements AppServiceRespon
         super.onResume();
         // Only the visible page requests the summary.
         if (getUserVisibleHint()) {
-            CIEventSummaryFragment.this.loadSummary();
+            loadSummary();
         }
     }
 
@@ -69,15 +68,15 @@ public class CIEventSummaryFragment extends Fragment implements AppServiceRespon
             eventDetailService = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class);
         }
         // With no selected event nothing is requested and the view stays as it is.
-        CricEvent e = eventDetailService.event;
-        if (e != null) {
+        CricEvent event = eventDetailService.event;
+        if (event != null) {
             if (summaryService == null) {
                 summaryService = CIServiceInjector.getInjector().getInstance(CIEventDetailSummaryService.class);
             }
             // Summaries are requested only for past or live events; for any other event no request
             // is sent.
-            if (e.isPast() || e.isLive()) {
-                summaryService.setEvent(e);
+            if (event.isPast() || event.isLive()) {
+                summaryService.setEvent(event);
                 // This fragment is its own response handler, so onResponse receives the result.
                 summaryService.send(this);
             }
