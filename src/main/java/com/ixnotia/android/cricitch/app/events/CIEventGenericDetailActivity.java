@@ -62,7 +62,7 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
     protected String eventId = "-1";
     protected String matchId = "-1";
     protected String seriesId;
-    protected EventHeader eventRefresher = new EventHeader();
+    protected EventHeader eventHeader = new EventHeader();
     protected String eventType = "live";
 
     CIEventStructureService eventLoader;
@@ -117,7 +117,7 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
         }
         else {
             // Only the first match type is used; an empty list throws here.
-            seriesId = (String) event.getOptions().get(0);
+            seriesId = event.getOptions().get(0);
         }
 
         setContentView(R.layout.event_detail_generic_frag);
@@ -244,28 +244,28 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
                 // Tab titles are shared between arrays, so looking up a title from SERIES_TABS
                 // also finds it in the tournament and future pagers; a title the current pager
                 // lacks gives -1 and the tab stays put.
-                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.TOURNAMENT_TABS[1]);
+                pos = adapter.indexOfTitle(TOURNAMENT_TABS[1]);
                 break;
             case R.id.event_menu_best1s:
-                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[2]);
+                pos = adapter.indexOfTitle(SERIES_TABS[2]);
                 break;
             case R.id.event_menu_toppers:
-                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[1]);
+                pos = adapter.indexOfTitle(SERIES_TABS[1]);
                 break;
             case R.id.event_menu_summary:
-                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[0]);
+                pos = adapter.indexOfTitle(SERIES_TABS[0]);
                 break;
             case R.id.event_menu_countdown:
-                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.FUTURE_TABS[0]);
+                pos = adapter.indexOfTitle(FUTURE_TABS[0]);
                 break;
             case R.id.event_menu_schedule:
-                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[3]);
+                pos = adapter.indexOfTitle(SERIES_TABS[3]);
                 break;
             case R.id.event_menu_teams:
-                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[4]);
+                pos = adapter.indexOfTitle(SERIES_TABS[4]);
                 break;
             case R.id.event_menu_venues:
-                pos = adapter.indexOfTitle(CIEventGenericDetailActivity.this.SERIES_TABS[5]);
+                pos = adapter.indexOfTitle(SERIES_TABS[5]);
         }
         // Returns true even when no tab matched, which also covers ids not handled here.
         if (pos != -1 && viewPager != null) {
@@ -277,7 +277,7 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
 
     protected void refreshEvent() {
         if (event != null) {
-            eventRefresher.bindEvent(this, event);
+            eventHeader.bindEvent(this, event);
         }
     }
 

@@ -53,7 +53,7 @@ public class CIEventsLandingFragment extends Fragment implements ItchItemSelecti
     private Tracker tracker;
 
 	CIEventDetailService eventManager;
-	CIEventDetailService appState;
+	CIEventDetailService eventStore;
 	private Activity hostActivity;
 	final Handler uiHandler = new Handler();
 	final Runnable openDetailRunnable = new Runnable() {
@@ -66,7 +66,7 @@ public class CIEventsLandingFragment extends Fragment implements ItchItemSelecti
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventManager = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class); 
-        appState = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class); 
+        eventStore = CIServiceInjector.getInjector().getInstance(CIEventDetailService.class); 
     }
 
     @Override
@@ -134,7 +134,7 @@ public class CIEventsLandingFragment extends Fragment implements ItchItemSelecti
 	 * the detail screen reads, which opens once the event's details arrive.
 	 */
 	private void loadEvents(String eventId) {
-    	appState.event = selectedEvent;
+    	eventStore.event = selectedEvent;
 
     	// Get List of Items.
 		this.eventManager.setEventId(eventId);
@@ -196,8 +196,6 @@ public class CIEventsLandingFragment extends Fragment implements ItchItemSelecti
     
     @Override
      public boolean onOptionsItemSelected(MenuItem item) {
-		    int id = item.getItemId();
-		    
 		    return super.onOptionsItemSelected(item);
     }
 	@Override

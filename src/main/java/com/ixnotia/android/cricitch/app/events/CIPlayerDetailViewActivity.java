@@ -53,7 +53,7 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
 	private String playerShortName;
 	private String playerType;
 	private String playerKey;
-    private EventHeader statsLoader=new EventHeader();
+    private EventHeader eventHeader=new EventHeader();
     /**
      * Overwritten in onCreate by the "sel_match_type" extra, which can be null; in that case no
      * typ parameter is sent.
@@ -112,14 +112,13 @@ public class CIPlayerDetailViewActivity extends AppCompatActivity {
     protected void onDestroy() {
     	super.onDestroy();
     }
-    public void showPlayer (String pid, String pname, String ptype, String pid0, final CricEvent event) {
+    public void showPlayer (String pid, String pname, String ptype, String pkey, final CricEvent event) {
     	if (event != null) {
-    		StringBuilder url = new StringBuilder ("http://api.scores.example/evt");
-			statsLoader.bindEvent(this, event);
+			eventHeader.bindEvent(this, event);
 
     		playerName.setText(pname);
-	        // pid0 holds the player key and is loaded as the image URI.
-	        player_img.setImageURI(Uri.parse(pid0));
+	        // pkey holds the player key and is loaded as the image URI.
+	        player_img.setImageURI(Uri.parse(pkey));
 	        // Any type other than "bowler", including a missing one, shows batting stats; a null
 	        // ptype throws here.
 	        if (ptype.equals("bowler")) {

@@ -2,6 +2,7 @@ package com.ixnotia.android.cricitch.app.events;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class VenueViewActivity extends Activity
     private void loadVenue (String tourId, String matchId) {
         this.venueRepository.setEventId(tourId);
         this.venueRepository.setMatchId(matchId);
-		AppServiceResponseHandler callable = new AppServiceResponseHandler() {
+		AppServiceResponseHandler handler = new AppServiceResponseHandler() {
 			public void onResponse(boolean success, AppServiceResponse response, AppService service) {
 	    		if (response.getHeaders() != null) {
 	    			List<Venue> items = (List<Venue>) response.getHeaders().get("DATA");
@@ -83,7 +84,7 @@ public class VenueViewActivity extends Activity
 			}
 		};
 		// Request background loading of the venues; the handler is called on the main thread.
-		venueRepository.send (callable);
+		venueRepository.send (handler);
     }
     
     public class ImageGalleryAdapter extends BaseAdapter {
@@ -113,11 +114,11 @@ public class VenueViewActivity extends Activity
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new view is created on every call; the recycled view is ignored.
             SimpleDraweeView imageView = new SimpleDraweeView(context);
-            Venue video = venues.get(i);
+            Venue venue = venues.get(i);
       
             imageView.setAdjustViewBounds(true);
             imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT));
-            imageView.setImageURI(Uri.parse(video.getIknUrl()));
+            imageView.setImageURI(Uri.parse(venue.getIknUrl()));
             return imageView;
         }
     }
@@ -141,8 +142,7 @@ public class VenueViewActivity extends Activity
         
         //Initial image in ImageSwitcher
         ImageView imageView = new ImageView(this);
-        // Opaque black, with alpha in the top byte.
-        imageView.setBackgroundColor(0xFF000000);
+        imageView.setBackgroundColor(Color.BLACK);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
