@@ -10,7 +10,6 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
 import com.ixnotia.android.cricitch.ciframework.CIPushRegisterService;
 import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
 
@@ -27,11 +26,11 @@ public class CIPushAlertHelper {
 	 * Returns true only when a team name is saved and at least one key play is enabled both in the
 	 * preferences and in the message. Malformed JSON or a missing key gives false.
 	 */
-	public static boolean shouldNotify(Context context, String str)
+	public static boolean shouldNotify(Context context, String message)
 	{
 		boolean returnVal = false;
 		try{
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(message);
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			String teamprefs = prefs.getString("teamname", "");
 			if (!teamprefs.equals(""))
@@ -84,7 +83,7 @@ public class CIPushAlertHelper {
 				Log.d("CIPushAlertHelper", " cipu config sent:" + body);
 				pushRegisterService.setBody(body);
 				// No response handler is passed, so the result of the send is not observed here.
-				pushRegisterService.send((AppServiceResponseHandler)null);
+				pushRegisterService.send(null);
 						
 			} catch (JSONException e) {
 				e.printStackTrace();

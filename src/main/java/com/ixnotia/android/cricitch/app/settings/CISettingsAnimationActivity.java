@@ -43,7 +43,7 @@ public class CISettingsAnimationActivity extends Activity {
 
 		ButterKnife.bind(this);
 
-		SharedPreferences settings = getSharedPreferences("CricitchPrefsAnimation", 0);
+		SharedPreferences settings = getSharedPreferences("CricitchPrefsAnimation", MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 
 		if (settings.getBoolean("animationfour", true)) {

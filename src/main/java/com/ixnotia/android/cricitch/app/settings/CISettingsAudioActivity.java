@@ -2,6 +2,7 @@ package com.ixnotia.android.cricitch.app.settings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
@@ -47,7 +48,7 @@ public class CISettingsAudioActivity extends AppCompatActivity implements View.O
 		setContentView(R.layout.settings_audio);
 		ButterKnife.bind(this);
 
-		SharedPreferences prefs = getSharedPreferences("CricitchPrefsRecord", 0);
+		SharedPreferences prefs = getSharedPreferences("CricitchPrefsRecord", MODE_PRIVATE);
 
 		imgplayfour.setOnClickListener(this);
 		imgplaysix.setOnClickListener(this);
@@ -105,7 +106,7 @@ public class CISettingsAudioActivity extends AppCompatActivity implements View.O
 		});
 
 		try {
-			getSupportActionBar().setDisplayOptions(10);
+			getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
 			getSupportActionBar().setDisplayUseLogoEnabled(true);
 			getSupportActionBar().setIcon(R.mipmap.ic_launcher);
 
@@ -116,38 +117,38 @@ public class CISettingsAudioActivity extends AppCompatActivity implements View.O
 	}
 
 	private void saveSetting(String setting, Boolean value) {
-		SharedPreferences.Editor editor = getSharedPreferences("CricitchPrefsRecord", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("CricitchPrefsRecord", MODE_PRIVATE).edit();
 		editor.putBoolean("CI_CONFIG_AUDIO_" + setting, value);
 		editor.commit();
 	}
 
 	@Override
 	public void onClick(View view) {
-		SoundManager ap = SoundManager.getSingletonInstance(this);
+		SoundManager soundManager = SoundManager.getSingletonInstance(this);
 
 		switch (view.getId()) {
 			case R.id.imageplayfour:
-				ap.playSound(4);
+				soundManager.playSound(4);
 				break;
 
 			case R.id.imageplaysix:
-				ap.playSound(6);
+				soundManager.playSound(6);
 				break;
 
 			case R.id.imageplaywicket:
-				ap.playSound(-1);
+				soundManager.playSound(-1);
 				break;
 
 			case R.id.imageplayscores:
-				ap.playSound(100);
+				soundManager.playSound(100);
 				break;
 
 			case R.id.imageplaywon:
-				ap.playSound(500);
+				soundManager.playSound(500);
 				break;
 
 			case R.id.imageplayduckout:
-				ap.playSound(0);
+				soundManager.playSound(0);
 				break;
 		}
 	}

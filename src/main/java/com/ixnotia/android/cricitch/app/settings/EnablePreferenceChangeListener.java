@@ -5,7 +5,6 @@ import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.util.Log;
 
-import com.ixnotia.android.cricitch.ciframework.AppServiceResponseHandler;
 import com.ixnotia.android.cricitch.ciframework.CIPushUnRegisterService;
 import com.ixnotia.android.cricitch.ciframework.CIServiceInjector;
 
@@ -30,8 +29,8 @@ class EnablePreferenceChangeListener implements Preference.OnPreferenceChangeLis
 		// Compares by reference, not equals(), so this branch runs only when the string is the
 		// identical "true" instance.
 		if(newValue.toString()=="true"){
-			Boolean service = CIPushAlertHelper.checkPlayServices(this.activity.appContext, this.activity);
-			if (service) {
+			Boolean playServicesAvailable = CIPushAlertHelper.checkPlayServices(this.activity.appContext, this.activity);
+			if (playServicesAvailable) {
 				String registrationId = CIPushAlertHelper.getRegistrationId(this.activity.appContext);
 				if (registrationId.isEmpty()) {
 				}
@@ -42,13 +41,13 @@ class EnablePreferenceChangeListener implements Preference.OnPreferenceChangeLis
 			String registrationId = CIPushAlertHelper.getRegistrationId(this.activity.appContext);
 			
 			if (!registrationId.isEmpty()) {
-				Map<String, String> obj = new HashMap<String, String>();
-				obj.put("tok", registrationId);
-				obj.put("dtyp", "and");
+				Map<String, String> body = new HashMap<String, String>();
+				body.put("tok", registrationId);
+				body.put("dtyp", "and");
 				// Push alerts turned off: unregister the device
 				CIPushUnRegisterService pushUnRegisterService = CIServiceInjector.getInjector().getInstance(CIPushUnRegisterService.class);
-				pushUnRegisterService.setBody(new JSONObject(obj).toString());
-				pushUnRegisterService.send((AppServiceResponseHandler) null);
+				pushUnRegisterService.setBody(new JSONObject(body).toString());
+				pushUnRegisterService.send(null);
 			}
 			// Push alerts turned off: clear the key play choices and the team name
 			CheckBoxPreference on4sPreference = (CheckBoxPreference) this.activity.findPreference("on4s");

@@ -113,8 +113,8 @@ public class FavoriteTeamEditActivity extends AppCompatActivity {
 		// The realm is taken on the main thread, where showTeams runs, and is reused in the click
 		// listener on that same thread.
 		final Realm realm = ((CricitchApplication)getApplication()).getRealm();
-		List<AlertTeam> fevTeams = AlertSettingsRepository.INSTANCE.favoriteTeamsQuery(realm);
-		TeamAdapter adapter = new TeamAdapter(teams, fevTeams);
+		List<AlertTeam> favoriteTeams = AlertSettingsRepository.INSTANCE.favoriteTeamsQuery(realm);
+		TeamAdapter adapter = new TeamAdapter(teams, favoriteTeams);
 		adapter.setFavoritesOnly(false);
 		adapter.setOnTeamClickListener(new TeamAdapter.OnTeamClickListener() {
 			@Override
