@@ -97,8 +97,6 @@ public class CountDownFragment extends Fragment
         Long seconds = timeDiff / 1000L;
         if (seconds < 0) seconds = (long)0;
 
-        String timeLabel = new String();
-
         // Values are zero-padded to two digits. Days of 100 or more show three digits.
         if (diffDays <= 0) {
             tvDays.setText("00");

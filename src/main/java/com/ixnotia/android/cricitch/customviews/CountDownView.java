@@ -34,10 +34,10 @@ public class CountDownView extends Activity
 	 */
 	private void updateUi()
 	{
-		TextView tvcntdwn_day = (TextView) ((Activity)CountDownView.this.mContext).findViewById(R.id.daysval);
-		TextView tvcntdwn_hr = (TextView) ((Activity)CountDownView.this.mContext).findViewById(R.id.hrsval);
-		TextView tvcntdwn_min = (TextView) ((Activity)CountDownView.this.mContext).findViewById(R.id.minsval);
-		TextView tvcntdwn_sec = (TextView) ((Activity)CountDownView.this.mContext).findViewById(R.id.secsval);
+		TextView tvcntdwn_day = (TextView) ((Activity)mContext).findViewById(R.id.daysval);
+		TextView tvcntdwn_hr = (TextView) ((Activity)mContext).findViewById(R.id.hrsval);
+		TextView tvcntdwn_min = (TextView) ((Activity)mContext).findViewById(R.id.minsval);
+		TextView tvcntdwn_sec = (TextView) ((Activity)mContext).findViewById(R.id.secsval);
 		
 		today = new Date();
 	    long milliseconds1 = today.getTime();
