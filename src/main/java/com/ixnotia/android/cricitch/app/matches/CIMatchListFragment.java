@@ -53,7 +53,7 @@ public class CIMatchListFragment extends ListFragment implements AppServiceRespo
      * through it.
      */
     final Handler handler = new Handler();
-    final Runnable refreshTask = new CIMatchListFragment$1(this);
+    final Runnable refreshTask = new RefreshTask(this);
 
     public void setCategory(String category) {
         this.category = category;
@@ -188,6 +188,23 @@ public class CIMatchListFragment extends ListFragment implements AppServiceRespo
                 // The adapter update is posted to the handler rather than run in this callback.
                 handler.post(refreshTask);
             }
+        }
+    }
+
+    /**
+     * Runnable posted to the fragment's handler that refreshes the list on the handler's thread.
+     */
+    static class RefreshTask implements Runnable {
+        final CIMatchListFragment fragment;
+
+        RefreshTask(CIMatchListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            // Safe to run before onCreate because refreshList checks the adapter for null.
+            fragment.refreshList();
         }
     }
 }
