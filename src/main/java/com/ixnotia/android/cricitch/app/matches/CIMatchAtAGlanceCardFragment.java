@@ -1,5 +1,6 @@
 package com.ixnotia.android.cricitch.app.matches;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class CIMatchAtAGlanceCardFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setBackgroundColor(0x00000000);
+        webview.setBackgroundColor(Color.TRANSPARENT);
 
         return view;
     }

@@ -1,5 +1,6 @@
 package com.ixnotia.android.cricitch.app.matches;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ public class InningsCardFragment extends Fragment {
         //switch the JS on on the webview which we use to display our card
 		webview.getSettings().setJavaScriptEnabled(true);
         //set background to transparent
-		webview.setBackgroundColor(0x00000000);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		loadBattingCard();
         //wire up the innings buttons to show the appropriate card
 		setupCardButtons();
