@@ -42,7 +42,7 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
 
     @BindView(R.id.bowler_name)     TextView bowler_name;
     @BindView(R.id.O__Val)          TextView oversBowled;
-    @BindView(R.id.M__Val)          TextView maindenBowled;
+    @BindView(R.id.M__Val)          TextView maidensBowled;
     @BindView(R.id.wktruns)         TextView runsAndWickets;
     @BindView(R.id.E_Val)           TextView bowlingEconomy;
     @BindView(R.id.cob)             LinearLayout cob;
@@ -93,20 +93,20 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
     private void updateBowlerInfo() {
 
         liveMatch = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).getMatch();
-        Player tmp;
+        Player bowler;
 
         // bowler_name is null before the view is bound or after unbind, so this guards against
         // updating with no views.
         if (liveMatch == null || bowler_name == null) {
             return;
         }
-        tmp = liveMatch.getPlayerOne();
-        if (tmp == null) {
+        bowler = liveMatch.getPlayerOne();
+        if (bowler == null) {
             return;
         }
 
-        bowler_name.setText(tmp.getDisplayName());
-        bwlrImage.setImageURI(Uri.parse(tmp.getImage()));
+        bowler_name.setText(bowler.getDisplayName());
+        bwlrImage.setImageURI(Uri.parse(bowler.getImage()));
 
         // One listener is reused across refreshes; it reads the bowler at click time, so it never
         // holds a stale player.
@@ -116,16 +116,16 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
         bwlrImage.setOnClickListener(clickListener);
 
         // figures are "overs,maidens,wickets,runs,economy"
-        if ((tmp.getProfileUrl() != null) && !(tmp.getProfileUrl().equals("n.a"))) {
-            String[] bwlSpItems = tmp.getProfileUrl().split(",");
+        if ((bowler.getProfileUrl() != null) && !(bowler.getProfileUrl().equals("n.a"))) {
+            String[] figures = bowler.getProfileUrl().split(",");
             // Anything other than exactly five fields leaves the previous figures on screen.
             // Example: "4,0,1,32,8.00" shows overs 4, maidens 0, "32/1" and economy 8.00.
-            if (bwlSpItems != null && bwlSpItems.length == 5) {
-                oversBowled.setText(bwlSpItems[0]);
-                maindenBowled.setText(bwlSpItems[1]);
+            if (figures != null && figures.length == 5) {
+                oversBowled.setText(figures[0]);
+                maidensBowled.setText(figures[1]);
                 // Shown as runs/wickets, so items 3 and 2 are swapped in order.
-                runsAndWickets.setText(bwlSpItems[3] + "/" + bwlSpItems[2]);
-                bowlingEconomy.setText(bwlSpItems[4]);
+                runsAndWickets.setText(figures[3] + "/" + figures[2]);
+                bowlingEconomy.setText(figures[4]);
             }
         }
         addBallViews(liveMatch.getResultCodes());

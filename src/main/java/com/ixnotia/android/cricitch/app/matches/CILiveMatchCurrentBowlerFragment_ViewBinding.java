@@ -26,7 +26,7 @@ public class CILiveMatchCurrentBowlerFragment_ViewBinding implements Unbinder {
     target.bwlrImage = Utils.findRequiredViewAsType(source, R.id.bowler_img, "field 'bwlrImage'", SimpleDraweeView.class);
     target.bowler_name = Utils.findRequiredViewAsType(source, R.id.bowler_name, "field 'bowler_name'", TextView.class);
     target.oversBowled = Utils.findRequiredViewAsType(source, R.id.O__Val, "field 'oversBowled'", TextView.class);
-    target.maindenBowled = Utils.findRequiredViewAsType(source, R.id.M__Val, "field 'maindenBowled'", TextView.class);
+    target.maidensBowled = Utils.findRequiredViewAsType(source, R.id.M__Val, "field 'maidensBowled'", TextView.class);
     target.runsAndWickets = Utils.findRequiredViewAsType(source, R.id.wktruns, "field 'runsAndWickets'", TextView.class);
     target.bowlingEconomy = Utils.findRequiredViewAsType(source, R.id.E_Val, "field 'bowlingEconomy'", TextView.class);
     target.cob = Utils.findRequiredViewAsType(source, R.id.cob, "field 'cob'", LinearLayout.class);
@@ -46,7 +46,7 @@ public class CILiveMatchCurrentBowlerFragment_ViewBinding implements Unbinder {
     target.bwlrImage = null;
     target.bowler_name = null;
     target.oversBowled = null;
-    target.maindenBowled = null;
+    target.maidensBowled = null;
     target.runsAndWickets = null;
     target.bowlingEconomy = null;
     target.cob = null;
