@@ -101,8 +101,8 @@ public class CILiveMatchProjectionFragment  extends Fragment {
 	 * Returns without change when there is no match or the views are unbound.
 	 */
 	private void updateProjection() {
-		CIMatchDetailService  mr = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
-		Match m = mr.getMatch();
+		CIMatchDetailService service = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		Match m = service.getMatch();
 		if (m == null) {
 			return;
 		}
@@ -120,14 +120,14 @@ public class CILiveMatchProjectionFragment  extends Fragment {
 
 		float curRun = 0.0f;
 		float r1 = 0.0f, r2 = 0.0f, r3 = 0.0f;
-		Score i = m.getCurrentScore();
-		float runRate = i.getRunRate();
+		Score currentScore = m.getCurrentScore();
+		float runRate = currentScore.getRunRate();
 
 		// projected totals for the current rate and three higher rates
 		if (m.isOdi()) {
-			curRun = (float) ((float)overs * (float)runRate);
+			curRun = overs * runRate;
 			r1 = (float) (overs * (runRate + 0.5));
-			r2 = (float) ((float)overs * (float) (runRate + 1));
+			r2 = overs * (runRate + 1);
 			r3 = (float) (overs * (runRate + 1.5));
 
 			// A negative run rate blanks every rate cell.
@@ -140,7 +140,7 @@ public class CILiveMatchProjectionFragment  extends Fragment {
 		// T20 steps are +0.25, +0.5 and +0.75. For example, 20 overs at 8.0 gives 160, 165, 170
 		// and 175.
 		if (m.isT20()) {
-			curRun = (float) ((float)overs * (float)runRate);
+			curRun = overs * runRate;
 			r1 = (float) (overs * (runRate + 0.25));
 			r2 = (float) (overs * (runRate + 0.50));
 			r3 = (float) (overs * (runRate + 0.75));
