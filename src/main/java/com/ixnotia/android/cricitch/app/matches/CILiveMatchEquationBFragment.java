@@ -101,8 +101,8 @@ public class CILiveMatchEquationBFragment extends Fragment {
 	 * refreshes, and a null match leaves the views untouched.
 	 */
 	private void updateViews() {
-		CIMatchDetailService  mr = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
-		Match m = mr.getMatch();
+		CIMatchDetailService service = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		Match m = service.getMatch();
 		if (m == null) {
 			return;
 		}

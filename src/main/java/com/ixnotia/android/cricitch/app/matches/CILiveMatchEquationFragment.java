@@ -99,8 +99,8 @@ public class CILiveMatchEquationFragment extends Fragment {
 	 * if there is no match or the views are not bound.
 	 */
 	private void updateViews() {
-		CIMatchDetailService  mr = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
-		Match m = mr.getMatch();
+		CIMatchDetailService service = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		Match m = service.getMatch();
 		if (m == null) {
 			return;
 		}
