@@ -74,8 +74,8 @@ public class CILiveMatchNextBattersFragment extends Fragment {
     }
 	
 	private void loadBatters() {
-		CIMatchDetailService  mr = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
-		Match m = mr.getMatch();
+		CIMatchDetailService service = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		Match m = service.getMatch();
 		if (m == null) {
 			return;
 		}
@@ -86,7 +86,7 @@ public class CILiveMatchNextBattersFragment extends Fragment {
 		}
 
 		// Reserve is true only while the match has started and not completed.
-		Boolean reserve = (!m.isFuture() && !m.isMatchOver()) ? true : false ;
+		Boolean reserve = !m.isFuture() && !m.isMatchOver();
 
 		fetchBatters(m.getEvent().getFolder(), t.getId(), m.getMatchId(), reserve);
 		
@@ -108,15 +108,15 @@ public class CILiveMatchNextBattersFragment extends Fragment {
 		request.send(new AppServiceResponseHandler() {
 
 			@Override
-			public void onResponse(boolean success, AppServiceResponse createResponse, AppService source) {
+			public void onResponse(boolean success, AppServiceResponse response, AppService source) {
 
-				if (createResponse.getHeaders() != null) {
-					Map data = createResponse.getHeaders();
+				if (response.getHeaders() != null) {
+					Map data = response.getHeaders();
 					// Expects the player list under the "DATA" key of the response map.
-					List<Player> teams = (List<Player>) data.get("DATA");
+					List<Player> players = (List<Player>) data.get("DATA");
 					// An empty or missing list leaves the previously shown batters in place.
-					if (teams != null && teams.size() > 0) {
-						batters = teams;
+					if (players != null && players.size() > 0) {
+						batters = players;
 						// Hands display to the handler so the grid is touched on the handler's
 						// thread.
 						handler.post(refreshTask);
@@ -149,8 +149,7 @@ public class CILiveMatchNextBattersFragment extends Fragment {
 			return;
 		}
 
-		CITeamPlayersListAdapter b = new CITeamPlayersListAdapter(batters, getActivity().getApplicationContext());
-		gridview.setAdapter(b);
+		gridview.setAdapter(new CITeamPlayersListAdapter(batters, getActivity().getApplicationContext()));
 		
 		// Items are clickable, but a click has no effect.
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
