@@ -116,11 +116,11 @@ public class CILiveMatchCurrentInningFragment extends Fragment {
         // Cleared first so a break that has ended does not stay on screen.
         breakTitleLabel.setText("");
         breakImage.setVisibility(View.INVISIBLE);
-        GenericBreak la = liveMatch.getGenericBreak();
-        if (la != null) {
-            breakTitleLabel.setText(la.getMessage());
+        GenericBreak brk = liveMatch.getGenericBreak();
+        if (brk != null) {
+            breakTitleLabel.setText(brk.getMessage());
             breakImage.setVisibility(View.VISIBLE);
-            breakImage.setImageURI(Uri.parse(la.getLabel()));
+            breakImage.setImageURI(Uri.parse(brk.getLabel()));
         }
     }
 

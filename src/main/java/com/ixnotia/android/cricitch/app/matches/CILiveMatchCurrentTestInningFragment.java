@@ -115,8 +115,7 @@ public class CILiveMatchCurrentTestInningFragment extends Fragment {
             }
         }
         teamNameLabel.setText(currTeamName);
-        String testSummary = liveMatch.getLeadText();
-        summaryLabel.setText(testSummary);
+        summaryLabel.setText(liveMatch.getLeadText());
 
         // Reset before checking so an ended break is hidden.
         breakTitleLabel.setText("");
