@@ -162,11 +162,10 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder {
 
 
         // First row: innings scores of both teams
-        Score A = m.getTeamOneFirstScore();
-        Score B = m.getTeamTwoFirstScore();
-        String score = A.formatScore(m.isTest());
-        scoreA1.setText(score);
-        scoreB1.setText(B.formatScore(m.isTest()));
+        Score inningsA = m.getTeamOneFirstScore();
+        Score inningsB = m.getTeamTwoFirstScore();
+        scoreA1.setText(inningsA.formatScore(m.isTest()));
+        scoreB1.setText(inningsB.formatScore(m.isTest()));
 
         /* Toss */
         if( teamA.getTossWon().equals("yes") == true) {
@@ -220,31 +219,31 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder {
             // B, mirroring the two columns.
             if(m.isTest()) {
                 /* show overs on 2nd line */
-                String overs = A.getOversText();
-                String overA = (overs.equals(""))?"":("OVR "+ overs);
-                scoreA2.setText(overA);
+                String overs = inningsA.getOversText();
+                String oversText = (overs.equals(""))?"":("OVR "+ overs);
+                scoreA2.setText(oversText);
 
-                overs = B.getOversText();
-                overA = (overs.equals(""))?"":(overs+" OVR");
-                scoreB2.setText(overA);
+                overs = inningsB.getOversText();
+                oversText = (overs.equals(""))?"":(overs+" OVR");
+                scoreB2.setText(oversText);
             } else {
-                String overs = A.formatOvers(m.getScheduledOvers());
+                String overs = inningsA.formatOvers(m.getScheduledOvers());
                 scoreA2.setText(overs);
                 // Team B's overs text is left blank until B has batted.
                 if( m.getInningsStage() != 1) {
-                    overs = B.formatOvers(m.getScheduledOvers());
+                    overs = inningsB.formatOvers(m.getScheduledOvers());
 
                     scoreB2.setText(overs);
                 }
             }
             scoreA3.setVisibility(View.VISIBLE);
             scoreB3.setVisibility(View.VISIBLE);
-            String RRText;
+            String runRateText;
             // An empty run rate leaves the row blank rather than showing a bare "RPO".
-            RRText = (A.getRunRateText().equals(""))?"":("RPO "+A.getRunRateText()) ;
-            scoreA3.setText(RRText);
-            RRText = (B.getRunRateText().equals(""))?"":(B.getRunRateText() +" RPO");
-            scoreB3.setText(RRText);
+            runRateText = (inningsA.getRunRateText().equals(""))?"":("RPO "+inningsA.getRunRateText()) ;
+            scoreA3.setText(runRateText);
+            runRateText = (inningsB.getRunRateText().equals(""))?"":(inningsB.getRunRateText() +" RPO");
+            scoreB3.setText(runRateText);
         }
 
         String note = m.getStatusText();
@@ -288,24 +287,21 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy:HH:mm");
             sdf.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
 
-            long tt =   sdf.parse(date).getTime();
+            long startMillis =   sdf.parse(date).getTime();
             // isToday checks the device's local day, so a UTC time late in the evening can count
             // as tomorrow locally.
-            if (DateUtils.isToday(tt)) {
+            if (DateUtils.isToday(startMillis)) {
                 detailText = "Today";
             }
             else {
-
-                // This local time zone is not used.
-                TimeZone timeZone = Calendar.getInstance().getTimeZone();
-                detailText = DateUtils.getRelativeTimeSpanString(tt,
+                detailText = DateUtils.getRelativeTimeSpanString(startMillis,
                         System.currentTimeMillis(),
                         DateUtils.MINUTE_IN_MILLIS).toString();
             }
         } catch (ParseException p) {
             // Do nothing
         }
-        return ((detailText == null)?"":detailText.toString());
+        return ((detailText == null)?"":detailText);
     }
 
     /**
@@ -319,11 +315,11 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder {
         SimpleDateFormat outputFmt = new SimpleDateFormat("h:mm a");
         outputFmt.setTimeZone(Calendar.getInstance().getTimeZone());
         try {
-            Date dd = sdf.parse(date);
-            detailText = outputFmt.format(dd);
+            Date start = sdf.parse(date);
+            detailText = outputFmt.format(start);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return ((detailText == null)?"":detailText.toString());
+        return ((detailText == null)?"":detailText);
     }
 }
