@@ -122,12 +122,12 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
     private void resumeCurrentPage(ViewPager viewPager) {
         if(viewPager == null) return;
 
-        CIPagerAdapter f = (CIPagerAdapter) viewPager.getAdapter();
+        CIPagerAdapter adapter = (CIPagerAdapter) viewPager.getAdapter();
 
-        if(f != null) {
-            Fragment cFragment = f.getItem(viewPager.getCurrentItem());
-            if(cFragment != null) {
-                cFragment.onResume();
+        if(adapter != null) {
+            Fragment currentPage = adapter.getItem(viewPager.getCurrentItem());
+            if(currentPage != null) {
+                currentPage.onResume();
             }
         }
 
@@ -146,7 +146,7 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
 
 
         String titles[] = null;
-        String[] mInningsAry = null;
+        String[] inningsKeys = null;
 
         String teamA = match.getTeamOne().getName();
         String teamB = match.getTeamTwo().getName();
@@ -155,20 +155,20 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
         // arrays null and fails at the loop below.
         if(match.isTest()) {
 
-            int inings = match.getInningsStage();
+            int inningsCount = match.getInningsStage();
 
-            switch(inings)
+            switch(inningsCount)
             {
 
                 case 4:
                     // on a follow-on team B bats twice in a row
                     if (match.getTeamTwoSecondScore().isFollowOn()) {
                         titles = new String[]{teamA + " 1st Ings", teamB + " 1st Ings", teamB + " 2nd Ings", teamA + " 2nd Ings"};
-                        mInningsAry = new String[]{"A1", "B1", "B2", "A2"};
+                        inningsKeys = new String[]{"A1", "B1", "B2", "A2"};
 
                     } else {
                         titles = new String[]{teamA + " 1st Ings", teamB + " 1st Ings", teamA + " 2nd Ings", teamB + " 2nd Ings"};
-                        mInningsAry = new String[]{"A1", "B1", "A2", "B2"};
+                        inningsKeys = new String[]{"A1", "B1", "A2", "B2"};
                     }
                     break;
 
@@ -176,19 +176,19 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
                 case 3:
                     if (match.getTeamTwoSecondScore().isFollowOn()) {
                         titles = new String[]{teamA + " 1st Ings", teamB + " 1st Ings", teamB + " 2nd Ings"};
-                        mInningsAry = new String[]{"A1", "B1", "B2"};
+                        inningsKeys = new String[]{"A1", "B1", "B2"};
                     } else {
                         titles = new String[]{teamA + " 1st Ings", teamB + " 1st Ings", teamA + " 2nd Ings"};
-                        mInningsAry = new String[]{"A1", "B1", "A2"};
+                        inningsKeys = new String[]{"A1", "B1", "A2"};
                     }
                     break;
                 case 2:
                     titles = new String[]{teamA + " 1st Ings", teamB + " 1st Ings"};
-                    mInningsAry = new String[]{"A1", "B1"};
+                    inningsKeys = new String[]{"A1", "B1"};
                     break;
                 case 1:
                     titles = new String[]{teamA + " 1st Ings"};
-                    mInningsAry = new String[]{"A1"};
+                    inningsKeys = new String[]{"A1"};
                     break;
 
             }
@@ -196,29 +196,29 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
         else if(match.isLive() && match.isBattingFirst()) {
 
             titles = new String[]{teamA + " Ings"};
-            mInningsAry = new String[]{"A1"};
+            inningsKeys = new String[]{"A1"};
         }
         else {
             titles = new String[]{teamA + " Ings", teamB + " Ings"};
-            mInningsAry = new String[]{"A1", "B1"};
+            inningsKeys = new String[]{"A1", "B1"};
         }
 
-        CIPagerAdapter f = new CIPagerAdapter(getChildFragmentManager(), titles);
+        CIPagerAdapter adapter = new CIPagerAdapter(getChildFragmentManager(), titles);
 
-        for (int i = 0; i < mInningsAry.length; i++) {
-            f.addFragment(new CIMatchInningsHeaderFragment(mInningsAry[i]));
+        for (int i = 0; i < inningsKeys.length; i++) {
+            adapter.addFragment(new CIMatchInningsHeaderFragment(inningsKeys[i]));
         }
 
 
         // Page 0 is selected up front, since onPageSelected does not fire for the first page when
         // the adapter is set.
-        CIMatchInningsHeaderFragment inningsHeaderFragment = (CIMatchInningsHeaderFragment) f.getItem(0);
+        CIMatchInningsHeaderFragment inningsHeaderFragment = (CIMatchInningsHeaderFragment) adapter.getItem(0);
 
         if(inningsHeaderFragment != null) {
-            selectInnings(inningsHeaderFragment, mInningsAry[0]);
+            selectInnings(inningsHeaderFragment, inningsKeys[0]);
         }
 
-        mViewPager.setAdapter(f);
+        mViewPager.setAdapter(adapter);
         // A new listener is added on every refresh and none is removed, so each earlier one also
         // runs on a page change.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -230,9 +230,9 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
 
-                CIPagerAdapter f = (CIPagerAdapter) mViewPager.getAdapter();
-                if(f != null) {
-                    CIMatchInningsHeaderFragment inningsHeaderFragment = (CIMatchInningsHeaderFragment ) f.getItem(position);
+                CIPagerAdapter adapter = (CIPagerAdapter) mViewPager.getAdapter();
+                if(adapter != null) {
+                    CIMatchInningsHeaderFragment inningsHeaderFragment = (CIMatchInningsHeaderFragment ) adapter.getItem(position);
                     if(inningsHeaderFragment != null) {
                         // The innings id comes from the page fragment itself, so the selection
                         // follows the page's own id.
@@ -254,18 +254,18 @@ public class CIMatchPagedScoreCardsFragment extends Fragment {
      * The repository selection must be set before the header and card resume, because both read it
      * during onResume.
      */
-    private void selectInnings(CIMatchInningsHeaderFragment hFragment, String inningsIdentifier) {
+    private void selectInnings(CIMatchInningsHeaderFragment headerFragment, String inningsIdentifier) {
 
 
         CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class).setSelectedInnings(inningsIdentifier);
 
-        hFragment.onResume();
+        headerFragment.onResume();
 
         if(getChildFragmentManager() != null) {
             // The innings card is a child fragment with a fixed id, and it is used with no null
             // check.
             InningsCardFragment inningsFragment = (InningsCardFragment)getChildFragmentManager().findFragmentById(R.id.ing_card_fragment);
-            inningsFragment.setHeaderFragment(hFragment);
+            inningsFragment.setHeaderFragment(headerFragment);
             inningsFragment.onResume();
         }
     }

@@ -197,14 +197,14 @@ public class CIMatchReportFragment extends Fragment {
     private void resumeCurrentPage(ViewPager viewPager) {
         if(viewPager == null) return;
 
-        CIPagerAdapter f = (CIPagerAdapter) viewPager.getAdapter();
+        CIPagerAdapter adapter = (CIPagerAdapter) viewPager.getAdapter();
 
-        if(f == null || viewPager == null) return;
+        if(adapter == null || viewPager == null) return;
 
 
-        Fragment cFragment = f.getItem(viewPager.getCurrentItem());
-        if(cFragment != null) {
-            cFragment.onResume();
+        Fragment currentPage = adapter.getItem(viewPager.getCurrentItem());
+        if(currentPage != null) {
+            currentPage.onResume();
         }
 
     }
