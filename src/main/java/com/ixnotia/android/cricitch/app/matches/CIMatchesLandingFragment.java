@@ -72,14 +72,14 @@ public class CIMatchesLandingFragment extends Fragment  implements ItchItemSelec
             // Start loading the ad in the background.
             gAdView.loadAd(adRequest);
             // Create the adapter that will return a fragment for each of the tabs.
-            CIPagerAdapter mEventFrgAdapter = new
+            CIPagerAdapter pagerAdapter = new
                     CIPagerAdapter(getChildFragmentManager(), tabTitles);
-            CIMatchListFragment temp =
+            CIMatchListFragment listFragment =
                     CIMatchListFragment.newInstance("live", this);
-            mEventFrgAdapter.addFragment(temp);
-            temp = CIMatchListFragment.newInstance("futr", this);
-            mEventFrgAdapter.addFragment(temp);
-            viewPager.setAdapter(mEventFrgAdapter);
+            pagerAdapter.addFragment(listFragment);
+            listFragment = CIMatchListFragment.newInstance("futr", this);
+            pagerAdapter.addFragment(listFragment);
+            viewPager.setAdapter(pagerAdapter);
             if (getArguments() != null && "futr".equals(getArguments().getString("sel_status"))) {
                 viewPager.setCurrentItem(1);
             }
