@@ -86,36 +86,36 @@ public class CIMatchInningsHeaderFragment extends Fragment {
             return;
         }
 
-        Team inningsTm = m.getTeamOne();
-        Score i;
+        Team inningsTeam = m.getTeamOne();
+        Score inningsScore;
         // A key starting with "A" selects team A, anything else team B. Exactly "A1"/"B1" at the
         // start picks the first innings, otherwise the second. For example, "A2" gives team A's
         // second innings and "C1" gives team B's second innings.
         if (this.inningsKey.startsWith("A")) {
             if (this.inningsKey.startsWith("A1")) {
-                i = m.getTeamOneFirstScore();
+                inningsScore = m.getTeamOneFirstScore();
             }
             else {
-                i = m.getTeamOneSecondScore();
+                inningsScore = m.getTeamOneSecondScore();
             }
         }
         else {
-            inningsTm = m.getTeamTwo();
+            inningsTeam = m.getTeamTwo();
             if (this.inningsKey.startsWith("B1")) {
-                i = m.getTeamTwoFirstScore();
+                inningsScore = m.getTeamTwoFirstScore();
             }
             else {
-                i = m.getTeamTwoSecondScore();
+                inningsScore = m.getTeamTwoSecondScore();
             }
         }
 
         title.setText(m.getDisplayTitle());
         // With no innings, the score text keeps its previous value, but the title is still set.
-        if (null != i) {
-            score.setText(i.formatScore(m.isTest()));
+        if (null != inningsScore) {
+            score.setText(inningsScore.formatScore(m.isTest()));
         }
-        if (null != inningsTm && !inningsTm.getImage().equalsIgnoreCase("http://n.a")) {
-            tmFlag.setImageURI(Uri.parse(inningsTm.getImage()));
+        if (null != inningsTeam && !inningsTeam.getImage().equalsIgnoreCase("http://n.a")) {
+            tmFlag.setImageURI(Uri.parse(inningsTeam.getImage()));
         }
     }
 
