@@ -53,12 +53,12 @@ public class CIFutureMatchDetailActivity extends AppCompatActivity {
 		}
 		
 	    if (  getSupportFragmentManager() != null ) {
-	    	CIFutureMatchNormalHeaderFragment mhdrFrag = (CIFutureMatchNormalHeaderFragment)
+	    	CIFutureMatchNormalHeaderFragment headerFrag = (CIFutureMatchNormalHeaderFragment)
 	    			getSupportFragmentManager().findFragmentById(R.id.matchHeaderFrag);
-	    	if (mhdrFrag != null) {
+	    	if (headerFrag != null) {
 	    		// The child fragments are resumed by hand after the match is read, so each one
 	    		// picks up the current selection.
-	    		mhdrFrag.onResume();
+	    		headerFrag.onResume();
 	    	}
 	    	
 			CountDownFragment countDownFrag = (CountDownFragment)
