@@ -402,8 +402,7 @@ public class CIMatchDetailActivity extends AppCompatActivity {
         // If no tabs were built, the adapter is null. The navigation items then throw inside this
         // try, and the item is still reported as handled.
         try {
-            ViewPager pager = mViewPager;
-            CIPagerAdapter adapter = (CIPagerAdapter) pager.getAdapter();
+            CIPagerAdapter adapter = (CIPagerAdapter) mViewPager.getAdapter();
             // Share and notification items leave this at -1, so the pager does not move.
             int index = -1;
             switch (item.getItemId()) {
