@@ -288,9 +288,9 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
         if (adapter != null) {
             // Index is the pager position; a null fragment at that position is skipped rather than
             // failing.
-            Fragment f = adapter.getItem(pager.getCurrentItem());
-            if (f != null) {
-                f.onResume();
+            Fragment currentPage = adapter.getItem(pager.getCurrentItem());
+            if (currentPage != null) {
+                currentPage.onResume();
             }
         }
     }
@@ -425,7 +425,7 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
     }
 
 
-    private void fetchMatch(String id, String seriesId, final String type, String matchType) {
+    private void fetchMatch(String id, String seriesId, final String type, String liveFlag) {
 
         CIMatchDetailService repository = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
         // The repository is a shared singleton configured by setters, so these calls must all come
@@ -434,7 +434,7 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
 
 
         repository.setViewType(type);
-        repository.setTimeZone(matchType);
+        repository.setTimeZone(liveFlag);
         repository.setMatchId(id);
 
 
