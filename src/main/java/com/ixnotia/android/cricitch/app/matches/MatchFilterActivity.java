@@ -200,10 +200,10 @@ public class MatchFilterActivity extends Activity {
 	private DatePickerDialog.OnDateSetListener fromDateListener =
 			new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePicker view, int YY, int MM, int DD) {
-			year = YY;
-			month = MM;
-			day = DD;
+		public void onDateSet(DatePicker view, int pickedYear, int pickedMonth, int pickedDay) {
+			year = pickedYear;
+			month = pickedMonth;
+			day = pickedDay;
 			updateFromDate();
 		}
 	};
@@ -211,10 +211,10 @@ public class MatchFilterActivity extends Activity {
 	private DatePickerDialog.OnDateSetListener toDateListener =
 			new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePicker view, int YY, int MM, int DD) {
-			year = YY;
-			month = MM;
-			day = DD;
+		public void onDateSet(DatePicker view, int pickedYear, int pickedMonth, int pickedDay) {
+			year = pickedYear;
+			month = pickedMonth;
+			day = pickedDay;
 			updateToDate();
 		}
 	};
