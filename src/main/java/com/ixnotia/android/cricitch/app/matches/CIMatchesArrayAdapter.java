@@ -19,9 +19,9 @@ public class CIMatchesArrayAdapter extends ArrayAdapter<Match> {
 
     private List<Match> matches;
 
-    public CIMatchesArrayAdapter(Context context, int i, List<Match> strings) {
-        super(context, i, strings);
-        matches = strings;
+    public CIMatchesArrayAdapter(Context context, int resource, List<Match> matches) {
+        super(context, resource, matches);
+        this.matches = matches;
     }
 
     @Override
