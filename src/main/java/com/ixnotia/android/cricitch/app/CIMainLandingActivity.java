@@ -30,7 +30,6 @@ public class CIMainLandingActivity extends FragmentActivity implements View.OnCl
     private ResideMenuItem settingsItem;
     private ResideMenuItem aboutItem;
     private TextView titleView;
-    private CIMainLandingActivity activity;
 
     private static String matchesTitle = "LIVE CRICKET SCORES";
     private static String eventsTitle = "CRICKET EVENTS";
@@ -44,9 +43,6 @@ public class CIMainLandingActivity extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Kept so inner listeners can refer to the activity; this is the same object as the outer
-        // this.
-        activity = this;
         // The menu must exist before showFragment, which calls menu.clearIgnoredViewList.
         setupMenu();
 
