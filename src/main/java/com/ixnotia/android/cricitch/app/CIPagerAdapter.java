@@ -42,11 +42,11 @@ public class CIPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        int mFragCount = this.fragments.size();
+        int fragmentCount = this.fragments.size();
         Fragment f = null;
         // Positions past the end fall back to the last fragment, or null when the list is empty.
-        if(position > mFragCount-1)  //if the requested index position is greater than list size, return the last one
-            f = mFragCount == 0 ? null : this.fragments.get(mFragCount-1);
+        if(position > fragmentCount-1)  //if the requested index position is greater than list size, return the last one
+            f = fragmentCount == 0 ? null : this.fragments.get(fragmentCount-1);
         else
             f = this.fragments.get(position);
 
