@@ -457,7 +457,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	}
 
 
-	public void playSound(String soundTyp, Integer metrics) {
+	public void playSound(String soundType, Integer soundIndex) {
 		if (getActivity() == null)
 			return;
 
@@ -465,10 +465,10 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 				Activity.MODE_PRIVATE);
 
 		// Each sound type has its own switch, and all of them are off by default.
-		boolean isSoundEnabled = appSharedPreferences.getBoolean("CI_CONFIG_AUDIO_" + soundTyp, false);
+		boolean isSoundEnabled = appSharedPreferences.getBoolean("CI_CONFIG_AUDIO_" + soundType, false);
 
 		if (isSoundEnabled) {
-			soundHelper.playSound(metrics);
+			soundHelper.playSound(soundIndex);
 		}
 	}
 
