@@ -136,7 +136,7 @@ public class CILiveMatchEquationBFragment extends Fragment {
 			if (iCurr != null) {
 				// A negative current rate is shown as 0. The comparison sign then uses the clamped
 				// value, so ties print " > ".
-				float runRate = (float)(iCurr.getRunRate() < 0 ? 0 : iCurr.getRunRate());
+				float runRate = iCurr.getRunRate() < 0 ? 0 : iCurr.getRunRate();
 				runrateInfo.setText(new StringBuilder("curr RPO: ").append(runRate)
 						.append(runRate < iNext.getRunRate() ? " < " : " > ")  
 						.append("required: ").append(iNext.getRunRate()));

@@ -132,7 +132,7 @@ public class CILiveMatchEquationFragment extends Fragment {
 			if (iCurr != null) {
 				// A negative rate is displayed as 0. For example, -1 and required 6.5 print "curr
 				// RPO: 0.0 < required: 6.5".
-				float runRate = (float)(iCurr.getRunRate() < 0 ? 0 : iCurr.getRunRate());
+				float runRate = iCurr.getRunRate() < 0 ? 0 : iCurr.getRunRate();
 				runrateInfo.setText(new StringBuilder("curr RPO: ").append(runRate)
 						.append(runRate < iNext.getRunRate() ? " < " : " > ")
 						.append("required: ").append(iNext.getRunRate()));
