@@ -101,8 +101,8 @@ public class CILiveMatchEquationBFragment extends Fragment {
 	 * refreshes, and a null match leaves the views untouched.
 	 */
 	private void updateViews() {
-		CIMatchDetailService  mr = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
-		Match m = mr.getMatch();
+		CIMatchDetailService service = CIServiceInjector.getInjector().getInstance(CIMatchDetailService.class);
+		Match m = service.getMatch();
 		if (m == null) {
 			return;
 		}
@@ -136,7 +136,7 @@ public class CILiveMatchEquationBFragment extends Fragment {
 			if (iCurr != null) {
 				// A negative current rate is shown as 0. The comparison sign then uses the clamped
 				// value, so ties print " > ".
-				float runRate = (float)(iCurr.getRunRate() < 0 ? 0 : iCurr.getRunRate());
+				float runRate = iCurr.getRunRate() < 0 ? 0 : iCurr.getRunRate();
 				runrateInfo.setText(new StringBuilder("curr RPO: ").append(runRate)
 						.append(runRate < iNext.getRunRate() ? " < " : " > ")  
 						.append("required: ").append(iNext.getRunRate()));
