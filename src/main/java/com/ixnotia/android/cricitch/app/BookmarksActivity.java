@@ -2,9 +2,11 @@ package com.ixnotia.android.cricitch.app;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -72,7 +74,7 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 		tracker = GoogleAnalyticsTracker.getInstance();
 	    tracker.startNewSession("UA-0000000-0", 20, this);
 		setContentView(R.layout.bookmarks);
-		final SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		final SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 		ViewGroup mlist_lout = (ViewGroup)findViewById(R.id.bookmarks_layout);
 		// Every colour flag defaults to true, so with no stored preference the blue background
 		// wins. Each later colour is checked only if all earlier ones are false.
@@ -92,10 +94,10 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 				}				
 			}
 		}
-		matchIds = getSharedPreferences("match_bookmark", 0).getString("matchIds", null);
-		eventIds = getSharedPreferences("event_bookmark", 0).getString("eventIds", null);			
+		matchIds = getSharedPreferences("match_bookmark", Context.MODE_PRIVATE).getString("matchIds", null);
+		eventIds = getSharedPreferences("event_bookmark", Context.MODE_PRIVATE).getString("eventIds", null);			
 	    matchBtn = (ImageButton)findViewById(R.id.match_button);
-		matchBtn.setBackgroundColor(0);
+		matchBtn.setBackgroundColor(Color.TRANSPARENT);
 	    // With no stored ids the button gets no listener, so it stays inert until the activity is
 	    // recreated.
 	    if (matchIds != null) {
@@ -109,7 +111,7 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 		    });
 	    }
 	    eventBtn = (ImageButton)findViewById(R.id.event_button);
-		eventBtn.setBackgroundColor(0);
+		eventBtn.setBackgroundColor(Color.TRANSPARENT);
 	    if (eventIds != null) {
 		    eventBtn.setOnClickListener(new View.OnClickListener() {
 		    	public void onClick(View arg0) {
@@ -325,7 +327,7 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 	public void deleteFavItem(String itemId, String bookMarkType) {
 		ProgressBar progress_small = (ProgressBar)findViewById(android.R.attr.theme);
 		if (bookMarkType.equals("match")) {
-			SharedPreferences sp = getSharedPreferences("match_bookmark", 0);
+			SharedPreferences sp = getSharedPreferences("match_bookmark", Context.MODE_PRIVATE);
 			matchIds = sp.getString("matchIds", null);	
 
 			// For example, "12,34,56" with deleteId "34" gives "12,56", and "34" alone gives null.
@@ -337,7 +339,7 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 			bmType = "match";
 			fetchMatches();
 		} else if (bookMarkType.equals("event")) {
-			SharedPreferences sp = getSharedPreferences("event_bookmark", 0);
+			SharedPreferences sp = getSharedPreferences("event_bookmark", Context.MODE_PRIVATE);
 			eventIds = sp.getString("eventIds", null);
 
 			eventIds = removeFaveItem(eventIds, itemId);

@@ -119,7 +119,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 			ad.setClickable(true);
 			ad.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					Intent adIntent=new Intent("android.intent.action.VIEW",Uri.parse("http://"+shownAd.getAdurl()));
+					Intent adIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("http://"+shownAd.getAdurl()));
 					startActivity(adIntent);					
 				}
 			});
@@ -160,7 +160,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         // Since each lookup defaults to true, blue wins unless the blue flag is stored as false.
         // Red is used only when blue is false, green only when blue and red are false, and black
         // only when all three are stored false.
-        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
         ViewGroup ing_card = (ViewGroup)findViewById(R.id.ing_card);
         if(spref.getBoolean("bgcolorBlueMode", true)){
         	ing_card.setBackgroundResource(R.drawable.bg_blue_flame);
@@ -278,7 +278,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         });
         
         ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-        progress_small.setVisibility(4);
+        progress_small.setVisibility(View.INVISIBLE);
     	
     }
     
@@ -331,7 +331,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
     		mHeader.load_values(this,currMatch, liveFlag, innings);
         	webview = (WebView) this.findViewById(R.id.htmlcard);
         	webview.getSettings().setJavaScriptEnabled(true);
-        	webview.setBackgroundColor(0);
+        	webview.setBackgroundColor(Color.TRANSPARENT);
             BBFilterBtns = (RelativeLayout) this.findViewById(R.id.BBFilter);
             BBFilterBtnsBummy = (RelativeLayout) this.findViewById(R.id.BBFilterDummy);
             TextView screencaption = (TextView) this.findViewById(R.id.screencaption);
@@ -419,10 +419,10 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         ImageButton bbb_button = (ImageButton) findViewById(R.id.bbb_card);
         
         final ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-        progress_small.setVisibility(4);
+        progress_small.setVisibility(View.INVISIBLE);
         webview = (WebView) this.findViewById(R.id.htmlcard);
     	webview.getSettings().setJavaScriptEnabled(true);    	
-    	webview.setBackgroundColor(0);
+    	webview.setBackgroundColor(Color.TRANSPARENT);
 
     	// No handlers are attached in these modes, and the view buttons remain disabled as well as
     	// hidden.
@@ -443,7 +443,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 	        	tracker.trackPageView("/BattingDetails_android");
 	        	
 	            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-	            progress_small.setVisibility(0);
+	            progress_small.setVisibility(View.VISIBLE);
 		        if (BBFilterBtns != null)
 		        	BBFilterBtns.setVisibility(View.GONE);
 		        if (BBFilterBtnsBummy != null)
@@ -496,7 +496,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        public void onClick(View arg0) {	
 		        	tracker.trackPageView("/BowlingDetails_android");
 		            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	            	        	
+		            progress_small.setVisibility(View.VISIBLE);	            	        	
 		            screencaption.setText("Bowling Figure");	            	        	
 		        	String mchId = getIntent().getExtras().getString("sel_match_id");
         			// Always reloaded here, so a match id unknown to MatchLister leaves currMatch
@@ -541,7 +541,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        	tracker.trackPageView("/FOW_android");
 		            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
 		            if(progress_small != null)
-		            progress_small.setVisibility(0);
+		            progress_small.setVisibility(View.VISIBLE);
 		        if (BBFilterBtns != null)
 		        	BBFilterBtns.setVisibility(View.GONE);
 		        if (BBFilterBtnsBummy != null)
@@ -580,7 +580,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        public void onClick(View arg0) {
 		        	tracker.trackPageView("/Partnership_android");
 		            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	
+		            progress_small.setVisibility(View.VISIBLE);	
 		        if (BBFilterBtns != null)
 		        	BBFilterBtns.setVisibility(View.GONE);
 		        if (BBFilterBtnsBummy != null)
@@ -625,9 +625,9 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            // the page load.
 		            ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
 		            if (progress_small_bb != null)
-		            	progress_small_bb.setVisibility(8);
+		            	progress_small_bb.setVisibility(View.GONE);
 		            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	
+		            progress_small.setVisibility(View.VISIBLE);	
 			        if (BBFilterBtns != null)
 			        	BBFilterBtns.setVisibility(View.GONE);
 			        if (BBFilterBtnsBummy != null)
@@ -668,7 +668,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            // The all-balls filter keeps any selected player and adds no part parameter,
 		            // unlike the fours, sixes and wickets filters.
 		            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-		            progress_small_bb.setVisibility(0);
+		            progress_small_bb.setVisibility(View.VISIBLE);
 		            webview.setVisibility(View.VISIBLE);
 		            String txtURL = new String();	        		        
 		            // The player grid is hidden whenever a ball list is shown, and shown only by
@@ -729,7 +729,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 			        public void onClick(View arg0) {
 			        	tracker.trackPageView("/BallByBallFilter_Six_android");
 			            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-			            progress_small_bb.setVisibility(0);
+			            progress_small_bb.setVisibility(View.VISIBLE);
 			            webview.setVisibility(View.VISIBLE);
 			    		SelPlyrName = getIntent().getExtras().getString("");
 			    		
@@ -785,7 +785,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 				        public void onClick(View arg0) {
 				        	tracker.trackPageView("/BallByBallFilter_Four_android");
 				            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-				            progress_small_bb.setVisibility(0);	
+				            progress_small_bb.setVisibility(View.VISIBLE);	
 				            
 				            webview.setVisibility(View.VISIBLE);
 			    		
@@ -841,7 +841,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 				        public void onClick(View arg0) {
 				        	tracker.trackPageView("/BallByBallFilter_Wicket_android");
 				            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-				            progress_small_bb.setVisibility(0);
+				            progress_small_bb.setVisibility(View.VISIBLE);
 				            webview.setVisibility(View.VISIBLE);
 				    		SelPlyr = getIntent().getExtras().getString("0");
 				    		SelPlyrName = getIntent().getExtras().getString("");
@@ -896,7 +896,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        	tracker.trackPageView("/BallByBallFilter_Batter_android");
 		        	//Get Players
 		            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-		            progress_small_bb.setVisibility(0);
+		            progress_small_bb.setVisibility(View.VISIBLE);
 		            // Shown before the grid is looked up again. The lookup resolves to the same
 		            // view as PlyrList from updateResultsInUi.
 		            PlyrList.setVisibility(View.VISIBLE);
@@ -909,7 +909,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 
 		    		BBFilter_MSg.setText("Filter by Batter");
 		            final  ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	
+		            progress_small.setVisibility(View.VISIBLE);	
 		    		
 		    		
 		            String tID = new String();
@@ -946,7 +946,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        	tracker.trackPageView("/BallByBallFilter_Bowler_android");
 		        	//Get Players
 		            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-		            progress_small_bb.setVisibility(0);	
+		            progress_small_bb.setVisibility(View.VISIBLE);	
 		            PlyrList.setVisibility(View.VISIBLE);  
 		            PlyrList = (GridView) findViewById(R.id.plyrs_grid_view);
 		    		plyType = "BWL";
@@ -954,7 +954,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		    		BBFilter_MSg.setText("Filter by Bowler");
 
 		            final  ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	
+		            progress_small.setVisibility(View.VISIBLE);	
 		    		if (players != null) players.clear();
 
 		            String tID = new String();
@@ -987,7 +987,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 	        BBX_button.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View arg0) {
 		            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-		            progress_small_bb.setVisibility(0);	
+		            progress_small_bb.setVisibility(View.VISIBLE);	
 		            webview.setVisibility(View.VISIBLE);
 		    		// Clearing the stored player here makes the later filters send no pid.
 		    		getIntent().putExtra("0","0");

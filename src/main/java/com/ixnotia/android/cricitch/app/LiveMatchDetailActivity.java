@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			ad.setClickable(true);
 			ad.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					Intent adIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"+shownAd.getAdurl()));
+					Intent adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"+shownAd.getAdurl()));
 					startActivity(adIntent);
 				} 
 			});
@@ -125,7 +126,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 
 		setContentView(R.layout.live_match_detail);
 		
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 
 		// Background color set
 	    ViewGroup lmatch_detail = (ViewGroup) findViewById(R.id.lmatch_detail);
@@ -419,15 +420,15 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 		ImageButton mchaddl_btn = (ImageButton) findViewById(R.id.mchaddltest_button);
 		ImageButton break_ad_image = (ImageButton) findViewById(R.id.break_ad_image);
 
-		a1_button.setBackgroundColor(0);
-		b1_button.setBackgroundColor(0);
-		a2_button.setBackgroundColor(0);
-		b2_button.setBackgroundColor(0); 
-		glance_button.setBackgroundColor(0);
-		ataglance_button.setBackgroundColor(0);
-		dsum_button.setBackgroundColor(0); 
-		cmp_button.setBackgroundColor(0); 
-		mchaddl_btn.setBackgroundColor(0); 
+		a1_button.setBackgroundColor(Color.TRANSPARENT);
+		b1_button.setBackgroundColor(Color.TRANSPARENT);
+		a2_button.setBackgroundColor(Color.TRANSPARENT);
+		b2_button.setBackgroundColor(Color.TRANSPARENT); 
+		glance_button.setBackgroundColor(Color.TRANSPARENT);
+		ataglance_button.setBackgroundColor(Color.TRANSPARENT);
+		dsum_button.setBackgroundColor(Color.TRANSPARENT); 
+		cmp_button.setBackgroundColor(Color.TRANSPARENT); 
+		mchaddl_btn.setBackgroundColor(Color.TRANSPARENT); 
 
 		break_ad_image.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
@@ -448,9 +449,9 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			ImageButton a_button = (ImageButton) findViewById(R.id.a_button);
 			ImageButton b_button = (ImageButton) findViewById(R.id.b_button);
 
-			a_button.setBackgroundColor(0);
-			b_button.setBackgroundColor(0); 
-			cmp_button.setBackgroundColor(0); 			 
+			a_button.setBackgroundColor(Color.TRANSPARENT);
+			b_button.setBackgroundColor(Color.TRANSPARENT); 
+			cmp_button.setBackgroundColor(Color.TRANSPARENT); 			 
 
 			a2_button.setOnClickListener(new OnClickListener() { 
 				public void onClick(View arg0) { 
@@ -489,7 +490,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			// For non-Test matches the glance listener goes on the ataglance button instead of
 			// glance_button.
 			glance_button = (ImageButton) findViewById(R.id.ataglance_button);
-			glance_button.setBackgroundColor(0);
+			glance_button.setBackgroundColor(Color.TRANSPARENT);
 			a1_button.setVisibility(View.INVISIBLE);
 			b1_button.setVisibility(View.INVISIBLE);
 			mchaddl_btn.setVisibility(View.INVISIBLE); 
@@ -498,9 +499,9 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			b1_button = (ImageButton) findViewById(R.id.b_button);
 			mchaddl_btn = (ImageButton) findViewById(R.id.mchaddlodi_button);
 
-			a1_button.setBackgroundColor(0);
-			b1_button.setBackgroundColor(0); 
-			mchaddl_btn.setBackgroundColor(0); 
+			a1_button.setBackgroundColor(Color.TRANSPARENT);
+			b1_button.setBackgroundColor(Color.TRANSPARENT); 
+			mchaddl_btn.setBackgroundColor(Color.TRANSPARENT); 
 		}
 
 		a1_button.setOnClickListener(new OnClickListener() {

@@ -96,7 +96,7 @@ public class PastMatchDetailActivity extends MenuAddActivity implements Cricitch
 		// Start the tracker, dispatching every 20 seconds
 		tracker.startNewSession("UA-XXXXXXXX-X", 20, this);
         setContentView(R.layout.past_match_detail);
-   	    SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+   	    SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
         LinearLayout pmatch_detail = (LinearLayout) this.findViewById(R.id.pmatch_detail);
         // Each colour key defaults to true. A missing blue key therefore selects blue, and black
         // is used only when all three keys are stored as false.
@@ -179,7 +179,7 @@ public class PastMatchDetailActivity extends MenuAddActivity implements Cricitch
                         		 
                          		// bookmark this match 
 
-                     			SharedPreferences sp = getSharedPreferences("match_bookmark", 0);
+                     			SharedPreferences sp = getSharedPreferences("match_bookmark", Context.MODE_PRIVATE);
                     			String matchIds;
                 				// Bookmarks are one comma-separated string under "matchIds". It is
                 				// null until the first bookmark is saved, and then the id becomes

@@ -1,6 +1,7 @@
 package com.ixnotia.android.net.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -31,8 +32,8 @@ public class MenuAddInnActivity extends Activity{
 	// JavaScript is turned on each time an item is chosen, before any page loads, so the scorecard
 	// HTML can run its scripts.
 	webview.getSettings().setJavaScriptEnabled(true);
-	// Color 0 is fully transparent, so the activity background shows through the page.
-	webview.setBackgroundColor(0);
+	// The page is transparent, so the activity background shows through it.
+	webview.setBackgroundColor(Color.TRANSPARENT);
 	// The innings on screen; the summary pages (GLANCE, COMP, DSUM) show team A's first innings
 	String innNo = getIntent().getStringExtra("sel_inn_no").matches("[AB][12]") ? getIntent().getStringExtra("sel_inn_no") : "A1";
     // ingType starts equal to innNo, so if no branch below matches, load_inngsHeader receives the
