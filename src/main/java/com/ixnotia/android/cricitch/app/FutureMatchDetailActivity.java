@@ -77,13 +77,13 @@ public class FutureMatchDetailActivity extends Activity {
 		
 		ViewGroup fmatch_detail = (ViewGroup) findViewById(R.id.fmatch_detail);
 		if (spref.getBoolean("bgcolorBlueMode", true)) {
-			fmatch_detail.setBackgroundResource((R.drawable.bg_blue_flame));
+			fmatch_detail.setBackgroundResource(R.drawable.bg_blue_flame);
 		} else if (spref.getBoolean("bgcolorRedMode", true)) {
-			fmatch_detail.setBackgroundResource((R.drawable.bg_red_flame));
+			fmatch_detail.setBackgroundResource(R.drawable.bg_red_flame);
 		} else if (spref.getBoolean("bgcolorGreenMode", true)) {
-			fmatch_detail.setBackgroundResource((R.drawable.bg_green_flame));
+			fmatch_detail.setBackgroundResource(R.drawable.bg_green_flame);
 		} else {
-			fmatch_detail.setBackgroundResource((R.drawable.bg_black_flame));
+			fmatch_detail.setBackgroundResource(R.drawable.bg_black_flame);
 		}
 
 		
@@ -116,7 +116,7 @@ public class FutureMatchDetailActivity extends Activity {
 			e.printStackTrace();
 		}
 		// A date that does not parse leaves matchdate at now, so the countdown shows zero.
-		mCountDowner = new CountDownView();;
+		mCountDowner = new CountDownView();
 		mCountDowner.load_values(this, matchdate);
 
 	}

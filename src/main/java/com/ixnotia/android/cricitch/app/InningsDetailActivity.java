@@ -191,10 +191,9 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         
 		// The ad download runs off the UI thread with no delay. Its result is handed back through
 		// mHandler because views may only be changed on the main thread.
-		final Timer timer1 = new Timer();
 		
 		// load the event ads in the background, then show them on the UI thread
-		timer1.schedule(new TimerTask(){
+		new Timer().schedule(new TimerTask(){
 			@Override
 			public void run() {
 				edLister1 = new EventAdLister(null);
@@ -237,7 +236,6 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         pLister.setMatchId(MchID);
         pLister.setPlyType(PlyTyp);
         pLister.refreshData();
-        String live = getIntent().getExtras().getString("live");
     }
     
     /**
@@ -670,7 +668,6 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
 		            progress_small_bb.setVisibility(View.VISIBLE);
 		            webview.setVisibility(View.VISIBLE);
-		            String txtURL = new String();	        		        
 		            // The player grid is hidden whenever a ball list is shown, and shown only by
 		            // the batter and bowler filters.
 		            PlyrList.setVisibility(View.GONE);
@@ -679,12 +676,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            
 		            // Innings number for the query: 1 by default and for A1/B1, 2 for A2/B2.
 		            // Example: innNo "B2" gives ing=2.
-		            int inng =  new Integer(1);
+		            int inng =  1;
 		    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-		    			inng =  new Integer(1);
+		    			inng =  1;
 		    		}
 		    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-		    			inng =  new Integer(2);
+		    			inng =  2;
 		    		}
 		            
 		    		SelPlyr = getIntent().getExtras().getString("0");
@@ -740,12 +737,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		    			
 			            PlyrList.setVisibility(View.GONE);
 	
-			            int inng =  new Integer(1);
+			            int inng =  1;
 			    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-			    			inng =  new Integer(1);
+			    			inng =  1;
 			    		}
 			    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-			    			inng =  new Integer(2);
+			    			inng =  2;
 			    		}
 	
 			    		
@@ -800,12 +797,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 				            
 				            PlyrList.setVisibility(View.GONE);
 
-				            int inng =  new Integer(1);
+				            int inng =  1;
 				    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-				    			inng =  new Integer(1);
+				    			inng =  1;
 				    		}
 				    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-				    			inng =  new Integer(2);
+				    			inng =  2;
 				    		}
 				            
 				    		
@@ -854,12 +851,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 				            
 				            PlyrList.setVisibility(View.GONE);
 
-				            int inng =  new Integer(1);
+				            int inng =  1;
 				    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-				    			inng =  new Integer(1);
+				    			inng =  1;
 				    		}
 				    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-				    			inng =  new Integer(2);
+				    			inng =  2;
 				    		}
 
 			                StringBuffer text = new StringBuffer(384);
@@ -996,12 +993,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            
 		            PlyrList.setVisibility(View.GONE);
 
-		            int inng =  new Integer(1);
+		            int inng =  1;
 		    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-		    			inng =  new Integer(1);
+		    			inng =  1;
 		    		}
 		    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-		    			inng =  new Integer(2);
+		    			inng =  2;
 		    		}
 		            
 			        StringBuffer text = new StringBuffer(384);

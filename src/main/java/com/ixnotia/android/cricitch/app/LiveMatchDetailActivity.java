@@ -187,14 +187,13 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 		// on screen instead of keeping the one it was started with.
 		if (spref.getBoolean("notifyMode", true))  {  
 			if (currMatch !=null) {
-					Intent sintent = new Intent((Context)this, NotificationService.class);
+					Intent sintent = new Intent(this, NotificationService.class);
 					stopService(sintent);
-					sintent.putExtra("currMatch", (Match)currMatch);
+					sintent.putExtra("currMatch", currMatch);
 					startService(sintent);
 			}
 		}		
 
-		final Activity activity = this; 
 		
 		ImageView scoreProjectionImgView = (ImageView) findViewById(R.id.dot3_sp);
 		
@@ -205,7 +204,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			scoreProjectionImgView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					MatchLiveSum.showScoreProjection(currMatch, (Context) activity);
+					MatchLiveSum.showScoreProjection(currMatch, LiveMatchDetailActivity.this);
 				}
 			});
 		}
@@ -222,7 +221,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 
 		fetchPlayers(eventId, teamID, currMatch.getMatchId().toString());
 
-		setupToolBarButtons(this, (Match)currMatch);
+		setupToolBarButtons(this, currMatch);
 
 	}
 	
@@ -459,7 +458,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 					Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 					intent.putExtra("sel_match_id", currMatch.getMatchId());
 					intent.putExtra("sel_inn_no", "A2");
-					intent.putExtra("currMatch", (Match)currMatch);
+					intent.putExtra("currMatch", currMatch);
 					startActivity(intent);        	
 				}
 			});
@@ -470,7 +469,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 					Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 					intent.putExtra("sel_match_id", currMatch.getMatchId());
 					intent.putExtra("sel_inn_no", "B2");
-					intent.putExtra("currMatch", (Match)currMatch);
+					intent.putExtra("currMatch", currMatch);
 					startActivity(intent);        	
 				}
 			});
@@ -481,7 +480,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 					Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 					intent.putExtra("sel_match_id", currMatch.getMatchId());
 					intent.putExtra("sel_inn_no", "DSUM");
-					intent.putExtra("currMatch", (Match)currMatch);
+					intent.putExtra("currMatch", currMatch);
 					startActivity(intent);        	
 				}
 			});
@@ -510,7 +509,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 				Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 				intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("sel_inn_no", "A1");
-				intent.putExtra("currMatch", (Match)currMatch);
+				intent.putExtra("currMatch", currMatch);
 				startActivity(intent);        	
 			}
 		});
@@ -521,7 +520,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 				Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 				intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("sel_inn_no", "B1");
-				intent.putExtra("currMatch", (Match)currMatch);
+				intent.putExtra("currMatch", currMatch);
 				startActivity(intent);        	
 			}
 		});
@@ -532,7 +531,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 				Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 				intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("sel_inn_no", "GLANCE");
-				intent.putExtra("currMatch", (Match)currMatch);
+				intent.putExtra("currMatch", currMatch);
 				startActivity(intent);
 			}
 		});
@@ -543,7 +542,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 				Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 				intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("sel_inn_no", "COMP");
-				intent.putExtra("currMatch", (Match)currMatch);
+				intent.putExtra("currMatch", currMatch);
 				startActivity(intent);        	
 			}
 		});

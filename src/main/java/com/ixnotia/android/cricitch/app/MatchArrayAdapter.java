@@ -97,8 +97,7 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
         	evtVenue.setText(curMatch.getVenue().getName().trim()+", "+curMatch.getVenue().getCountry());
         }
                 
-        String mtchdate = curMatch.getFormatDate();
-        evtDate.setText(mtchdate);
+        evtDate.setText(curMatch.getFormatDate());
         matchTeamA.setText(curMatch.getTeamA().getShortName());
         matchTeamB.setText(curMatch.getTeamB().getShortName());
 
@@ -165,7 +164,7 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
 
         	Date today = new Date();
 
-        	int dateDiff = (int) 0;
+        	int dateDiff = 0;
 
         	// In the same month the difference is counted by day of month, e.g. the 20th minus the
         	// 17th gives 3. Across months it is whole elapsed days plus one, so 36 hours ahead

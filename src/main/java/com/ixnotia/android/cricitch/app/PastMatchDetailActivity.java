@@ -128,8 +128,7 @@ public class PastMatchDetailActivity extends MenuAddActivity implements Cricitch
         // The ad list is fetched on a timer thread so the network call stays off the UI thread.
         // The result is then handed back through mHandler, because views may only be touched on
         // the thread that created them.
-        Timer timer1 = new Timer();
-        timer1.schedule(new TimerTask() {
+        new Timer().schedule(new TimerTask() {
              @Override
              public void run() {
         		edLister = new EventAdLister(null);
