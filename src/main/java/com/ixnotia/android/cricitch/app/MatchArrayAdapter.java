@@ -29,13 +29,13 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
 	private Context context;
 	private String bookmarks;
 
-	public MatchArrayAdapter (Context ctext, int resource, ArrayList<Match> objects, String bookamrks) {
+	public MatchArrayAdapter (Context ctext, int resource, ArrayList<Match> objects, String bookmarks) {
 		super(ctext, resource, objects); 
 		mLayoutRes = resource;
 		mList = objects;
 		context = ctext;
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
-		bookmarks = bookamrks;
+		this.bookmarks = bookmarks;
     } 
 
 
@@ -76,13 +76,13 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
         	mstatus.setText("");
         }
         
-		TextView evtName = (TextView) view.findViewById(R.id.title);
-        TextView evtVenue = (TextView) view.findViewById(R.id.venue);
-        TextView evtDate = (TextView) view.findViewById(R.id.date);
+		TextView matchTitle = (TextView) view.findViewById(R.id.title);
+        TextView matchVenue = (TextView) view.findViewById(R.id.venue);
+        TextView matchDateText = (TextView) view.findViewById(R.id.date);
         TextView matchTeamA = (TextView) view.findViewById(R.id.teamA);
         TextView matchTeamB = (TextView) view.findViewById(R.id.teamB);
            
-        evtName.setText(curMatch.getMatchLabel());
+        matchTitle.setText(curMatch.getMatchLabel());
         
         // The venue line drops the country when "name, country" is over 30 characters, so long
         // venue names still fit on one line.
@@ -90,14 +90,14 @@ public class MatchArrayAdapter extends ArrayAdapter<Match> {
         
         if(mvenue.length() > 30)
         {       
-        	evtVenue.setText(curMatch.getVenue().getName().trim());
+        	matchVenue.setText(curMatch.getVenue().getName().trim());
         }
         else
         {
-        	evtVenue.setText(curMatch.getVenue().getName().trim()+", "+curMatch.getVenue().getCountry());
+        	matchVenue.setText(curMatch.getVenue().getName().trim()+", "+curMatch.getVenue().getCountry());
         }
                 
-        evtDate.setText(curMatch.getFormatDate());
+        matchDateText.setText(curMatch.getFormatDate());
         matchTeamA.setText(curMatch.getTeamA().getShortName());
         matchTeamB.setText(curMatch.getTeamB().getShortName());
 
