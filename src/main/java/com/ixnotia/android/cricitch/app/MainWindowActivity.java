@@ -45,8 +45,8 @@ public class MainWindowActivity extends TabActivity {
         // tab; the other tabs get none.
         if((getIntent() != null) && (getIntent().getExtras() != null))
         {
-        	String mStatus = getIntent().getExtras().getString("sel_status");
-            mchIntent.putExtra("sel_status",mStatus);
+        	String status = getIntent().getExtras().getString("sel_status");
+            mchIntent.putExtra("sel_status",status);
         }
         
         mTabHost.addTab(mTabHost.newTabSpec("tab_mch").
@@ -78,8 +78,8 @@ public class MainWindowActivity extends TabActivity {
 	    Dialog dialog;
 	    switch(id) {
 	    case 1: 
-			  AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-			  builder2.setMessage("This feature is not supported in this edition. Please upgrade from Android market.")
+			  AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			  builder.setMessage("This feature is not supported in this edition. Please upgrade from Android market.")
 			         .setCancelable(true)
 			         .setPositiveButton("View Event edition in Market", new DialogInterface.OnClickListener() {
 			             public void onClick(DialogInterface dialog, int id) {
@@ -95,7 +95,7 @@ public class MainWindowActivity extends TabActivity {
 			                  dialog.cancel();
 			             }
 			         });
-			  dialog = builder2.create();
+			  dialog = builder.create();
 			  break;
 	    default:
 	       dialog = null;
