@@ -75,22 +75,22 @@ public class BookmarksActivity extends ListActivity implements CricitchViewDeleg
 	    tracker.startNewSession("UA-0000000-0", 20, this);
 		setContentView(R.layout.bookmarks);
 		final SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
-		ViewGroup mlist_lout = (ViewGroup)findViewById(R.id.bookmarks_layout);
+		ViewGroup bookmarks_layout = (ViewGroup)findViewById(R.id.bookmarks_layout);
 		// Every colour flag defaults to true, so with no stored preference the blue background
 		// wins. Each later colour is checked only if all earlier ones are false.
 		boolean isBlue = spref.getBoolean("bgcolorBlueMode", true);	
 		if (isBlue) {
-			mlist_lout.setBackgroundResource(R.drawable.bg_blue_flame);
+			bookmarks_layout.setBackgroundResource(R.drawable.bg_blue_flame);
 		} else { 
 			boolean isRed = spref.getBoolean("bgcolorRedMode", true);
 			if (isRed) {
-				mlist_lout.setBackgroundResource(R.drawable.bg_red_flame);
+				bookmarks_layout.setBackgroundResource(R.drawable.bg_red_flame);
 			} else {
 				boolean isGreen = spref.getBoolean("bgcolorGreenMode", true);
 				if (isGreen) {
-					mlist_lout.setBackgroundResource(R.drawable.bg_green_flame);
+					bookmarks_layout.setBackgroundResource(R.drawable.bg_green_flame);
 				} else {
-					mlist_lout.setBackgroundResource(R.drawable.bg_black_flame);
+					bookmarks_layout.setBackgroundResource(R.drawable.bg_black_flame);
 				}				
 			}
 		}
