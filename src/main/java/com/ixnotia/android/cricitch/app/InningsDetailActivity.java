@@ -57,7 +57,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 	private String innNo;
 	private GoogleAnalyticsTracker tracker;
 	
-	private RelativeLayout BBFilterBtns,BBFilterBtnsBummy;
+	private RelativeLayout BBFilterBtns,BBFilterBtnsDummy;
 	private TextView BBFilter_MSg;
 	private String TeamBat,TeamBwl;
 	private String plyType;
@@ -95,26 +95,25 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
  
     public BBPlayerLister pLister;
     private WebView webview;
-    private EventAdLister edLister1;
+    private EventAdLister edLister;
     private String innType;
  
 
-	private EventAdLister edLister;
-    final Runnable mFilterEventAds1 = new Runnable() {
+    final Runnable mFilterEventAds = new Runnable() {
         public void run() {
-        	getEventAds1();          
+        	getEventAds();          
         }
     };   
 
     /**
-     * Runs on the UI thread after the timer task has filled edLister1. With a null or empty ad
+     * Runs on the UI thread after the timer task has filled edLister. With a null or empty ad
      * list the brand image is left untouched and gets no click handler.
      */
-    private void getEventAds1(){
-    	final ArrayList<EventAds> evtads1 = edLister1.getEvtads();
-    	if ((evtads1 != null) && (evtads1.size() > 0)){
+    private void getEventAds(){
+    	final ArrayList<EventAds> evtads = edLister.getEvtads();
+    	if ((evtads != null) && (evtads.size() > 0)){
 			ImageView ad = (ImageView)InningsDetailActivity.this.findViewById(R.id.brand_title);
-			final EventAds shownAd = evtads1.get(new Random().nextInt(evtads1.size()));
+			final EventAds shownAd = evtads.get(new Random().nextInt(evtads.size()));
 			ImageLoader.getInstance().load(ad,("http://"+shownAd.getUrl()),true);
 			ad.setClickable(true);
 			ad.setOnClickListener(new View.OnClickListener(){
@@ -196,10 +195,10 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		new Timer().schedule(new TimerTask(){
 			@Override
 			public void run() {
-				edLister1 = new EventAdLister(null);
-				edLister1.refreshData2(currMatch.getEvent().getEventId());
+				edLister = new EventAdLister(null);
+				edLister.refreshData2(currMatch.getEvent().getEventId());
 				 System.out.println("hadled");
-		           mHandler.post(mFilterEventAds1);
+		           mHandler.post(mFilterEventAds);
 				}
 		}, 0L);      
 		
@@ -257,13 +256,13 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         gridview.setAdapter(new PlayersAdapter(this));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                BBPlayerView playerView1 = (BBPlayerView)v;
+                BBPlayerView playerView = (BBPlayerView)v;
             	// The selected player's id and name are stored under the keys "0" and "". The
             	// fours, sixes, wickets and all-balls filters read them back, and BBX resets them
             	// to "0" and "".
-            	getIntent().putExtra("0",playerView1.getmPlayer().getName());
-            	getIntent().putExtra("",playerView1.getmPlayer().getDisplayName());
-                SelPlyrName = playerView1.getmPlayer().getDisplayName().toString();
+            	getIntent().putExtra("0",playerView.getmPlayer().getName());
+            	getIntent().putExtra("",playerView.getmPlayer().getDisplayName());
+                SelPlyrName = playerView.getmPlayer().getDisplayName().toString();
             	try{
                     TextView BBFilter_MSg = (TextView) findViewById(R.id.bbfiltermsg);
                     BBFilter_MSg.setText("Player - "+SelPlyrName + " - Select A or 4 or 6 or W to filter");                    
@@ -331,7 +330,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         	webview.getSettings().setJavaScriptEnabled(true);
         	webview.setBackgroundColor(Color.TRANSPARENT);
             BBFilterBtns = (RelativeLayout) this.findViewById(R.id.BBFilter);
-            BBFilterBtnsBummy = (RelativeLayout) this.findViewById(R.id.BBFilterDummy);
+            BBFilterBtnsDummy = (RelativeLayout) this.findViewById(R.id.BBFilterDummy);
             TextView screencaption = (TextView) this.findViewById(R.id.screencaption);
             PlyrList = (GridView) this.findViewById(R.id.plyrs_grid_view);
             
@@ -444,8 +443,8 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 	            progress_small.setVisibility(View.VISIBLE);
 		        if (BBFilterBtns != null)
 		        	BBFilterBtns.setVisibility(View.GONE);
-		        if (BBFilterBtnsBummy != null)
-		        	BBFilterBtnsBummy.setVisibility(1);
+		        if (BBFilterBtnsDummy != null)
+		        	BBFilterBtnsDummy.setVisibility(1);
 		        screencaption.setText("Batting Figure");	            	        	
 	        	String mchId = getIntent().getExtras().getString("sel_match_id");
     			// Only the batting handler keeps an existing match. The bowling handler always
@@ -503,8 +502,8 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 
 			        if (BBFilterBtns != null)
 			        	BBFilterBtns.setVisibility(View.GONE);
-			        if (BBFilterBtnsBummy != null)
-			        	BBFilterBtnsBummy.setVisibility(1);
+			        if (BBFilterBtnsDummy != null)
+			        	BBFilterBtnsDummy.setVisibility(1);
 		        	if (innNo.startsWith("A1")){
 		        		// Bowling figures come from the fielding side. While team A bats, team B's
 		        		// _bwls file is loaded, and the reverse for B.
@@ -542,8 +541,8 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            progress_small.setVisibility(View.VISIBLE);
 		        if (BBFilterBtns != null)
 		        	BBFilterBtns.setVisibility(View.GONE);
-		        if (BBFilterBtnsBummy != null)
-		        	BBFilterBtnsBummy.setVisibility(1);
+		        if (BBFilterBtnsDummy != null)
+		        	BBFilterBtnsDummy.setVisibility(1);
 		        screencaption.setText("Fall of Wicket");	            	        	
 		        	
 		        	
@@ -581,8 +580,8 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            progress_small.setVisibility(View.VISIBLE);	
 		        if (BBFilterBtns != null)
 		        	BBFilterBtns.setVisibility(View.GONE);
-		        if (BBFilterBtnsBummy != null)
-		        	BBFilterBtnsBummy.setVisibility(1);
+		        if (BBFilterBtnsDummy != null)
+		        	BBFilterBtnsDummy.setVisibility(1);
 		        screencaption.setText("Partnership");	            	        	
 		        	
 		        	
@@ -628,8 +627,8 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            progress_small.setVisibility(View.VISIBLE);	
 			        if (BBFilterBtns != null)
 			        	BBFilterBtns.setVisibility(View.GONE);
-			        if (BBFilterBtnsBummy != null)
-			        	BBFilterBtnsBummy.setVisibility(1);
+			        if (BBFilterBtnsDummy != null)
+			        	BBFilterBtnsDummy.setVisibility(1);
 	            screencaption.setText("Ball by Ball");	            	        	
 	        	if (innNo.startsWith("A1")){
 	        		webview.loadUrl("http://sc.scorefeed.example/st_files/"+currMatch.getEvent().getEventId()+"/"+currMatch.getMatchId()+"/"+currMatch.getMatchId()+"_"+currMatch.getTeamA().getTeamId()+"_bbb.html");
