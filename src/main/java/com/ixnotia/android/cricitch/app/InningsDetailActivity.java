@@ -57,7 +57,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 	private String innNo;
 	private GoogleAnalyticsTracker tracker;
 	
-	private RelativeLayout BBFilterBtns,BBFilterBtnsBummy;
+	private RelativeLayout BBFilterBtns,BBFilterBtnsDummy;
 	private TextView BBFilter_MSg;
 	private String TeamBat,TeamBwl;
 	private String plyType;
@@ -95,31 +95,30 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
  
     public BBPlayerLister pLister;
     private WebView webview;
-    private EventAdLister edLister1;
+    private EventAdLister edLister;
     private String innType;
  
 
-	private EventAdLister edLister;
-    final Runnable mFilterEventAds1 = new Runnable() {
+    final Runnable mFilterEventAds = new Runnable() {
         public void run() {
-        	getEventAds1();          
+        	getEventAds();          
         }
     };   
 
     /**
-     * Runs on the UI thread after the timer task has filled edLister1. With a null or empty ad
+     * Runs on the UI thread after the timer task has filled edLister. With a null or empty ad
      * list the brand image is left untouched and gets no click handler.
      */
-    private void getEventAds1(){
-    	final ArrayList<EventAds> evtads1 = edLister1.getEvtads();
-    	if ((evtads1 != null) && (evtads1.size() > 0)){
+    private void getEventAds(){
+    	final ArrayList<EventAds> evtads = edLister.getEvtads();
+    	if ((evtads != null) && (evtads.size() > 0)){
 			ImageView ad = (ImageView)InningsDetailActivity.this.findViewById(R.id.brand_title);
-			final EventAds shownAd = evtads1.get(new Random().nextInt(evtads1.size()));
+			final EventAds shownAd = evtads.get(new Random().nextInt(evtads.size()));
 			ImageLoader.getInstance().load(ad,("http://"+shownAd.getUrl()),true);
 			ad.setClickable(true);
 			ad.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					Intent adIntent=new Intent("android.intent.action.VIEW",Uri.parse("http://"+shownAd.getAdurl()));
+					Intent adIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("http://"+shownAd.getAdurl()));
 					startActivity(adIntent);					
 				}
 			});
@@ -160,7 +159,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         // Since each lookup defaults to true, blue wins unless the blue flag is stored as false.
         // Red is used only when blue is false, green only when blue and red are false, and black
         // only when all three are stored false.
-        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
         ViewGroup ing_card = (ViewGroup)findViewById(R.id.ing_card);
         if(spref.getBoolean("bgcolorBlueMode", true)){
         	ing_card.setBackgroundResource(R.drawable.bg_blue_flame);
@@ -191,16 +190,15 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         
 		// The ad download runs off the UI thread with no delay. Its result is handed back through
 		// mHandler because views may only be changed on the main thread.
-		final Timer timer1 = new Timer();
 		
 		// load the event ads in the background, then show them on the UI thread
-		timer1.schedule(new TimerTask(){
+		new Timer().schedule(new TimerTask(){
 			@Override
 			public void run() {
-				edLister1 = new EventAdLister(null);
-				edLister1.refreshData2(currMatch.getEvent().getEventId());
+				edLister = new EventAdLister(null);
+				edLister.refreshData2(currMatch.getEvent().getEventId());
 				 System.out.println("hadled");
-		           mHandler.post(mFilterEventAds1);
+		           mHandler.post(mFilterEventAds);
 				}
 		}, 0L);      
 		
@@ -237,7 +235,6 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         pLister.setMatchId(MchID);
         pLister.setPlyType(PlyTyp);
         pLister.refreshData();
-        String live = getIntent().getExtras().getString("live");
     }
     
     /**
@@ -259,13 +256,13 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         gridview.setAdapter(new PlayersAdapter(this));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                BBPlayerView playerView1 = (BBPlayerView)v;
+                BBPlayerView playerView = (BBPlayerView)v;
             	// The selected player's id and name are stored under the keys "0" and "". The
             	// fours, sixes, wickets and all-balls filters read them back, and BBX resets them
             	// to "0" and "".
-            	getIntent().putExtra("0",playerView1.getmPlayer().getName());
-            	getIntent().putExtra("",playerView1.getmPlayer().getDisplayName());
-                SelPlyrName = playerView1.getmPlayer().getDisplayName().toString();
+            	getIntent().putExtra("0",playerView.getmPlayer().getName());
+            	getIntent().putExtra("",playerView.getmPlayer().getDisplayName());
+                SelPlyrName = playerView.getmPlayer().getDisplayName().toString();
             	try{
                     TextView BBFilter_MSg = (TextView) findViewById(R.id.bbfiltermsg);
                     BBFilter_MSg.setText("Player - "+SelPlyrName + " - Select A or 4 or 6 or W to filter");                    
@@ -278,7 +275,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         });
         
         ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-        progress_small.setVisibility(4);
+        progress_small.setVisibility(View.INVISIBLE);
     	
     }
     
@@ -331,9 +328,9 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
     		mHeader.load_values(this,currMatch, liveFlag, innings);
         	webview = (WebView) this.findViewById(R.id.htmlcard);
         	webview.getSettings().setJavaScriptEnabled(true);
-        	webview.setBackgroundColor(0);
+        	webview.setBackgroundColor(Color.TRANSPARENT);
             BBFilterBtns = (RelativeLayout) this.findViewById(R.id.BBFilter);
-            BBFilterBtnsBummy = (RelativeLayout) this.findViewById(R.id.BBFilterDummy);
+            BBFilterBtnsDummy = (RelativeLayout) this.findViewById(R.id.BBFilterDummy);
             TextView screencaption = (TextView) this.findViewById(R.id.screencaption);
             PlyrList = (GridView) this.findViewById(R.id.plyrs_grid_view);
             
@@ -419,10 +416,10 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
         ImageButton bbb_button = (ImageButton) findViewById(R.id.bbb_card);
         
         final ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-        progress_small.setVisibility(4);
+        progress_small.setVisibility(View.INVISIBLE);
         webview = (WebView) this.findViewById(R.id.htmlcard);
     	webview.getSettings().setJavaScriptEnabled(true);    	
-    	webview.setBackgroundColor(0);
+    	webview.setBackgroundColor(Color.TRANSPARENT);
 
     	// No handlers are attached in these modes, and the view buttons remain disabled as well as
     	// hidden.
@@ -443,11 +440,11 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 	        	tracker.trackPageView("/BattingDetails_android");
 	        	
 	            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-	            progress_small.setVisibility(0);
+	            progress_small.setVisibility(View.VISIBLE);
 		        if (BBFilterBtns != null)
 		        	BBFilterBtns.setVisibility(View.GONE);
-		        if (BBFilterBtnsBummy != null)
-		        	BBFilterBtnsBummy.setVisibility(1);
+		        if (BBFilterBtnsDummy != null)
+		        	BBFilterBtnsDummy.setVisibility(1);
 		        screencaption.setText("Batting Figure");	            	        	
 	        	String mchId = getIntent().getExtras().getString("sel_match_id");
     			// Only the batting handler keeps an existing match. The bowling handler always
@@ -496,7 +493,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        public void onClick(View arg0) {	
 		        	tracker.trackPageView("/BowlingDetails_android");
 		            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	            	        	
+		            progress_small.setVisibility(View.VISIBLE);	            	        	
 		            screencaption.setText("Bowling Figure");	            	        	
 		        	String mchId = getIntent().getExtras().getString("sel_match_id");
         			// Always reloaded here, so a match id unknown to MatchLister leaves currMatch
@@ -505,8 +502,8 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 
 			        if (BBFilterBtns != null)
 			        	BBFilterBtns.setVisibility(View.GONE);
-			        if (BBFilterBtnsBummy != null)
-			        	BBFilterBtnsBummy.setVisibility(1);
+			        if (BBFilterBtnsDummy != null)
+			        	BBFilterBtnsDummy.setVisibility(1);
 		        	if (innNo.startsWith("A1")){
 		        		// Bowling figures come from the fielding side. While team A bats, team B's
 		        		// _bwls file is loaded, and the reverse for B.
@@ -541,11 +538,11 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        	tracker.trackPageView("/FOW_android");
 		            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
 		            if(progress_small != null)
-		            progress_small.setVisibility(0);
+		            progress_small.setVisibility(View.VISIBLE);
 		        if (BBFilterBtns != null)
 		        	BBFilterBtns.setVisibility(View.GONE);
-		        if (BBFilterBtnsBummy != null)
-		        	BBFilterBtnsBummy.setVisibility(1);
+		        if (BBFilterBtnsDummy != null)
+		        	BBFilterBtnsDummy.setVisibility(1);
 		        screencaption.setText("Fall of Wicket");	            	        	
 		        	
 		        	
@@ -580,11 +577,11 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        public void onClick(View arg0) {
 		        	tracker.trackPageView("/Partnership_android");
 		            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	
+		            progress_small.setVisibility(View.VISIBLE);	
 		        if (BBFilterBtns != null)
 		        	BBFilterBtns.setVisibility(View.GONE);
-		        if (BBFilterBtnsBummy != null)
-		        	BBFilterBtnsBummy.setVisibility(1);
+		        if (BBFilterBtnsDummy != null)
+		        	BBFilterBtnsDummy.setVisibility(1);
 		        screencaption.setText("Partnership");	            	        	
 		        	
 		        	
@@ -625,13 +622,13 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            // the page load.
 		            ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
 		            if (progress_small_bb != null)
-		            	progress_small_bb.setVisibility(8);
+		            	progress_small_bb.setVisibility(View.GONE);
 		            ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	
+		            progress_small.setVisibility(View.VISIBLE);	
 			        if (BBFilterBtns != null)
 			        	BBFilterBtns.setVisibility(View.GONE);
-			        if (BBFilterBtnsBummy != null)
-			        	BBFilterBtnsBummy.setVisibility(1);
+			        if (BBFilterBtnsDummy != null)
+			        	BBFilterBtnsDummy.setVisibility(1);
 	            screencaption.setText("Ball by Ball");	            	        	
 	        	if (innNo.startsWith("A1")){
 	        		webview.loadUrl("http://sc.scorefeed.example/st_files/"+currMatch.getEvent().getEventId()+"/"+currMatch.getMatchId()+"/"+currMatch.getMatchId()+"_"+currMatch.getTeamA().getTeamId()+"_bbb.html");
@@ -668,9 +665,8 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            // The all-balls filter keeps any selected player and adds no part parameter,
 		            // unlike the fours, sixes and wickets filters.
 		            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-		            progress_small_bb.setVisibility(0);
+		            progress_small_bb.setVisibility(View.VISIBLE);
 		            webview.setVisibility(View.VISIBLE);
-		            String txtURL = new String();	        		        
 		            // The player grid is hidden whenever a ball list is shown, and shown only by
 		            // the batter and bowler filters.
 		            PlyrList.setVisibility(View.GONE);
@@ -679,12 +675,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            
 		            // Innings number for the query: 1 by default and for A1/B1, 2 for A2/B2.
 		            // Example: innNo "B2" gives ing=2.
-		            int inng =  new Integer(1);
+		            int inng =  1;
 		    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-		    			inng =  new Integer(1);
+		    			inng =  1;
 		    		}
 		    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-		    			inng =  new Integer(2);
+		    			inng =  2;
 		    		}
 		            
 		    		SelPlyr = getIntent().getExtras().getString("0");
@@ -729,7 +725,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 			        public void onClick(View arg0) {
 			        	tracker.trackPageView("/BallByBallFilter_Six_android");
 			            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-			            progress_small_bb.setVisibility(0);
+			            progress_small_bb.setVisibility(View.VISIBLE);
 			            webview.setVisibility(View.VISIBLE);
 			    		SelPlyrName = getIntent().getExtras().getString("");
 			    		
@@ -740,12 +736,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		    			
 			            PlyrList.setVisibility(View.GONE);
 	
-			            int inng =  new Integer(1);
+			            int inng =  1;
 			    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-			    			inng =  new Integer(1);
+			    			inng =  1;
 			    		}
 			    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-			    			inng =  new Integer(2);
+			    			inng =  2;
 			    		}
 	
 			    		
@@ -785,7 +781,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 				        public void onClick(View arg0) {
 				        	tracker.trackPageView("/BallByBallFilter_Four_android");
 				            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-				            progress_small_bb.setVisibility(0);	
+				            progress_small_bb.setVisibility(View.VISIBLE);	
 				            
 				            webview.setVisibility(View.VISIBLE);
 			    		
@@ -800,12 +796,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 				            
 				            PlyrList.setVisibility(View.GONE);
 
-				            int inng =  new Integer(1);
+				            int inng =  1;
 				    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-				    			inng =  new Integer(1);
+				    			inng =  1;
 				    		}
 				    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-				    			inng =  new Integer(2);
+				    			inng =  2;
 				    		}
 				            
 				    		
@@ -841,7 +837,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 				        public void onClick(View arg0) {
 				        	tracker.trackPageView("/BallByBallFilter_Wicket_android");
 				            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-				            progress_small_bb.setVisibility(0);
+				            progress_small_bb.setVisibility(View.VISIBLE);
 				            webview.setVisibility(View.VISIBLE);
 				    		SelPlyr = getIntent().getExtras().getString("0");
 				    		SelPlyrName = getIntent().getExtras().getString("");
@@ -854,12 +850,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 				            
 				            PlyrList.setVisibility(View.GONE);
 
-				            int inng =  new Integer(1);
+				            int inng =  1;
 				    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-				    			inng =  new Integer(1);
+				    			inng =  1;
 				    		}
 				    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-				    			inng =  new Integer(2);
+				    			inng =  2;
 				    		}
 
 			                StringBuffer text = new StringBuffer(384);
@@ -896,7 +892,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        	tracker.trackPageView("/BallByBallFilter_Batter_android");
 		        	//Get Players
 		            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-		            progress_small_bb.setVisibility(0);
+		            progress_small_bb.setVisibility(View.VISIBLE);
 		            // Shown before the grid is looked up again. The lookup resolves to the same
 		            // view as PlyrList from updateResultsInUi.
 		            PlyrList.setVisibility(View.VISIBLE);
@@ -909,7 +905,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 
 		    		BBFilter_MSg.setText("Filter by Batter");
 		            final  ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	
+		            progress_small.setVisibility(View.VISIBLE);	
 		    		
 		    		
 		            String tID = new String();
@@ -946,7 +942,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		        	tracker.trackPageView("/BallByBallFilter_Bowler_android");
 		        	//Get Players
 		            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-		            progress_small_bb.setVisibility(0);	
+		            progress_small_bb.setVisibility(View.VISIBLE);	
 		            PlyrList.setVisibility(View.VISIBLE);  
 		            PlyrList = (GridView) findViewById(R.id.plyrs_grid_view);
 		    		plyType = "BWL";
@@ -954,7 +950,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		    		BBFilter_MSg.setText("Filter by Bowler");
 
 		            final  ProgressBar progress_small = (ProgressBar) findViewById(android.R.attr.theme);
-		            progress_small.setVisibility(0);	
+		            progress_small.setVisibility(View.VISIBLE);	
 		    		if (players != null) players.clear();
 
 		            String tID = new String();
@@ -987,7 +983,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 	        BBX_button.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View arg0) {
 		            final ProgressBar progress_small_bb = (ProgressBar) findViewById(android.R.attr.icon);
-		            progress_small_bb.setVisibility(0);	
+		            progress_small_bb.setVisibility(View.VISIBLE);	
 		            webview.setVisibility(View.VISIBLE);
 		    		// Clearing the stored player here makes the later filters send no pid.
 		    		getIntent().putExtra("0","0");
@@ -996,12 +992,12 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 		            
 		            PlyrList.setVisibility(View.GONE);
 
-		            int inng =  new Integer(1);
+		            int inng =  1;
 		    		if ( innNo.startsWith("A1") || innNo.startsWith("B1")){
-		    			inng =  new Integer(1);
+		    			inng =  1;
 		    		}
 		    		else if ( innNo.startsWith("A2") || innNo.startsWith("B2")){
-		    			inng =  new Integer(2);
+		    			inng =  2;
 		    		}
 		            
 			        StringBuffer text = new StringBuffer(384);

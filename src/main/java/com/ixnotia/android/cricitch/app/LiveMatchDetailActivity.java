@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			ad.setClickable(true);
 			ad.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					Intent adIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"+shownAd.getAdurl()));
+					Intent adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"+shownAd.getAdurl()));
 					startActivity(adIntent);
 				} 
 			});
@@ -125,7 +126,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 
 		setContentView(R.layout.live_match_detail);
 		
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 
 		// Background color set
 	    ViewGroup lmatch_detail = (ViewGroup) findViewById(R.id.lmatch_detail);
@@ -186,14 +187,13 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 		// on screen instead of keeping the one it was started with.
 		if (spref.getBoolean("notifyMode", true))  {  
 			if (currMatch !=null) {
-					Intent sintent = new Intent((Context)this, NotificationService.class);
+					Intent sintent = new Intent(this, NotificationService.class);
 					stopService(sintent);
-					sintent.putExtra("currMatch", (Match)currMatch);
+					sintent.putExtra("currMatch", currMatch);
 					startService(sintent);
 			}
 		}		
 
-		final Activity activity = this; 
 		
 		ImageView scoreProjectionImgView = (ImageView) findViewById(R.id.dot3_sp);
 		
@@ -204,7 +204,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			scoreProjectionImgView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					MatchLiveSum.showScoreProjection(currMatch, (Context) activity);
+					MatchLiveSum.showScoreProjection(currMatch, LiveMatchDetailActivity.this);
 				}
 			});
 		}
@@ -221,7 +221,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 
 		fetchPlayers(eventId, teamID, currMatch.getMatchId().toString());
 
-		setupToolBarButtons(this, (Match)currMatch);
+		setupToolBarButtons(this, currMatch);
 
 	}
 	
@@ -419,15 +419,15 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 		ImageButton mchaddl_btn = (ImageButton) findViewById(R.id.mchaddltest_button);
 		ImageButton break_ad_image = (ImageButton) findViewById(R.id.break_ad_image);
 
-		a1_button.setBackgroundColor(0);
-		b1_button.setBackgroundColor(0);
-		a2_button.setBackgroundColor(0);
-		b2_button.setBackgroundColor(0); 
-		glance_button.setBackgroundColor(0);
-		ataglance_button.setBackgroundColor(0);
-		dsum_button.setBackgroundColor(0); 
-		cmp_button.setBackgroundColor(0); 
-		mchaddl_btn.setBackgroundColor(0); 
+		a1_button.setBackgroundColor(Color.TRANSPARENT);
+		b1_button.setBackgroundColor(Color.TRANSPARENT);
+		a2_button.setBackgroundColor(Color.TRANSPARENT);
+		b2_button.setBackgroundColor(Color.TRANSPARENT); 
+		glance_button.setBackgroundColor(Color.TRANSPARENT);
+		ataglance_button.setBackgroundColor(Color.TRANSPARENT);
+		dsum_button.setBackgroundColor(Color.TRANSPARENT); 
+		cmp_button.setBackgroundColor(Color.TRANSPARENT); 
+		mchaddl_btn.setBackgroundColor(Color.TRANSPARENT); 
 
 		break_ad_image.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
@@ -448,9 +448,9 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			ImageButton a_button = (ImageButton) findViewById(R.id.a_button);
 			ImageButton b_button = (ImageButton) findViewById(R.id.b_button);
 
-			a_button.setBackgroundColor(0);
-			b_button.setBackgroundColor(0); 
-			cmp_button.setBackgroundColor(0); 			 
+			a_button.setBackgroundColor(Color.TRANSPARENT);
+			b_button.setBackgroundColor(Color.TRANSPARENT); 
+			cmp_button.setBackgroundColor(Color.TRANSPARENT); 			 
 
 			a2_button.setOnClickListener(new OnClickListener() { 
 				public void onClick(View arg0) { 
@@ -458,7 +458,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 					Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 					intent.putExtra("sel_match_id", currMatch.getMatchId());
 					intent.putExtra("sel_inn_no", "A2");
-					intent.putExtra("currMatch", (Match)currMatch);
+					intent.putExtra("currMatch", currMatch);
 					startActivity(intent);        	
 				}
 			});
@@ -469,7 +469,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 					Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 					intent.putExtra("sel_match_id", currMatch.getMatchId());
 					intent.putExtra("sel_inn_no", "B2");
-					intent.putExtra("currMatch", (Match)currMatch);
+					intent.putExtra("currMatch", currMatch);
 					startActivity(intent);        	
 				}
 			});
@@ -480,7 +480,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 					Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 					intent.putExtra("sel_match_id", currMatch.getMatchId());
 					intent.putExtra("sel_inn_no", "DSUM");
-					intent.putExtra("currMatch", (Match)currMatch);
+					intent.putExtra("currMatch", currMatch);
 					startActivity(intent);        	
 				}
 			});
@@ -489,7 +489,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			// For non-Test matches the glance listener goes on the ataglance button instead of
 			// glance_button.
 			glance_button = (ImageButton) findViewById(R.id.ataglance_button);
-			glance_button.setBackgroundColor(0);
+			glance_button.setBackgroundColor(Color.TRANSPARENT);
 			a1_button.setVisibility(View.INVISIBLE);
 			b1_button.setVisibility(View.INVISIBLE);
 			mchaddl_btn.setVisibility(View.INVISIBLE); 
@@ -498,9 +498,9 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 			b1_button = (ImageButton) findViewById(R.id.b_button);
 			mchaddl_btn = (ImageButton) findViewById(R.id.mchaddlodi_button);
 
-			a1_button.setBackgroundColor(0);
-			b1_button.setBackgroundColor(0); 
-			mchaddl_btn.setBackgroundColor(0); 
+			a1_button.setBackgroundColor(Color.TRANSPARENT);
+			b1_button.setBackgroundColor(Color.TRANSPARENT); 
+			mchaddl_btn.setBackgroundColor(Color.TRANSPARENT); 
 		}
 
 		a1_button.setOnClickListener(new OnClickListener() {
@@ -509,7 +509,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 				Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 				intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("sel_inn_no", "A1");
-				intent.putExtra("currMatch", (Match)currMatch);
+				intent.putExtra("currMatch", currMatch);
 				startActivity(intent);        	
 			}
 		});
@@ -520,7 +520,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 				Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 				intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("sel_inn_no", "B1");
-				intent.putExtra("currMatch", (Match)currMatch);
+				intent.putExtra("currMatch", currMatch);
 				startActivity(intent);        	
 			}
 		});
@@ -531,7 +531,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 				Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 				intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("sel_inn_no", "GLANCE");
-				intent.putExtra("currMatch", (Match)currMatch);
+				intent.putExtra("currMatch", currMatch);
 				startActivity(intent);
 			}
 		});
@@ -542,7 +542,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 				Intent intent = new Intent(LiveMatchDetailActivity.this, InningsDetailActivity.class);
 				intent.putExtra("sel_match_id", currMatch.getMatchId());
 				intent.putExtra("sel_inn_no", "COMP");
-				intent.putExtra("currMatch", (Match)currMatch);
+				intent.putExtra("currMatch", currMatch);
 				startActivity(intent);        	
 			}
 		});
