@@ -29,7 +29,7 @@ public class MatchDetailHelper {
 		aMatch.setDateStr(matchDateStr);
 	
 		//set event details for the match
-		if(vn.toElement(2, "evt")) {
+		if(vn.toElement(VTDNav.FIRST_CHILD, "evt")) {
 			CricEvent cevt = new CricEvent();
 			aMatch.setEvent(cevt);
 			cevt.setName(vn.toString(vn.getText()));
@@ -43,7 +43,7 @@ public class MatchDetailHelper {
 		}
 		
 		//set venue details for the match
-		vn.toElement(4);
+		vn.toElement(VTDNav.NEXT_SIBLING);
 		Venue vnu = new Venue();
 		aMatch.setVenue(vnu);
 		vnu.setCity(vn.toString(vn.getAttrVal("city")));
@@ -52,7 +52,7 @@ public class MatchDetailHelper {
 		vnu.setName(vn.toString(vn.getText()));
 	 	
 		//set team a details for the match
-		vn.toElement(4);
+		vn.toElement(VTDNav.NEXT_SIBLING);
 		Team teamA = new Team();
 		aMatch.setTeamA(teamA);
 		teamA.setName(vn.toString(vn.getAttrVal("tname")));
@@ -73,7 +73,7 @@ public class MatchDetailHelper {
 		teamAScore.setMatchId(Integer.valueOf(aMatch.getMatchId()));
 		teamAScore.setTeamId(Integer.valueOf(teamA.getTeamId()));
 		if (aMatch.isTestMatch()) {
-			if (vn.toElement(2, "ain1")) {
+			if (vn.toElement(VTDNav.FIRST_CHILD, "ain1")) {
 				teamAScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
 				teamAScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
 				teamAScore.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
@@ -100,7 +100,7 @@ public class MatchDetailHelper {
 			}
 			
 			//second innings of team A
-			vn.toElement(4);
+			vn.toElement(VTDNav.NEXT_SIBLING);
 			Score teamAScore2 = new Score();
 			aMatch.setTeamAScore2(teamAScore2);
 			teamAScore2.setTeamName(teamA.getName());
@@ -133,7 +133,7 @@ public class MatchDetailHelper {
 					teamAScore2.setFollowOn(true);
 				}
 			}
-			vn.toElement(1);
+			vn.toElement(VTDNav.PARENT);
 		} else {
 			teamAScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
 			teamAScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
@@ -145,7 +145,7 @@ public class MatchDetailHelper {
 		}
 		
 		//set team B details for the match
-		vn.toElement(4);
+		vn.toElement(VTDNav.NEXT_SIBLING);
 		Team teamB = new Team();
 		aMatch.setTeamB(teamB);
 		teamB.setName(vn.toString(vn.getAttrVal("tname")));
@@ -164,7 +164,7 @@ public class MatchDetailHelper {
 		teamBScore.setMatchId(Integer.valueOf(aMatch.getMatchId()));
 		teamBScore.setTeamId(Integer.valueOf(teamB.getTeamId()));
 		if (aMatch.isTestMatch()) {
-			if (vn.toElement(2,"bin1")) {
+			if (vn.toElement(VTDNav.FIRST_CHILD,"bin1")) {
 				teamBScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
 				teamBScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
 				teamBScore.setRunRate(Float.valueOf(vn.toString(vn.getAttrVal("rr"))));
@@ -191,7 +191,7 @@ public class MatchDetailHelper {
 			}
 			
 			//second innings score following team B's first innings
-			vn.toElement(4);
+			vn.toElement(VTDNav.NEXT_SIBLING);
 			Score teamBScore2 = new Score();
 			aMatch.setTeamBScore2(teamBScore2);
 			teamBScore2.setTeamName(teamB.getName());
@@ -224,7 +224,7 @@ public class MatchDetailHelper {
 					teamBScore2.setFollowOn(true);
 				}
 			}
-			vn.toElement(1);
+			vn.toElement(VTDNav.PARENT);
 		} else {
 			teamBScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
 			teamBScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))));
@@ -235,7 +235,7 @@ public class MatchDetailHelper {
 			}
 		}
 		
-		vn.toElement(4);
+		vn.toElement(VTDNav.NEXT_SIBLING);
 		//Equation Parsing..
 		
 		if (livesumFlag.equals("1")) {
