@@ -280,9 +280,7 @@ public class EventDetailer {
 		// number.
 		String inningsFlag="1";
 		
-		// The cast assumes parseXML returns a Match for this flag; a different type throws
-		// ClassCastException, which the caller's Throwable catch turns into activityAborted.
-		Match cmatch = (Match) new MatchLiveViewXMLParser()
+		Match cmatch = new MatchLiveViewXMLParser()
 				.parseXML(aResult.getBytes(),inningsFlag);
 
 		mViewDelegate.getActivityExtras().put("matche", cmatch);
@@ -294,7 +292,7 @@ public class EventDetailer {
 		Log.i("LogTag", aResult);
 		String inningsFlag="0";
 		
-		ArrayList<CricEvent> cevents = (ArrayList<CricEvent>) new EventLiveViewXMLParser()
+		ArrayList<CricEvent> cevents = new EventLiveViewXMLParser()
 				.parseXML(aResult.getBytes(),inningsFlag);
 		mViewDelegate.getActivityExtras().put("events", cevents);
 		
@@ -303,7 +301,7 @@ public class EventDetailer {
 	
 	private String doneEvtSummary(String aResult) {
 		Log.i("LogTag", aResult);
-		String evtSummary = (String) new EventLiveViewXMLParser()
+		String evtSummary = new EventLiveViewXMLParser()
 				.parseEvtSummaryXML(aResult.getBytes());
 		
 		return evtSummary;

@@ -195,7 +195,7 @@ public class EventLister {
 	private void done(String aResult) {
 		Log.i("LogTag", aResult);
 		
-		ArrayList<CricEvent> evts = (ArrayList<CricEvent>)new EventListXMLParser()
+		ArrayList<CricEvent> evts = new EventListXMLParser()
 				.parseXML(aResult.getBytes());
 		
 		// Each parsed event is cached before the list is published, so handlers of activityDone

@@ -160,7 +160,7 @@ public class EventPerformance {
 		Log.i("LogTag", aResult);
 	
 		String inningsFlag="0";
-		ArrayList<CricEvent> cevents = (ArrayList<CricEvent>) new EventLiveViewXMLParser()
+		ArrayList<CricEvent> cevents = new EventLiveViewXMLParser()
 				.parseXML(aResult.getBytes(),inningsFlag);
 		mViewDelegate.getActivityExtras().put("events", cevents);
 		
@@ -173,7 +173,7 @@ public class EventPerformance {
 	 */
 	private String doneMchType(String aResult) {
 		Log.i("LogTag", aResult);
-		String mchTypes = (String) new EventLiveViewXMLParser()
+		String mchTypes = new EventLiveViewXMLParser()
 				.parseMchTypesXML(aResult.getBytes());
 		mViewDelegate.activityDone();
 		return mchTypes;	

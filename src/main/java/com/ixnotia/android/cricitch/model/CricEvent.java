@@ -365,7 +365,7 @@ public class CricEvent implements Serializable{
 		// If parsing fails, the current date is formatted in its place.
 		Date newDate = new Date();
 		try {
-			newDate = (Date) df.parse(oldstring);
+			newDate = df.parse(oldstring);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
