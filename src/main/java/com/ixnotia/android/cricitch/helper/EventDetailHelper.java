@@ -43,8 +43,7 @@ public class EventDetailHelper {
 	}
 	
 	public static String getEventMchType(VTDNav vn) throws Exception {		
-		String evtmchTyps = vn.toString(vn.getAttrVal("mchtp"));
-		return evtmchTyps;
+		return vn.toString(vn.getAttrVal("mchtp"));
 	}
 	
 	

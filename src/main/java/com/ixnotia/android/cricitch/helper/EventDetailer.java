@@ -301,10 +301,8 @@ public class EventDetailer {
 	
 	private String doneEvtSummary(String aResult) {
 		Log.i("LogTag", aResult);
-		String evtSummary = new EventLiveViewXMLParser()
+		return new EventLiveViewXMLParser()
 				.parseEvtSummaryXML(aResult.getBytes());
-		
-		return evtSummary;
 	}
 
 	/**

@@ -401,8 +401,7 @@ public class MatchHeader extends Activity {
 				dateDiff = (int)(dateDiffMs/(60 * 60 * 1000 * 24)) + 1;// 1000 milliseconds  * 60 seconds * 60 minutes * 24 hrs				
  	 	    }
 			 
-				 Context cntxt1  = (Activity)cntxt;
-				 TextView vS1 = (TextView)((Activity)cntxt1).findViewById(R.id.vS1);
+				 TextView vS1 = (TextView)((Activity)cntxt).findViewById(R.id.vS1);
 		            /*
 		             * check if the match is on a later day
 		             */

@@ -26,8 +26,7 @@ public class MatchListXMLParser {
 			vn.toElement(VTDNav.ROOT); // reset to root
 			ap.selectXPath("/ci_rslt/mch");
 				while( ap.evalXPath()!=-1){
-					Match aMatch= new Match();
-					aMatch=MatchDetailHelper.getMatchDetail(vn,livesumFlag);
+					Match aMatch=MatchDetailHelper.getMatchDetail(vn,livesumFlag);
 					matches.add(aMatch);
 					vn.toElement(VTDNav.PARENT); 
 					count++;	

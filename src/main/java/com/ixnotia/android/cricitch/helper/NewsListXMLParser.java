@@ -33,9 +33,7 @@ public class NewsListXMLParser {
             // Each XPath match moves vn onto the next itm, which is why getNewsDetail can read
             // attributes from vn directly.
             while (ap.evalXPath() != -1) {
-                News aNews = new News();
-                // The News made on the line above is replaced at once by the helper's result.
-                aNews = NewsDetailHelper.getNewsDetail(vn);
+                News aNews = NewsDetailHelper.getNewsDetail(vn);
                 Newses.add(aNews);
                 count++;
             }

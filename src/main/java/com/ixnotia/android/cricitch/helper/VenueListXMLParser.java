@@ -40,7 +40,6 @@ public class VenueListXMLParser {
 			
 			// Each match moves vn onto one vnu element, which getVenueDetail reads in place.
 			while(ap.evalXPath()!=-1){
-				Venue newVenue = new Venue();
 				Venue venue = VenueDetailHelper.getVenueDetail(vn);
 				venues.add(venue);
 				count++;

@@ -359,13 +359,12 @@ public class CricEvent implements Serializable{
 		dateSTr += "/"+ dateStr.split("/")[1];
 		dateSTr += "/"+ dateStr.split("/")[2];
 		
-		String oldstring = dateSTr;
   		DateFormat df = new SimpleDateFormat("MM/dd/yyyy");
 		DateFormat dff = new SimpleDateFormat("dd-MMM-yy");
 		// If parsing fails, the current date is formatted in its place.
 		Date newDate = new Date();
 		try {
-			newDate = df.parse(oldstring);
+			newDate = df.parse(dateSTr);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -657,9 +657,8 @@ public class Match implements Serializable {
 	 */
 	public String getDateddmmyy() {
 		if (this.dateStr != null) {
-			String dateTimeStr = dateStr.split("/")[1] + "/"
+			return dateStr.split("/")[1] + "/"
 					+ dateStr.split("/")[0] + "/" + dateStr.split("/")[2];
-			return dateTimeStr;
 		}
 		return "";
 	}
