@@ -21,7 +21,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Fetches the players of one team in a match; eventId, eventTeamId, matchId and PlyType must be
+ * Fetches the players of one team in a match; eventId, eventTeamId, matchId and plyType must be
  * set before refreshData.
  */
 public class BBPlayerLister {
@@ -82,7 +82,7 @@ public class BBPlayerLister {
 				
 				// Only exactly "BT" requests batsmen; any other value, including null, requests
 				// bowlers.
-				if("BT".equals(PlyType))
+				if("BT".equals(plyType))
 				{					
 					 httpget = new HttpGet("http://api.scoreboard.example/evt/matchplayers?eid="+eventId+"&evtmid="+eventTeamId+
 							 "&mid="+matchId+"&cat=allbat");	
@@ -117,13 +117,13 @@ public class BBPlayerLister {
 		}).start();
 	}
 
-	private String PlyType;
+	private String plyType;
 	public String getPlyType() {
-		return PlyType;
+		return plyType;
 	}
 
 	public void setPlyType(String plyType) {
-		this.PlyType = plyType;
+		this.plyType = plyType;
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class NxtPlayerLister {
 	private static HashMap<String,Player> ePlayersMap ;
 	private String eventId;
 	private String eventTeamId;
-	private String PlyType;
+	private String plyType;
 	private String matchId;
 public String getMatchId() {
 		return matchId;
@@ -105,11 +105,11 @@ public NxtPlayerLister () {}
 	
 	
 	public String getPlyType() {
-		return PlyType;
+		return plyType;
 	}
 
 	public void setPlyType(String plyType) {
-		PlyType = plyType;
+		this.plyType = plyType;
 	}
 
 	private void done(String aResult){
