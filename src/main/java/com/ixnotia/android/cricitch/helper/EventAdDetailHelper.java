@@ -9,11 +9,11 @@ public class EventAdDetailHelper {
 	 * url.
 	 */
 	public static EventAds getEventAdDetail(VTDNav vn) throws Exception {
-		EventAds cEvent = new EventAds();
-		cEvent.setAdurl(vn.toString(vn.getAttrVal("url")));
-		cEvent.setTitle(vn.toString(vn.getAttrVal("title")));
-		cEvent.setUrl(vn.toString(vn.getAttrVal("img")));
+		EventAds eventAd = new EventAds();
+		eventAd.setAdurl(vn.toString(vn.getAttrVal("url")));
+		eventAd.setTitle(vn.toString(vn.getAttrVal("title")));
+		eventAd.setUrl(vn.toString(vn.getAttrVal("img")));
 
-		return cEvent;
+		return eventAd;
 	}
 }

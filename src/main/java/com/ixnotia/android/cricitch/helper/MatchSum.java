@@ -39,8 +39,8 @@ public class MatchSum extends Activity {
         }
         TextView summary = (TextView) ((Activity) cntxt).findViewById(R.id.reports);
         summary.setText(currMatch.getSummary());
-        TextView striker = (TextView) ((Activity) cntxt).findViewById(R.id.pom_name);
-        striker.setText(currMatch.getPom().getDisplayName());
+        TextView pomName = (TextView) ((Activity) cntxt).findViewById(R.id.pom_name);
+        pomName.setText(currMatch.getPom().getDisplayName());
         ImageView pomImage = (ImageView) ((Activity) cntxt).findViewById(R.id.pom_img);
         ImageLoader.getInstance().load(pomImage, currMatch.getPom().getImage(), true);
         // Each figures block (pomlayout batting, econlayout bowling) shows only when its card

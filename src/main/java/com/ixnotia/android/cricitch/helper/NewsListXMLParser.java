@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class NewsListXMLParser {
     @SuppressWarnings("unused")
     public ArrayList<News> parseXML(byte[] xmlBytes, String ngType) {
-        ArrayList<News> Newses = new ArrayList<News>();
+        ArrayList<News> newses = new ArrayList<News>();
         int count = 0;
 
         try {
@@ -34,7 +34,7 @@ public class NewsListXMLParser {
             // attributes from vn directly.
             while (ap.evalXPath() != -1) {
                 News aNews = NewsDetailHelper.getNewsDetail(vn);
-                Newses.add(aNews);
+                newses.add(aNews);
                 count++;
             }
             System.out.println(" count ====> " + count);
@@ -47,6 +47,6 @@ public class NewsListXMLParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Newses;
+        return newses;
     }
 }

@@ -101,8 +101,8 @@ public class NewsLister {
 		// getBytes uses the platform charset, and readLine has already turned the line endings
 		// into "\n".
 		ArrayList<News> nws = new NewsListXMLParser().parseXML(aResult.getBytes(),ngType);
-		for(News News : nws) {
-			nNewsMap.put(News.getTitle(),News);
+		for(News news : nws) {
+			nNewsMap.put(news.getTitle(),news);
 		}
 		if (nViewDelegate != null) {
 			nViewDelegate.getActivityExtras().put("newses", nws);
