@@ -99,7 +99,7 @@ public class EventMatchDetailActivity extends ListActivity implements CricitchVi
 		new Timer().schedule(new TimerTask() {
 			public void run() {
 				edLister = new EventAdLister(null);
-				edLister.refreshData1(evtId);
+				edLister.refreshEventAds(evtId);
 				mHandler.post(mFilterEventAds);
 			}
 		}, 0);

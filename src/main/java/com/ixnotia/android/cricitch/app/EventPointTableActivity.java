@@ -87,7 +87,7 @@ public class EventPointTableActivity extends Activity {
 		new Timer().schedule(new TimerTask() {
 			public void run() {
 				edLister = new EventAdLister(null);
-				edLister.refreshData1(evtId);
+				edLister.refreshEventAds(evtId);
 				mHandler.post(mFilterEventAds);
 			}
 		}, 0);

@@ -98,7 +98,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 	}
 	
 	/**
-	 * Same as getEventAds, but for the brand_title view, using the list from refreshData2.
+	 * Same as getEventAds, but for the brand_title view, using the list from refreshBrandAds.
 	 */
 	private void getBrandAds() {
 		final ArrayList<EventAds> brandAds = brandAdLister.getEvtads();
@@ -155,7 +155,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		new Timer().schedule(new TimerTask() { 
 			public void run() { 
 				edLister = new EventAdLister(null);
-				edLister.refreshData1(evtId);
+				edLister.refreshEventAds(evtId);
 				mHandler.post(mFilterEventAds);
 			}
 		}, 0);
@@ -163,7 +163,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		new Timer().schedule(new TimerTask() { 
 			public void run() { 
 				brandAdLister = new EventAdLister(null);
-				brandAdLister.refreshData2(evtId);
+				brandAdLister.refreshBrandAds(evtId);
 				mHandler.post(mFilterBrandAds);
 			}
 		}, 0);

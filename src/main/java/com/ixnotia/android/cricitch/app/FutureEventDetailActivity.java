@@ -167,7 +167,7 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 		// edLister is assigned on the timer thread. getEventAds reads it only after
 		// mFilterEventAds is posted, so it is set by the time it is read.
 		edLister = new EventAdLister(null);
-		edLister.refreshData1(currEvent.getEventId());
+		edLister.refreshEventAds(currEvent.getEventId());
 		mHandler.post(mFilterEventAds);
 		}
 		}, 0);
@@ -177,7 +177,7 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 		@Override
 		public void run() {
 		edLister1 = new EventAdLister(null);
-		edLister1.refreshData2(currEvent.getEventId());
+		edLister1.refreshBrandAds(currEvent.getEventId());
 		mHandler.post(mFilterEventAds1);
 		}
 		}, 0);

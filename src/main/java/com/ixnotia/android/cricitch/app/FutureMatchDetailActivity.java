@@ -101,7 +101,7 @@ public class FutureMatchDetailActivity extends Activity {
 		edLister = new EventAdLister(null);
 		// The Match passed as "selMatch" must have a non-null event, or this throws on the timer
 		// thread.
-		edLister.refreshData1(currMatch.getEvent().getEventId());
+		edLister.refreshEventAds(currMatch.getEvent().getEventId());
 		mHandler.post(mFilterEventAds);
 		}
 		}, 0);

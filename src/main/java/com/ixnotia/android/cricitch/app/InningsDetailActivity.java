@@ -198,7 +198,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 			@Override
 			public void run() {
 				edLister1 = new EventAdLister(null);
-				edLister1.refreshData2(currMatch.getEvent().getEventId());
+				edLister1.refreshBrandAds(currMatch.getEvent().getEventId());
 				 System.out.println("hadled");
 		           mHandler.post(mFilterEventAds1);
 				}

@@ -89,7 +89,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
             @Override
             public void run() {
                 edLister = new EventAdLister(null);
-                edLister.refreshData1(currEvent.getEventId());
+                edLister.refreshEventAds(currEvent.getEventId());
                 mHandler.post(mFilterEventAds);
             }
         }, 0);
@@ -97,7 +97,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
             @Override
             public void run() {
             	edLister1 = new EventAdLister(null);
-            	edLister1.refreshData2(currEvent.getEventId());
+            	edLister1.refreshBrandAds(currEvent.getEventId());
                 mHandler.post(mFilterEventAds1);
             }
         }, 0);

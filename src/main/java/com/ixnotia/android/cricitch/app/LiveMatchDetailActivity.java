@@ -161,7 +161,7 @@ public class LiveMatchDetailActivity extends MenuAddActivity implements Cricitch
 		new Timer().schedule(new TimerTask() {
 			public void run() { 
 				edLister = new EventAdLister(null);
-				edLister.refreshData1(currMatch.getEvent().getEventId());	
+				edLister.refreshEventAds(currMatch.getEvent().getEventId());	
 				mHandler.post(mFilterEventAds);
 			}
 		},0); 

@@ -168,16 +168,16 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 		new Timer().schedule(new TimerTask(){
 			public void run() {
 				edLister = new EventAdLister(null);
-				edLister.refreshData1(currEvent.getEventId());
+				edLister.refreshEventAds(currEvent.getEventId());
 				mHandler.post(mFilterEventAds);
 			}}, 0L);
 
-		// This is the second ad slot. It uses its own lister and refreshData2, and its result
+		// This is the second ad slot. It uses its own lister and refreshBrandAds, and its result
 		// fills brand_title instead of ad_image.
 		new Timer().schedule(new TimerTask(){
 			public void run() {
 				edLister1 = new EventAdLister(null);
-				edLister1.refreshData2(currEvent.getEventId());
+				edLister1.refreshBrandAds(currEvent.getEventId());
 				mHandler.post(mFilterEventAds1);
 			}}, 0L);
 		setupToolBarButtons(this);

@@ -133,8 +133,8 @@ public class PastMatchDetailActivity extends MenuAddActivity implements Cricitch
              @Override
              public void run() {
         		edLister = new EventAdLister(null);
-        		edLister.refreshData1(currMatch.getEvent().getEventId());
-        		// The post runs getEventAds() on the UI thread. It runs only after refreshData1
+        		edLister.refreshEventAds(currMatch.getEvent().getEventId());
+        		// The post runs getEventAds() on the UI thread. It runs only after refreshEventAds
         		// has returned, so edLister is already set when it is read.
         		mHandler.post(mFilterEventAds);
              }

@@ -164,7 +164,7 @@ public class PlayerViewGridActivity extends Activity implements
 	                
 	            	edLister= new EventAdLister(null);
 	        		// the event's id, as currEvent is null for an event not listed yet
-	        		edLister.refreshData1(evtId);
+	        		edLister.refreshEventAds(evtId);
 	        		 mHandler.post(mFilterEventAds);
 	            }
 	        }, 0);

@@ -213,7 +213,7 @@ public class TeamViewGridActivity extends Activity implements CricitchViewDelega
     		    t.schedule(new TimerTask() {
             		public void run() {
                 		edLister = new EventAdLister(null);
-                		edLister.refreshData1(evtId);
+                		edLister.refreshEventAds(evtId);
             			mHandler.post(mFilterEventAds);
             		}
                 }, 0);

@@ -35,7 +35,7 @@ public class EventAdLister {
 	}
 	
 	/**
-	 * The event id in this URL is fixed; refreshData1 and refreshData2 take it as a parameter.
+	 * The event id in this URL is fixed; refreshEventAds and refreshBrandAds take it as a parameter.
 	 */
 	public void refreshData() {
 		
@@ -65,7 +65,7 @@ public class EventAdLister {
 	/**
 	 * Loads the event ads file for the given id from the static files host.
 	 */
-	public void refreshData1(String id) {
+	public void refreshEventAds(String id) {
 		
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet("http://static.scoreboard.example/st_files/"+id+"/"+id+"_evtadz.xml");
@@ -91,9 +91,9 @@ public class EventAdLister {
 	
 	
 	/**
-	 * Same as refreshData1 but loads the evtbradz file.
+	 * Same as refreshEventAds but loads the evtbradz file.
 	 */
-	public void refreshData2(String id) {
+	public void refreshBrandAds(String id) {
 		
 		HttpClient httpclient = new DefaultHttpClient();
 		
