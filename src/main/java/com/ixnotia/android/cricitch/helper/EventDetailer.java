@@ -278,10 +278,10 @@ public class EventDetailer {
 		
 		// The parser receives "1" here and "0" from done; the flag is passed as a string, not a
 		// number.
-		String inningsFlag="1";
+		String liveFlag="1";
 		
 		Match cmatch = new MatchLiveViewXMLParser()
-				.parseXML(aResult.getBytes(),inningsFlag);
+				.parseXML(aResult.getBytes(),liveFlag);
 
 		mViewDelegate.getActivityExtras().put("matche", cmatch);
 
@@ -290,10 +290,10 @@ public class EventDetailer {
 	
 	private void done(String aResult) {
 		Log.i("LogTag", aResult);
-		String inningsFlag="0";
+		String liveFlag="0";
 		
 		ArrayList<CricEvent> cevents = new EventLiveViewXMLParser()
-				.parseXML(aResult.getBytes(),inningsFlag);
+				.parseXML(aResult.getBytes(),liveFlag);
 		mViewDelegate.getActivityExtras().put("events", cevents);
 		
 		mViewDelegate.activityDone();

@@ -159,9 +159,9 @@ public class EventPerformance {
 	private void done(String aResult) {
 		Log.i("LogTag", aResult);
 	
-		String inningsFlag="0";
+		String liveFlag="0";
 		ArrayList<CricEvent> cevents = new EventLiveViewXMLParser()
-				.parseXML(aResult.getBytes(),inningsFlag);
+				.parseXML(aResult.getBytes(),liveFlag);
 		mViewDelegate.getActivityExtras().put("events", cevents);
 		
 		mViewDelegate.activityDone();
