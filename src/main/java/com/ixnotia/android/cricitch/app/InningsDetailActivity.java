@@ -196,7 +196,7 @@ public class InningsDetailActivity extends MenuAddInnActivity  implements Cricit
 			@Override
 			public void run() {
 				edLister = new EventAdLister(null);
-				edLister.refreshData2(currMatch.getEvent().getEventId());
+				edLister.refreshBrandAds(currMatch.getEvent().getEventId());
 				 System.out.println("hadled");
 		           mHandler.post(mFilterEventAds);
 				}

@@ -278,12 +278,10 @@ public class EventDetailer {
 		
 		// The parser receives "1" here and "0" from done; the flag is passed as a string, not a
 		// number.
-		String inningsFlag="1";
+		String liveFlag="1";
 		
-		// The cast assumes parseXML returns a Match for this flag; a different type throws
-		// ClassCastException, which the caller's Throwable catch turns into activityAborted.
-		Match cmatch = (Match) new MatchLiveViewXMLParser()
-				.parseXML(aResult.getBytes(),inningsFlag);
+		Match cmatch = new MatchLiveViewXMLParser()
+				.parseXML(aResult.getBytes(),liveFlag);
 
 		mViewDelegate.getActivityExtras().put("matche", cmatch);
 
@@ -292,10 +290,10 @@ public class EventDetailer {
 	
 	private void done(String aResult) {
 		Log.i("LogTag", aResult);
-		String inningsFlag="0";
+		String liveFlag="0";
 		
-		ArrayList<CricEvent> cevents = (ArrayList<CricEvent>) new EventLiveViewXMLParser()
-				.parseXML(aResult.getBytes(),inningsFlag);
+		ArrayList<CricEvent> cevents = new EventLiveViewXMLParser()
+				.parseXML(aResult.getBytes(),liveFlag);
 		mViewDelegate.getActivityExtras().put("events", cevents);
 		
 		mViewDelegate.activityDone();
@@ -303,10 +301,8 @@ public class EventDetailer {
 	
 	private String doneEvtSummary(String aResult) {
 		Log.i("LogTag", aResult);
-		String evtSummary = (String) new EventLiveViewXMLParser()
+		return new EventLiveViewXMLParser()
 				.parseEvtSummaryXML(aResult.getBytes());
-		
-		return evtSummary;
 	}
 
 	/**

@@ -159,9 +159,9 @@ public class EventPerformance {
 	private void done(String aResult) {
 		Log.i("LogTag", aResult);
 	
-		String inningsFlag="0";
-		ArrayList<CricEvent> cevents = (ArrayList<CricEvent>) new EventLiveViewXMLParser()
-				.parseXML(aResult.getBytes(),inningsFlag);
+		String liveFlag="0";
+		ArrayList<CricEvent> cevents = new EventLiveViewXMLParser()
+				.parseXML(aResult.getBytes(),liveFlag);
 		mViewDelegate.getActivityExtras().put("events", cevents);
 		
 		mViewDelegate.activityDone();
@@ -173,7 +173,7 @@ public class EventPerformance {
 	 */
 	private String doneMchType(String aResult) {
 		Log.i("LogTag", aResult);
-		String mchTypes = (String) new EventLiveViewXMLParser()
+		String mchTypes = new EventLiveViewXMLParser()
 				.parseMchTypesXML(aResult.getBytes());
 		mViewDelegate.activityDone();
 		return mchTypes;	

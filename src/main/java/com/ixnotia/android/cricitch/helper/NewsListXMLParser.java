@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class NewsListXMLParser {
     @SuppressWarnings("unused")
     public ArrayList<News> parseXML(byte[] xmlBytes, String ngType) {
-        ArrayList<News> Newses = new ArrayList<News>();
+        ArrayList<News> newses = new ArrayList<News>();
         int count = 0;
 
         try {
@@ -33,10 +33,8 @@ public class NewsListXMLParser {
             // Each XPath match moves vn onto the next itm, which is why getNewsDetail can read
             // attributes from vn directly.
             while (ap.evalXPath() != -1) {
-                News aNews = new News();
-                // The News made on the line above is replaced at once by the helper's result.
-                aNews = NewsDetailHelper.getNewsDetail(vn);
-                Newses.add(aNews);
+                News aNews = NewsDetailHelper.getNewsDetail(vn);
+                newses.add(aNews);
                 count++;
             }
             System.out.println(" count ====> " + count);
@@ -49,6 +47,6 @@ public class NewsListXMLParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Newses;
+        return newses;
     }
 }
