@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -67,7 +68,7 @@ public class EventDetailActivity extends Activity {
 		tracker = GoogleAnalyticsTracker.getInstance();
 		tracker.startNewSession("UA-XXXXXXX-X", 20, this);
 		setContentView(R.layout.event_perform_detail);
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 		LinearLayout event_pdetail = (LinearLayout) findViewById(R.id.event_pdetail);
 		if (spref.getBoolean("bgcolorBlueMode", true)) {
 			event_pdetail.setBackgroundResource(R.drawable.bg_blue_flame);

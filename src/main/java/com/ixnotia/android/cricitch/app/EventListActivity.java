@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class EventListActivity extends ListActivity implements CricitchViewDeleg
 		tracker = GoogleAnalyticsTracker.getInstance();
 		tracker.startNewSession("UA-XXXXXXX-X", 20, this);
 		setContentView(R.layout.event_list);
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 		ViewGroup elist_lout = (ViewGroup) findViewById(R.id.elist_lout);
 		if (spref.getBoolean("bgcolorBlueMode", true)) {
 			elist_lout.setBackgroundResource(R.drawable.bg_blue_flame);

@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -83,7 +84,7 @@ public class EventMatchDetailActivity extends ListActivity implements CricitchVi
 		tracker = GoogleAnalyticsTracker.getInstance();
 		tracker.startNewSession("UA-XXXXXXX-X", 20, this);
 		setContentView(R.layout.event_match_list);
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 		ViewGroup mlist_lout = (ViewGroup) findViewById(R.id.mlist_lout);
 		if (spref.getBoolean("bgcolorBlueMode", true)) {
 			mlist_lout.setBackgroundResource(R.drawable.bg_blue_flame);

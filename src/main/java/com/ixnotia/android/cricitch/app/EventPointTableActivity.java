@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -63,7 +64,7 @@ public class EventPointTableActivity extends Activity {
 		tracker = GoogleAnalyticsTracker.getInstance();
 		tracker.startNewSession("UA-XXXXXXX-X", 20, this);
 		setContentView(R.layout.event_point_table);
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 		ViewGroup event_table = (ViewGroup) findViewById(R.id.event_table);
 		if (spref.getBoolean("bgcolorBlueMode", true)) {
 			event_table.setBackgroundResource(R.drawable.bg_blue_flame);

@@ -246,7 +246,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
                 public void onClick(DialogInterface dialog, int whichButton) {
                 	if(whichButton==0){//Bookmark event selected
                 		clickItem=0;
-                        SharedPreferences settings = getSharedPreferences("event_bookmark", 0);
+                        SharedPreferences settings = getSharedPreferences("event_bookmark", Context.MODE_PRIVATE);
                         String savedEventIds=settings.getString("eventIds", null);
                         if(savedEventIds!=null){
                       	  if((","+savedEventIds+",").indexOf(","+evtId+",")==-1){

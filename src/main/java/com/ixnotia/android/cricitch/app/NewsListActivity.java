@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,8 +65,7 @@ public class NewsListActivity extends ListActivity implements CricitchViewDelega
 		
 		setContentView(R.layout.news_list);
 		
-		// Mode 0 opens the file as private to this app.
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 		ViewGroup mlist_lout=(ViewGroup) findViewById(R.id.news_layout);
 				
 		// A missing key counts as true, so with no saved choice the blue background wins; red,

@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -57,7 +58,7 @@ public class PlayerDetailViewGridActivity extends Activity {
         tracker.startNewSession("UA-0000000-0", 20, this);
         setContentView(R.layout.player_perform_detail);
         
-        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile",0);
+        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
         LinearLayout ing_card =(LinearLayout)findViewById(R.id.player_pdetail);
         // Each colour flag defaults to true when unset, so a fresh install gets the blue
         // background; the later branches are reached only when the earlier flags were stored as

@@ -91,7 +91,7 @@ public class PlayerViewGridActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.playergridview);
 		
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile",0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 		ViewGroup player_grid_view = (ViewGroup)findViewById(R.id.player_grid_view);
 		if(spref.getBoolean("bgcolorBlueMode", true)){
 			player_grid_view.setBackgroundResource(R.drawable.bg_blue_flame);

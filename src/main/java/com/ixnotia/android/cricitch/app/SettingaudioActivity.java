@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -59,8 +60,8 @@ public class SettingaudioActivity extends Activity implements View.OnClickListen
 			directory.mkdirs();
 		}
         
-        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
-        SharedPreferences rpref = getSharedPreferences("CricitchPrefsRecord", 0);
+        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences rpref = getSharedPreferences("CricitchPrefsRecord", Context.MODE_PRIVATE);
 
         ViewGroup settingsaudio_layout = (ViewGroup) findViewById(R.id.settingsaudio_layout);
         
@@ -165,7 +166,7 @@ public class SettingaudioActivity extends Activity implements View.OnClickListen
 
       // Same file as rpref. The editor is created once and shared by all seven listeners, and each
       // commit writes only the key just put.
-      final SharedPreferences spr = getSharedPreferences("CricitchPrefsRecord", 0); 
+      final SharedPreferences spr = getSharedPreferences("CricitchPrefsRecord", Context.MODE_PRIVATE); 
       final SharedPreferences.Editor editor =  spr.edit(); 
        
         // The listeners are attached only after the initial setChecked calls. Attaching them

@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class SettingsActivity extends Activity {
 		imagetweet = (ImageView) findViewById(R.id.imgtweet);
 		imageinfo = (ImageView) findViewById(R.id.imginfo);
 		
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 
         ViewGroup setting_layout = (ViewGroup) findViewById(R.id.settings_layout);
         		// Same theme rule as the other settings screens. All flags default to true, so

@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,10 +49,10 @@ public class SettingsanimationActivity extends Activity {
         
         // One editor is created here and shared by all the checkbox listeners. Each commit
         // persists only the key that was just put.
-        SharedPreferences apref = getSharedPreferences("CricitchPrefsAnimation", 0); 
+        SharedPreferences apref = getSharedPreferences("CricitchPrefsAnimation", Context.MODE_PRIVATE); 
         final SharedPreferences.Editor animeditor =  apref.edit(); 
         
-        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 
         ViewGroup settingsanimation_layout = (ViewGroup) findViewById(R.id.settingsanimation_layout);
         		// A missing colour flag reads as true, so blue is the default background. Red,
