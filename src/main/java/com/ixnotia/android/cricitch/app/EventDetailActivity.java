@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,7 +88,7 @@ public class EventDetailActivity extends Activity {
 		webview = (WebView) findViewById(R.id.event_perform);
 		webview.getSettings().setJavaScriptEnabled(true);
 		// transparent, so the flame background shows behind the page
-		webview.setBackgroundColor(0x00000000);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		new Timer().schedule(new TimerTask() {
 			public void run() {
 				edLister = new EventAdLister(null);
@@ -104,10 +105,10 @@ public class EventDetailActivity extends Activity {
 		ImageButton bat_str_button = (ImageButton) findViewById(R.id.bat_str_card);
 		ImageButton bwl_button = (ImageButton) findViewById(R.id.bwl_card);
 		ImageButton bwl_econ_button = (ImageButton) findViewById(R.id.bwl_econ_card);
-		bat_button.setBackgroundColor(0x00000000);
-		bat_str_button.setBackgroundColor(0x00000000);
-		bwl_button.setBackgroundColor(0x00000000);
-		bwl_econ_button.setBackgroundColor(0x00000000);
+		bat_button.setBackgroundColor(Color.TRANSPARENT);
+		bat_str_button.setBackgroundColor(Color.TRANSPARENT);
+		bwl_button.setBackgroundColor(Color.TRANSPARENT);
+		bwl_econ_button.setBackgroundColor(Color.TRANSPARENT);
 		bat_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				tracker.trackPageView("/EventDetail_Runs_android");

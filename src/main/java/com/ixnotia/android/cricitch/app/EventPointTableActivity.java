@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,7 +84,7 @@ public class EventPointTableActivity extends Activity {
 		WebView webview = (WebView) findViewById(R.id.event_ptable);
 		webview.getSettings().setJavaScriptEnabled(true);
 		// transparent, so the flame background shows behind the table
-		webview.setBackgroundColor(0x00000000);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.loadUrl("http://app.scoreboard.example/evt/pntstat?eid=" + evtId + "&rmt=1");
 		new Timer().schedule(new TimerTask() {
 			public void run() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -216,7 +217,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		    // The transparent background lets the flame backdrop behind the layout show through
 		    // the web page.
 		    webview.getSettings().setJavaScriptEnabled(true);
-		    webview.setBackgroundColor(0x00000000);
+		    webview.setBackgroundColor(Color.TRANSPARENT);
 		    String categ =  getIntent().getExtras().getString("sel_categ", "runs");
 		    load_url(categ);
 		    ViewGroup eitem_tab = (ViewGroup) findViewById(R.id.eitem_tab);    
@@ -254,15 +255,15 @@ final Runnable mFilterBrandAds = new Runnable() {
 		ImageButton score4s_btn = (ImageButton)findViewById(R.id.score4s);
 		ImageButton score6s_btn = (ImageButton)findViewById(R.id.score6s);
 	    ImageButton teamssel_button = (ImageButton)findViewById(R.id.teamssel_button);
-	    bat_button.setBackgroundColor(0x00000000);
-	    bwl_button.setBackgroundColor(0x00000000);
-	    score10050_btn.setBackgroundColor(0x00000000);
-	    score4s_btn.setBackgroundColor(0x00000000);
-	    score6s_btn.setBackgroundColor(0x00000000);
-	    teamssel_button.setBackgroundColor(0x00000000);
+	    bat_button.setBackgroundColor(Color.TRANSPARENT);
+	    bwl_button.setBackgroundColor(Color.TRANSPARENT);
+	    score10050_btn.setBackgroundColor(Color.TRANSPARENT);
+	    score4s_btn.setBackgroundColor(Color.TRANSPARENT);
+	    score6s_btn.setBackgroundColor(Color.TRANSPARENT);
+	    teamssel_button.setBackgroundColor(Color.TRANSPARENT);
 	    webview = (WebView) findViewById(R.id.event_scores);
 	    webview.getSettings().setJavaScriptEnabled(true);
-	    webview.setBackgroundColor(0x00000000);
+	    webview.setBackgroundColor(Color.TRANSPARENT);
 	    bat_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				tracker.trackPageView("/EventScoreDetail_Runs_android");
@@ -410,7 +411,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 	    	// here as well.
 	    	webview = (WebView) findViewById(R.id.event_scores);
 		    webview.getSettings().setJavaScriptEnabled(true);
-		    webview.setBackgroundColor(0x00000000);
+		    webview.setBackgroundColor(Color.TRANSPARENT);
 	    	switch (item.getItemId()) {
 	        case R.id.bat_button:
 		        load_url("runs");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -174,7 +175,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
               }
               webview = (WebView) findViewById(R.id.point_table);
               webview.getSettings().setJavaScriptEnabled(true);
-              webview.setBackgroundColor(0x00000000);
+              webview.setBackgroundColor(Color.TRANSPARENT);
               if(liveFlag.equals("1")){
                 webview.loadUrl("http://app.scoreboard.example/evt/pntstat?eid="+currEvent.getEventId()+"&rmt=1");
               }
@@ -342,13 +343,13 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
         ImageButton playerInfoBtn = (ImageButton) findViewById(R.id.playerinfo_button);
         ImageButton eventDetailsBtn = (ImageButton) findViewById(R.id.eventdetails_button);
         ImageButton evtBookmarkBtn=(ImageButton) findViewById(R.id.evtaddl_button);
-        matchesBtn.setBackgroundColor(0x00000000);
-        teamsBtn.setBackgroundColor(0x00000000);
-        playersBtn.setBackgroundColor(0x00000000);
-        evtWinnerBtn.setBackgroundColor(0x00000000);
-        playerInfoBtn.setBackgroundColor(0x00000000);
-        eventDetailsBtn.setBackgroundColor(0x00000000);
-        evtBookmarkBtn.setBackgroundColor(0x00000000);
+        matchesBtn.setBackgroundColor(Color.TRANSPARENT);
+        teamsBtn.setBackgroundColor(Color.TRANSPARENT);
+        playersBtn.setBackgroundColor(Color.TRANSPARENT);
+        evtWinnerBtn.setBackgroundColor(Color.TRANSPARENT);
+        playerInfoBtn.setBackgroundColor(Color.TRANSPARENT);
+        eventDetailsBtn.setBackgroundColor(Color.TRANSPARENT);
+        evtBookmarkBtn.setBackgroundColor(Color.TRANSPARENT);
         
 		if(currMatch==null || currMatch.getMatchId()!=null){
                 

@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -89,7 +90,7 @@ public class NewsListActivity extends ListActivity implements CricitchViewDelega
 			}
 		});
 		galleryBtn = (ImageButton) findViewById(R.id.gallery_button);
-		galleryBtn.setBackgroundColor(0);
+		galleryBtn.setBackgroundColor(Color.TRANSPARENT);
 		galleryBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				tracker.trackPageView("/Gallery_android");

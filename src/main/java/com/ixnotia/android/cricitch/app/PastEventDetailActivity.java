@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -249,7 +250,7 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 			webview.getSettings().setJavaScriptEnabled(true);
 			// A fully transparent background lets the activity's flame background show behind the
 			// summary HTML.
-			webview.setBackgroundColor(0x00000000);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			// Show the past summary HTML
 			webview.loadData(currEvent.getPastSummaryHtml(), "text/html", "UTF-8");
 		}
@@ -257,8 +258,8 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 
 		// Hide the Progress bar
 		ProgressBar pg = (ProgressBar) findViewById(android.R.attr.label);
-		// 4 is View.INVISIBLE. The bar keeps its space in the layout instead of collapsing.
-		pg.setVisibility(4);
+		// The bar keeps its space in the layout instead of collapsing.
+		pg.setVisibility(View.INVISIBLE);
 	} 
 
 
@@ -490,12 +491,10 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 	@Override
 	public void activityStarted() {
 		ProgressBar pg = (ProgressBar) findViewById(android.R.attr.label);
-		// 0 is View.VISIBLE. The bar that has the other ID is hidden with 4, which is
-		// View.INVISIBLE.
-		pg.setVisibility(0);
+		pg.setVisibility(View.VISIBLE);
 
 		pg = (ProgressBar) findViewById(android.R.attr.theme);
-		pg.setVisibility(4);
+		pg.setVisibility(View.INVISIBLE);
 
 	}
 

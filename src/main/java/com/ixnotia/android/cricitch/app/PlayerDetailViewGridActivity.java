@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -127,7 +128,7 @@ public class PlayerDetailViewGridActivity extends Activity {
    		
    		 webview = (WebView)findViewById(R.id.player_perform);
    		 webview.getSettings().setJavaScriptEnabled(true);
-   		 webview.setBackgroundColor(0x0000000);
+   		 webview.setBackgroundColor(Color.TRANSPARENT);
    		// Any type other than "bowler", including a different case spelling, shows batting; a null
    		// type throws here.
    		if(playerTyp.equals("bowler")){
@@ -192,13 +193,13 @@ public class PlayerDetailViewGridActivity extends Activity {
 
     	ImageButton bat_button = (ImageButton)findViewById(R.id.bat_card);
     	ImageButton bwl_button = (ImageButton)findViewById(R.id.bwl_card);
-    	bat_button.setBackgroundColor(0x0000000);
-    	bwl_button.setBackgroundColor(0x0000000);
+    	bat_button.setBackgroundColor(Color.TRANSPARENT);
+    	bwl_button.setBackgroundColor(Color.TRANSPARENT);
     	 final ImageView perf_type = (ImageView)findViewById(R.id.player_type);
 		 final TextView perf_title = (TextView)findViewById(R.id.player_perfom);
 		 webview = (WebView)findViewById(R.id.player_perform);
 		 webview.getSettings().setJavaScriptEnabled(true);
-		 webview.setBackgroundColor(0x0000000);
+		 webview.setBackgroundColor(Color.TRANSPARENT);
 	    bat_button.setOnClickListener(new View.OnClickListener(){
  		@Override
  		 public void onClick(View view){
@@ -292,7 +293,7 @@ public class PlayerDetailViewGridActivity extends Activity {
   		 final TextView perf_title = (TextView)findViewById(R.id.player_perfom);
   		 webview = (WebView)findViewById(R.id.player_perform);
   		 webview.getSettings().setJavaScriptEnabled(true);
-  		 webview.setBackgroundColor(0x0000000);
+  		 webview.setBackgroundColor(Color.TRANSPARENT);
          switch (item.getItemId()) {
              case R.id.bat_button: 
          		 perf_type.setBackgroundResource(R.drawable.bat_l);

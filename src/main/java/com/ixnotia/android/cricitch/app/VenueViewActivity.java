@@ -2,6 +2,7 @@ package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -76,8 +77,8 @@ public class VenueViewActivity extends Activity implements AdapterView.OnItemSel
 	}
     public View makeView() {
         ImageView i = new ImageView(this);
-        // Opaque black (ARGB 0xFF000000) behind the fitted image, so letterbox areas stay dark.
-        i.setBackgroundColor(0xFF000000);
+        // Black behind the fitted image, so letterbox areas stay dark.
+        i.setBackgroundColor(Color.BLACK);
         i.setScaleType(ImageView.ScaleType.FIT_CENTER);
         i.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
