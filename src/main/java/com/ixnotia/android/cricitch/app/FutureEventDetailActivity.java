@@ -54,7 +54,7 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 	private Match currMatch;
 	private CountDownView mCountDown;
 	private WebView webview;
-	private EventAdLister edLister, edLister1;
+	private EventAdLister edLister, brandAdLister;
 	private boolean paused;
 	private int clickItem = 0;
 	private String evtId;
@@ -76,19 +76,19 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 		}
 	};
 	// Create runnable for posting
-	final Runnable mFilterEventAds1 = new Runnable() {
+	final Runnable mFilterBrandAds = new Runnable() {
 		public void run() {
-			getEventAds1();
+			getBrandAds();
 		}
 	};
 
-	private void getEventAds1() {
-		final ArrayList<EventAds> evtads1 = edLister1.getEvtads();
-		if (evtads1 != null && evtads1.size() > 0) {
+	private void getBrandAds() {
+		final ArrayList<EventAds> brandAds = brandAdLister.getEvtads();
+		if (brandAds != null && brandAds.size() > 0) {
 			ImageView ad = (ImageView) findViewById(R.id.brand_title);
 			// Picks one ad at random. The size check above keeps nextInt from getting a zero
 			// bound, which would throw.
-			final EventAds shownAd = evtads1.get(new Random().nextInt(evtads1.size()));
+			final EventAds shownAd = brandAds.get(new Random().nextInt(brandAds.size()));
 			ImageLoader.getInstance().load(ad,"http://"+shownAd.getUrl(), true);
 			ad.setClickable(true);
 			ad.setOnClickListener(new View.OnClickListener(){
@@ -107,7 +107,7 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 		final ArrayList<EventAds> evtads = edLister.getEvtads();
 		if (evtads != null && evtads.size() > 0) {
 			ImageView ad = (ImageView) findViewById(R.id.ad_image);
-			// Same random pick as getEventAds1, but this one fills the ad_image slot from the
+			// Same random pick as getBrandAds, but this one fills the ad_image slot from the
 			// first ad list.
 			final EventAds shownAd = evtads.get(new Random().nextInt(evtads.size()));
 			ImageLoader.getInstance().load(ad,"http://"+shownAd.getUrl(), true);
@@ -176,9 +176,9 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 		
 		@Override
 		public void run() {
-		edLister1 = new EventAdLister(null);
-		edLister1.refreshData2(currEvent.getEventId());
-		mHandler.post(mFilterEventAds1);
+		brandAdLister = new EventAdLister(null);
+		brandAdLister.refreshData2(currEvent.getEventId());
+		mHandler.post(mFilterBrandAds);
 		}
 		}, 0);
 		

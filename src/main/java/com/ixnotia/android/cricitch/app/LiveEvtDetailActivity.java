@@ -43,7 +43,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
     private Match currMatch;
 	private String eventId="-1",matchId="-1",matchType="-1";
 	private EventDetailer edetailer;
-	private EventAdLister edLister,edLister1;
+	private EventAdLister edLister,brandAdLister;
 	private boolean paused;
     private HashMap<String, Object> extras;
     private String evtId = null;
@@ -97,9 +97,9 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
         new Timer().schedule(new TimerTask(){
             @Override
             public void run() {
-            	edLister1 = new EventAdLister(null);
-            	edLister1.refreshData2(currEvent.getEventId());
-                mHandler.post(mFilterEventAds1);
+            	brandAdLister = new EventAdLister(null);
+            	brandAdLister.refreshData2(currEvent.getEventId());
+                mHandler.post(mFilterBrandAds);
             }
         }, 0);
         setupToolBarButtons(this);
@@ -140,9 +140,9 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
     };
     
     // Create runnable for posting
-    final Runnable mFilterEventAds1 = new Runnable() {
+    final Runnable mFilterBrandAds = new Runnable() {
         public void run() {
-            getEventAds1();
+            getBrandAds();
         }
     };
 
@@ -291,20 +291,20 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
       return dialog;
     }
 
-	private void getEventAds1() {
-		final ArrayList<EventAds> evtads1=edLister1.getEvtads();
-		if(evtads1!=null && evtads1.size()>0){
-            ImageView bt = (ImageView)findViewById(R.id.brand_title);
+	private void getBrandAds() {
+		final ArrayList<EventAds> brandAds=brandAdLister.getEvtads();
+		if(brandAds!=null && brandAds.size()>0){
+            ImageView ad = (ImageView)findViewById(R.id.brand_title);
             // the click opens the same ad that is shown
-            final int adIdx=new Random().nextInt(evtads1.size());
-            ImageLoader.getInstance().load(bt, "http://"+evtads1.get(adIdx).getUrl(), true);
-            bt.setClickable(true);
-            bt.setOnClickListener(new View.OnClickListener() {
+            final int adIdx=new Random().nextInt(brandAds.size());
+            ImageLoader.getInstance().load(ad, "http://"+brandAds.get(adIdx).getUrl(), true);
+            ad.setClickable(true);
+            ad.setOnClickListener(new View.OnClickListener() {
         	        public void onClick(View v) {
                         Intent intent = new Intent(
                     		  Intent.ACTION_VIEW,
                     		  Uri.parse(
-                                  "http://"+evtads1.get(adIdx).getAdurl())
+                                  "http://"+brandAds.get(adIdx).getAdurl())
                           );
         	             startActivity(intent);
         	        }
@@ -316,12 +316,12 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
 	private void getEventAds(){
 		final ArrayList<EventAds> evtads=edLister.getEvtads();
 		if(evtads!=null && evtads.size()>0){
-		    ImageView bt = (ImageView)findViewById(R.id.ad_image);
+		    ImageView ad = (ImageView)findViewById(R.id.ad_image);
             // the click opens the same ad that is shown
             final int adIdx=new Random().nextInt(evtads.size());
-            ImageLoader.getInstance().load(bt, "http://"+evtads.get(adIdx).getUrl(), true);
-            bt.setClickable(true);
-            bt.setOnClickListener(new View.OnClickListener() {
+            ImageLoader.getInstance().load(ad, "http://"+evtads.get(adIdx).getUrl(), true);
+            ad.setClickable(true);
+            ad.setOnClickListener(new View.OnClickListener() {
         	        public void onClick(View v) {
                         Intent intent = new Intent(
                     		  Intent.ACTION_VIEW,

@@ -50,7 +50,7 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 
 	private EventDetailer edetailer;
 	private EventAdLister edLister;
-	private EventAdLister edLister1;
+	private EventAdLister brandAdLister;
 	private HashMap<String, Object> extras;
 	private EventHeader eHeader=new EventHeader();
 	private MatchHeader mHeader=new MatchHeader();
@@ -76,22 +76,22 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 		}
 	};
 
-	final Runnable mFilterEventAds1 = new Runnable() {
+	final Runnable mFilterBrandAds = new Runnable() {
 		public void run() {
-			getEventAds1();
+			getBrandAds();
 		}
 	};
 
 
-	private  void getEventAds1()
+	private  void getBrandAds()
 	{
-		final ArrayList<EventAds> evtads1 = edLister1.getEvtads();
+		final ArrayList<EventAds> brandAds = brandAdLister.getEvtads();
 		// The size check is needed because Random.nextInt(0) throws. With no ads, the image keeps
 		// its layout default and gets no click handler.
-		if(evtads1 != null && evtads1.size()>0)
+		if(brandAds != null && brandAds.size()>0)
 		{
 			// The click opens the same ad that is shown
-			final EventAds selAd = evtads1.get(new Random().nextInt(evtads1.size()));
+			final EventAds selAd = brandAds.get(new Random().nextInt(brandAds.size()));
 			ImageView ad = (ImageView) findViewById(R.id.brand_title);
 			ImageLoader.getInstance().load(ad, "http://"+selAd.getUrl(),true);
 			ad.setClickable(true);
@@ -177,9 +177,9 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 		// fills brand_title instead of ad_image.
 		new Timer().schedule(new TimerTask(){
 			public void run() {
-				edLister1 = new EventAdLister(null);
-				edLister1.refreshData2(currEvent.getEventId());
-				mHandler.post(mFilterEventAds1);
+				brandAdLister = new EventAdLister(null);
+				brandAdLister.refreshData2(currEvent.getEventId());
+				mHandler.post(mFilterBrandAds);
 			}}, 0L);
 		setupToolBarButtons(this);
 	}
