@@ -152,17 +152,14 @@ public class PlayerDetailViewGridActivity extends Activity {
    					// screen.
    					if(currEvent.isPast()){
    						tracker.trackPageView("/PastEventDetail_android");
-  					final Intent intent = new Intent(PlayerDetailViewGridActivity.this, PastEventDetailActivity.class);
-  					actionIntent=intent;
+  					actionIntent = new Intent(PlayerDetailViewGridActivity.this, PastEventDetailActivity.class);
   				  }else if (currEvent.isFuture()) {
   					tracker.trackPageView("/FutureEventDetail_android");
-  					final Intent intent = new Intent(PlayerDetailViewGridActivity.this, FutureEventDetailActivity.class);
-  					actionIntent=intent;
+  					actionIntent = new Intent(PlayerDetailViewGridActivity.this, FutureEventDetailActivity.class);
   					
   				} else {
   					tracker.trackPageView("/LiveEvtDetailDetail_android");
-  					final Intent intent = new Intent(PlayerDetailViewGridActivity.this, LiveEvtDetailActivity.class);
-  					actionIntent=intent;
+  					actionIntent = new Intent(PlayerDetailViewGridActivity.this, LiveEvtDetailActivity.class);
   					
   				}
    		// CLEAR_TOP returns to an existing instance of the target screen in the task rather than
@@ -258,8 +255,7 @@ public class PlayerDetailViewGridActivity extends Activity {
     		ImageView ad = (ImageView)findViewById(R.id.ad_image);
     		// the click opens the same ad that is shown
     		final EventAds shownAd = evtads.get(new Random().nextInt(evtads.size()));
-    		final String adurl="http://"+shownAd.getUrl();
-    		 ImageLoader.getInstance().load(ad,adurl, true);
+    		 ImageLoader.getInstance().load(ad,"http://"+shownAd.getUrl(), true);
     		 // This draws its own random index, so the URL printed can differ from the ad shown.
     		 System.out.println("http:////////////////"+evtads.get(new Random().nextInt(evtads.size())).getUrl());
     		      ad.setClickable(true);
@@ -267,7 +263,7 @@ public class PlayerDetailViewGridActivity extends Activity {
         	    {
         	      public void onClick(View v)
         	      {
-        	        Intent adIntent = new Intent("android.intent.action.VIEW", 
+        	        Intent adIntent = new Intent(Intent.ACTION_VIEW, 
         	            Uri.parse("http://"+shownAd.getAdurl()));
         	        PlayerDetailViewGridActivity.this.startActivity(adIntent);
         	      }

@@ -124,7 +124,7 @@ public class PlayerViewGridActivity extends Activity implements
 			eHeader.load_values(this, currEvent);
 		}
 		TextView player_sub_title = (TextView)findViewById(R.id.player_sub_title);
-		String team_sname=(String)getIntent().getExtras().getString("sel_team_sname");
+		String team_sname=getIntent().getExtras().getString("sel_team_sname");
 		if(team_sname!=null){
 			 player_sub_title.setText("Players ( "+team_sname+" )");
 		}else{
@@ -144,15 +144,15 @@ public class PlayerViewGridActivity extends Activity implements
 				PlayerView playerView = (PlayerView) v;
 				final Intent targetIntent = new Intent(getBaseContext(),PlayerDetailViewGridActivity.class);
 				targetIntent.putExtra("sel_teamplayer_id",
-						((PlayerView) playerView).getmPlayer().getName());
+						playerView.getmPlayer().getName());
 				targetIntent.putExtra("sel_teamplayer_sname",
-						((PlayerView) playerView).getmPlayer().getCountry());
+						playerView.getmPlayer().getCountry());
 				targetIntent.putExtra("sel_teamplayer_typ",
-						((PlayerView) playerView).getmPlayer().getBattingStyle());
+						playerView.getmPlayer().getBattingStyle());
 				targetIntent.putExtra("sel_player_ikn",
-						((PlayerView) playerView).getmPlayer().getImage());
+						playerView.getmPlayer().getImage());
 				targetIntent.putExtra("sel_event_id",
-						(String) eventId);				
+						eventId);				
 				// Starting from the base context rather than an Activity requires NEW_TASK.
 				targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getBaseContext().startActivity(targetIntent);
@@ -229,15 +229,14 @@ public class PlayerViewGridActivity extends Activity implements
 			ImageView ad = (ImageView)findViewById(R.id.ad_image);
 			// the click opens the same ad that is shown
 			final EventAds shownAd = evtads.get(new Random().nextInt(evtads.size()));
-			final String adurl="http://"+shownAd.getUrl(); 
-			 ImageLoader.getInstance().load(ad,adurl, true);
+			 ImageLoader.getInstance().load(ad,"http://"+shownAd.getUrl(), true);
 			      ad.setClickable(true);
 	    	  ad.setOnClickListener(new View.OnClickListener()
 	    	    {
 	    	      public void onClick(View v)
 	    	      {
 
-	    	        Intent adIntent = new Intent("android.intent.action.VIEW", 
+	    	        Intent adIntent = new Intent(Intent.ACTION_VIEW, 
 	    	            Uri.parse("http://"+shownAd.getAdurl()));
 	    	        startActivity(adIntent);
 	    	      }
