@@ -82,14 +82,14 @@ public class TargetCAlculator extends Activity {
         // The incoming over count is truncated to whole overs, so "12.3" becomes 12; balls of a
         // part-finished over are dropped here.
         int CompletedOver = (int) Double.parseDouble(completedOvers);
-        String teamAName1=getIntent().getExtras().getString("cal_teamAname");
-        String teamBName1=getIntent().getExtras().getString("cal_teamBname");
+        String teamAName=getIntent().getExtras().getString("cal_teamAname");
+        String teamBName=getIntent().getExtras().getString("cal_teamBname");
 
 
 
         txtovercomp.setText(String.valueOf(CompletedOver));
-        txtteamA.setText(teamAName1);
-        txtteamB.setText(teamBName1);
+        txtteamA.setText(teamAName);
+        txtteamB.setText(teamBName);
         // Each score and wicket extra is optional; when it is absent the label keeps its layout
         // text and the int field stays 0.
         if(teamARun!=null) {
@@ -122,14 +122,14 @@ public class TargetCAlculator extends Activity {
                 teamASelected=true;
                 if(teamASelected != true)
                 {
-                    txttargetruns.setText(teamBName1.toString()+" Target "+target+" Runs in "+ revisedBalls+" Balls");
+                    txttargetruns.setText(teamBName+" Target "+target+" Runs in "+ revisedBalls+" Balls");
                 }
                 else
                 {
                     // For team A the figure shown is team B's displayed runs minus the computed
                     // target, the margin team A must hold.
                     int target = Integer.parseInt(txtrunB.getText().toString()) - TargetCAlculator.this.target;
-                    txttargetruns.setText(teamAName1+" Needs to Save "+target+" Runs in "+ revisedBalls+" Balls");
+                    txttargetruns.setText(teamAName+" Needs to Save "+target+" Runs in "+ revisedBalls+" Balls");
                 }
 
             }
@@ -141,12 +141,12 @@ public class TargetCAlculator extends Activity {
                 teamASelected=false;
                 if(teamASelected != true)
                 {
-                    txttargetruns.setText(teamBName1+" Target "+target+" Runs in "+ revisedBalls+" Balls");
+                    txttargetruns.setText(teamBName+" Target "+target+" Runs in "+ revisedBalls+" Balls");
                 }
                 else
                 {
                     int target = Integer.parseInt(txtrunB.getText().toString()) - TargetCAlculator.this.target;
-                    txttargetruns.setText(teamAName1+" Needs to Save "+target+" Runs in "+ revisedBalls+" Balls");
+                    txttargetruns.setText(teamAName+" Needs to Save "+target+" Runs in "+ revisedBalls+" Balls");
                 }
             }
         });
@@ -176,12 +176,12 @@ public class TargetCAlculator extends Activity {
                 recalculateTarget();
                 if(teamASelected != true)
                 {
-                    txttargetruns.setText(teamBName1+" Target "+target+" Runs in "+ revisedBalls+" Balls");
+                    txttargetruns.setText(teamBName+" Target "+target+" Runs in "+ revisedBalls+" Balls");
                 }
                 else
                 {
                     int target = Integer.parseInt(txtrunB.getText().toString()) - TargetCAlculator.this.target;
-                    txttargetruns.setText(teamAName1+" Needs to Save "+target+" Runs in "+ revisedBalls+" Balls");
+                    txttargetruns.setText(teamAName+" Needs to Save "+target+" Runs in "+ revisedBalls+" Balls");
                 }
 
 
@@ -242,12 +242,12 @@ public class TargetCAlculator extends Activity {
                 recalculateTarget();
                 if(teamASelected != true)
                 {
-                    txttargetruns.setText(teamBName1+" Target "+target+" Runs in "+ revisedBalls+" Balls");
+                    txttargetruns.setText(teamBName+" Target "+target+" Runs in "+ revisedBalls+" Balls");
                 }
                 else
                 {
                     int target = Integer.parseInt(txtrunB.getText().toString()) - TargetCAlculator.this.target;
-                    txttargetruns.setText(teamAName1+" Needs to Save "+target+" Runs in "+ revisedBalls+" Balls");
+                    txttargetruns.setText(teamAName+" Needs to Save "+target+" Runs in "+ revisedBalls+" Balls");
                 }
             }
 
@@ -300,7 +300,7 @@ public class TargetCAlculator extends Activity {
 
             // The ball count uses the unclamped revised overs, while the table lookups below use
             // the value clamped to 10..50.
-            revisedBalls = (int) (drevised) * 6;
+            revisedBalls = drevised * 6;
 
             revisedOvers = drevised;
             revisedOvers = (int) Math.floor(revisedOvers);
@@ -314,7 +314,7 @@ public class TargetCAlculator extends Activity {
             // The tables are rebuilt only when the over count changes, because buildTables
             // overwrites resourceTable and revisedTable.
             if (revisedOvers != totalOvers) {
-                buildTables((int) revisedOvers);
+                buildTables(revisedOvers);
             }
             if (teamARuns == 0) {
                 teamARuns = 0;
@@ -355,7 +355,7 @@ public class TargetCAlculator extends Activity {
             }
              // The computed value is floored and then 1 is added, because the target is one run
              // more than the adjusted score. For 159.7, the target is 160.
-             TargetCAlculator.this.target = (int) (Math.floor( computeTarget(completedOvers, remainingBalls, teamBWickets, teamARuns)) + 1 ) ;
+             target = (int) (Math.floor( computeTarget(completedOvers, remainingBalls, teamBWickets, teamARuns)) + 1 ) ;
         }
     }
 
@@ -411,7 +411,7 @@ public class TargetCAlculator extends Activity {
         // over further on. With 120 and 110 and 3 balls bowled, the result is 115.
         P2 = resourceTable[(int) (totalOvers - OVRSBowled - 1)][Wicket];
         balls = (Score - (Score * P2 / 100));
-        target = (double) (target + ((balls - target) * BallsBowled / 6));
+        target = target + ((balls - target) * BallsBowled / 6);
         return(target);
 
     }
