@@ -378,45 +378,38 @@ public class SettingaudioActivity extends Activity implements View.OnClickListen
 	 * VoicerecordActivity writes for the matching tag, otherwise playback shows "No File Found".
 	 */
 	public void play_four() throws IOException{
-		String four="Four.3gp";
-		play_record(four);
+		play_record("Four.3gp");
 		
 	}
 	
 	public void play_six() throws IOException{
-		String six="Six.3gp";
-		play_record(six);
+		play_record("Six.3gp");
 		
 	}
 	
 	public void play_score() throws IOException{
-		String score="Score.3gp";
-		play_record(score);
+		play_record("Score.3gp");
 	
 	}
 	
 	public void play_wicket() throws IOException{
-		String wicket="Wicket.3gp";
-		play_record(wicket);
+		play_record("Wicket.3gp");
 	
 	}
 	
 	public void play_won() throws IOException{
-		String won="Won.3gp";
-		play_record(won);
+		play_record("Won.3gp");
 		
 	}
 	
 	public void play_maiden() throws IOException{
-		String maiden="Maiden.3gp";
-		play_record(maiden);
+		play_record("Maiden.3gp");
 		
 	}
 	
 	public void play_duckout() throws IOException{
 		
-		String duckout="Duckout.3gp";
-		play_record(duckout);
+		play_record("Duckout.3gp");
 		
 	}
 	

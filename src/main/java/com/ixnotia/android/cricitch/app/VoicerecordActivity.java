@@ -138,41 +138,34 @@ public class VoicerecordActivity extends Activity implements View.OnClickListene
 	  	{   
 	  		if(rec.contentEquals("FOUR")) 	 		   
 	  		{
-	  			String four = "Four.3gp";  
-	  			play_record(four);    	   	    		    				   	    		
+	  			play_record("Four.3gp");
 	  		}
 	  		else if(rec.contentEquals("SIX"))
 	  		{
-	  			String six = "Six.3gp";
-	  			play_record(six); 
+	  			play_record("Six.3gp");
 	  		}
 	  		else if(rec.contentEquals("SCORES"))
 	  		{
-	  			String score = "Score.3gp";
-	  			play_record(score); 
+	  			play_record("Score.3gp");
 	  		}
 	  		else if(rec.contentEquals("WICKET"))
 	  		{
-	  			String wicket = "Wicket.3gp"; 
-	  			play_record(wicket); 
+	  			play_record("Wicket.3gp");
 	  			
 	  		}
 	  		else if(rec.contentEquals("DUCKOUT"))
 	  		{
-	  			String duckout = "Duckout.3gp"; 
-	  			play_record(duckout); 
+	  			play_record("Duckout.3gp");
 	  			
 	  		}
 	  		else if(rec.contentEquals("WON"))
 	  		{
-	  			String won = "Won.3gp"; 
-	  			play_record(won); 
+	  			play_record("Won.3gp");
 	  			
 	  		}
 	  		else if(rec.contentEquals("MAIDEN"))
 	  		{
-	  			String maiden = "Maiden.3gp"; 
-	  			play_record(maiden); 
+	  			play_record("Maiden.3gp");
 	  			
 	  		}
 	  		
