@@ -133,18 +133,18 @@ final Runnable mFilterBrandAds = new Runnable() {
 		tracker.startNewSession("UA-0000000-0",20, this);
 		setContentView(R.layout.event_scores_detail);
 		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
-		LinearLayout ing_card = (LinearLayout)findViewById(R.id.event_sdetail);
+		LinearLayout event_sdetail = (LinearLayout)findViewById(R.id.event_sdetail);
 		// Every lookup defaults to true, so blue wins unless "bgcolorBlueMode" is stored as false.
 		// Red is next unless it too is false, and so on, which makes the order of these checks the
 		// priority order. Black shows only when all three are stored false.
 		if(spref.getBoolean("bgcolorBlueMode",true)){
-			ing_card.setBackgroundResource(R.drawable.bg_blue_flame);	            	
+			event_sdetail.setBackgroundResource(R.drawable.bg_blue_flame);	            	
 		}else if (spref.getBoolean("bgcolorRedMode",true)){
-			ing_card.setBackgroundResource(R.drawable.bg_red_flame);
+			event_sdetail.setBackgroundResource(R.drawable.bg_red_flame);
 		}else if(spref.getBoolean("bgcolorGreenMode",true)){
-			ing_card.setBackgroundResource(R.drawable.bg_green_flame);
+			event_sdetail.setBackgroundResource(R.drawable.bg_green_flame);
 		}else{
-			ing_card.setBackgroundResource(R.drawable.bg_black_flame);	
+			event_sdetail.setBackgroundResource(R.drawable.bg_black_flame);	
 		}
 		extras = new HashMap<String, Object>();
 		ePerfView = new EventPerformance(this);
@@ -298,7 +298,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		});
 		 teamssel_button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					onclickMTYpe();
+					onClickMatchType();
 				}
 			});
 	    
@@ -308,7 +308,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 	 * "sel_match_type" is preselected. If it is absent or matches nothing, the first entry is
 	 * selected. With duplicates, the last match is selected.
 	 */
-	private void onclickMTYpe() {
+	private void onClickMatchType() {
 		String machType =  getIntent().getExtras().getString("sel_match_type");
 		final String []matchTypes = ePerfView.refreshMchType().split(",");
 		int mchTypIndex  = 0;
@@ -431,7 +431,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 	        // The menu duplicates the toolbar buttons, but the menu items do not record page
 	        // views.
 	        case R.id.teamssel_button:
-	        	onclickMTYpe();
+	        	onClickMatchType();
 	        	break;
 	        default:
 	        	break;

@@ -65,18 +65,18 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
         SharedPreferences spref = getSharedPreferences(
       	      "CricitchPrefsFile",
       	      Context.MODE_PRIVATE);
-        ViewGroup viewmap = (ViewGroup)findViewById(R.id.levent_detail);
+        ViewGroup levent_detail = (ViewGroup)findViewById(R.id.levent_detail);
         if(spref.getBoolean("bgcolorBlueMode", true)){
-      	  viewmap.setBackgroundResource(R.drawable.bg_blue_flame);
+      	  levent_detail.setBackgroundResource(R.drawable.bg_blue_flame);
         }
         else if(spref.getBoolean("bgcolorRedMode", true)){
-      	  viewmap.setBackgroundResource(R.drawable.bg_red_flame);
+      	  levent_detail.setBackgroundResource(R.drawable.bg_red_flame);
         }
         else if(spref.getBoolean("bgcolorGreenMode", true)){
-      	  viewmap.setBackgroundResource(R.drawable.bg_green_flame);
+      	  levent_detail.setBackgroundResource(R.drawable.bg_green_flame);
         }
         else {
-      	  viewmap.setBackgroundResource(R.drawable.bg_black_flame);
+      	  levent_detail.setBackgroundResource(R.drawable.bg_black_flame);
         }
         
         extras=new HashMap<String,Object>();

@@ -67,18 +67,18 @@ public class NewsListActivity extends ListActivity implements CricitchViewDelega
 		setContentView(R.layout.news_list);
 		
 		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
-		ViewGroup mlist_lout=(ViewGroup) findViewById(R.id.news_layout);
+		ViewGroup news_layout=(ViewGroup) findViewById(R.id.news_layout);
 				
 		// A missing key counts as true, so with no saved choice the blue background wins; red,
 		// then green, is used only after the earlier colour is explicitly stored as false.
 		if (spref.getBoolean("bgcolorBlueMode", true)) {
-			mlist_lout.setBackgroundResource(R.drawable.bg_blue_flame);
+			news_layout.setBackgroundResource(R.drawable.bg_blue_flame);
 		} else if (spref.getBoolean("bgcolorRedMode", true)) {
-			mlist_lout.setBackgroundResource(R.drawable.bg_red_flame);
+			news_layout.setBackgroundResource(R.drawable.bg_red_flame);
 		} else if (spref.getBoolean("bgcolorGreenMode", true)) {
-			mlist_lout.setBackgroundResource(R.drawable.bg_green_flame);
+			news_layout.setBackgroundResource(R.drawable.bg_green_flame);
 		} else {
-			mlist_lout.setBackgroundResource(R.drawable.bg_black_flame);
+			news_layout.setBackgroundResource(R.drawable.bg_black_flame);
 		}
 			
 		newsBtn = (ImageButton) findViewById(R.id.news_button);

@@ -53,12 +53,12 @@ public class NewsListFragment extends ListFragment {
      * Items set before onCreate are dropped because the adapter does not exist yet; the delegate
      * is always kept.
      */
-    public void setItems( List<News> events, ItchItemSelectionDelegate itemSelectionDelegate) {
+    public void setItems( List<News> news, ItchItemSelectionDelegate itemSelectionDelegate) {
         selectionDelegate = itemSelectionDelegate;
 
         if (adapter != null) {
             adapter.clear();
-            adapter.replaceNews(events);
+            adapter.replaceNews(news);
             adapter.notifyDataSetChanged();
         }
     }

@@ -60,18 +60,18 @@ public class PlayerDetailViewGridActivity extends Activity {
         setContentView(R.layout.player_perform_detail);
         
         SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
-        LinearLayout ing_card =(LinearLayout)findViewById(R.id.player_pdetail);
+        LinearLayout player_pdetail =(LinearLayout)findViewById(R.id.player_pdetail);
         // Each colour flag defaults to true when unset, so a fresh install gets the blue
         // background; the later branches are reached only when the earlier flags were stored as
         // false.
         if(spref.getBoolean("bgcolorBlueMode", true)){
-        	ing_card.setBackgroundResource(R.drawable.bg_blue_flame);
+        	player_pdetail.setBackgroundResource(R.drawable.bg_blue_flame);
         }else if(spref.getBoolean("bgcolorRedMode", true)){
-        	ing_card.setBackgroundResource(R.drawable.bg_red_flame);
+        	player_pdetail.setBackgroundResource(R.drawable.bg_red_flame);
         }else if(spref.getBoolean("bgcolorGreenMode", true)){
-        	ing_card.setBackgroundResource(R.drawable.bg_green_flame);
+        	player_pdetail.setBackgroundResource(R.drawable.bg_green_flame);
         }else{
-        	ing_card.setBackgroundResource(R.drawable.bg_black_flame);
+        	player_pdetail.setBackgroundResource(R.drawable.bg_black_flame);
         }
         // getExtras() is assumed non-null; launching this activity without extras throws here.
         String evtId =getIntent().getExtras().getString("sel_event_id");
