@@ -89,7 +89,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 			ad.setClickable(true);
 			ad.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent adIntent = new Intent(android.content.Intent.ACTION_VIEW, 
+					Intent adIntent = new Intent(Intent.ACTION_VIEW, 
 	    			Uri.parse("http://" + 
 	    					shownAd.getAdurl()));
 	    			startActivity(adIntent);
@@ -112,7 +112,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 			ad.setClickable(true);
 			ad.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent adIntent = new Intent(android.content.Intent.ACTION_VIEW, 
+					Intent adIntent = new Intent(Intent.ACTION_VIEW, 
 	    			Uri.parse("http://" + 
 	    					shownAd.getAdurl()));
 	    			startActivity(adIntent);

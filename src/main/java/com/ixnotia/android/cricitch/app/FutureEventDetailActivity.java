@@ -196,7 +196,7 @@ public class FutureEventDetailActivity extends Activity implements CricitchViewD
 			e.printStackTrace();
 		}
 
-		mCountDown = new CountDownView();;
+		mCountDown = new CountDownView();
 		mCountDown.load_values(this, matchdate);
 		setupToolBarButtons(this);
 

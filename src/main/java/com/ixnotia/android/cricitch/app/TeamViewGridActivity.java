@@ -209,8 +209,7 @@ public class TeamViewGridActivity extends Activity implements CricitchViewDelega
             	// The ad list is fetched on a Timer thread, and the result is posted back to the
             	// UI thread. It takes the event's id, as currEvent is null for an event not
             	// listed yet.
-            	Timer t = new Timer();
-    		    t.schedule(new TimerTask() {
+    		    new Timer().schedule(new TimerTask() {
             		public void run() {
                 		edLister = new EventAdLister(null);
                 		edLister.refreshData1(evtId);

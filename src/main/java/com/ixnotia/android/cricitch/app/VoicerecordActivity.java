@@ -180,8 +180,8 @@ public class VoicerecordActivity extends Activity implements View.OnClickListene
 			// The countdown starts before the storage check, so it runs and later calls
 			// stopRecord() even when recording never began.
 			timerstart();
-			String state = android.os.Environment.getExternalStorageState();
-	         if (!state.equals(android.os.Environment.MEDIA_MOUNTED))  
+			String state = Environment.getExternalStorageState();
+	         if (!state.equals(Environment.MEDIA_MOUNTED))  
 	         {
 	             throw new IOException("SD Card is not mounted.  It is " + state + ".");
 	         }   
