@@ -1,8 +1,10 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,7 +65,7 @@ public class EventPointTableActivity extends Activity {
 		tracker = GoogleAnalyticsTracker.getInstance();
 		tracker.startNewSession("UA-XXXXXXX-X", 20, this);
 		setContentView(R.layout.event_point_table);
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
 		ViewGroup event_table = (ViewGroup) findViewById(R.id.event_table);
 		if (spref.getBoolean("bgcolorBlueMode", true)) {
 			event_table.setBackgroundResource(R.drawable.bg_blue_flame);
@@ -82,7 +84,7 @@ public class EventPointTableActivity extends Activity {
 		WebView webview = (WebView) findViewById(R.id.event_ptable);
 		webview.getSettings().setJavaScriptEnabled(true);
 		// transparent, so the flame background shows behind the table
-		webview.setBackgroundColor(0x00000000);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.loadUrl("http://app.scoreboard.example/evt/pntstat?eid=" + evtId + "&rmt=1");
 		new Timer().schedule(new TimerTask() {
 			public void run() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,7 +89,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 			ad.setClickable(true);
 			ad.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent adIntent = new Intent(android.content.Intent.ACTION_VIEW, 
+					Intent adIntent = new Intent(Intent.ACTION_VIEW, 
 	    			Uri.parse("http://" + 
 	    					shownAd.getAdurl()));
 	    			startActivity(adIntent);
@@ -111,7 +112,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 			ad.setClickable(true);
 			ad.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent adIntent = new Intent(android.content.Intent.ACTION_VIEW, 
+					Intent adIntent = new Intent(Intent.ACTION_VIEW, 
 	    			Uri.parse("http://" + 
 	    					shownAd.getAdurl()));
 	    			startActivity(adIntent);
@@ -132,18 +133,18 @@ final Runnable mFilterBrandAds = new Runnable() {
 		tracker.startNewSession("UA-0000000-0",20, this);
 		setContentView(R.layout.event_scores_detail);
 		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
-		LinearLayout ing_card = (LinearLayout)findViewById(R.id.event_sdetail);
+		LinearLayout event_sdetail = (LinearLayout)findViewById(R.id.event_sdetail);
 		// Every lookup defaults to true, so blue wins unless "bgcolorBlueMode" is stored as false.
 		// Red is next unless it too is false, and so on, which makes the order of these checks the
 		// priority order. Black shows only when all three are stored false.
 		if(spref.getBoolean("bgcolorBlueMode",true)){
-			ing_card.setBackgroundResource(R.drawable.bg_blue_flame);	            	
+			event_sdetail.setBackgroundResource(R.drawable.bg_blue_flame);	            	
 		}else if (spref.getBoolean("bgcolorRedMode",true)){
-			ing_card.setBackgroundResource(R.drawable.bg_red_flame);
+			event_sdetail.setBackgroundResource(R.drawable.bg_red_flame);
 		}else if(spref.getBoolean("bgcolorGreenMode",true)){
-			ing_card.setBackgroundResource(R.drawable.bg_green_flame);
+			event_sdetail.setBackgroundResource(R.drawable.bg_green_flame);
 		}else{
-			ing_card.setBackgroundResource(R.drawable.bg_black_flame);	
+			event_sdetail.setBackgroundResource(R.drawable.bg_black_flame);	
 		}
 		extras = new HashMap<String, Object>();
 		ePerfView = new EventPerformance(this);
@@ -216,7 +217,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		    // The transparent background lets the flame backdrop behind the layout show through
 		    // the web page.
 		    webview.getSettings().setJavaScriptEnabled(true);
-		    webview.setBackgroundColor(0x00000000);
+		    webview.setBackgroundColor(Color.TRANSPARENT);
 		    String categ =  getIntent().getExtras().getString("sel_categ", "runs");
 		    load_url(categ);
 		    ViewGroup eitem_tab = (ViewGroup) findViewById(R.id.eitem_tab);    
@@ -254,15 +255,15 @@ final Runnable mFilterBrandAds = new Runnable() {
 		ImageButton score4s_btn = (ImageButton)findViewById(R.id.score4s);
 		ImageButton score6s_btn = (ImageButton)findViewById(R.id.score6s);
 	    ImageButton teamssel_button = (ImageButton)findViewById(R.id.teamssel_button);
-	    bat_button.setBackgroundColor(0x00000000);
-	    bwl_button.setBackgroundColor(0x00000000);
-	    score10050_btn.setBackgroundColor(0x00000000);
-	    score4s_btn.setBackgroundColor(0x00000000);
-	    score6s_btn.setBackgroundColor(0x00000000);
-	    teamssel_button.setBackgroundColor(0x00000000);
+	    bat_button.setBackgroundColor(Color.TRANSPARENT);
+	    bwl_button.setBackgroundColor(Color.TRANSPARENT);
+	    score10050_btn.setBackgroundColor(Color.TRANSPARENT);
+	    score4s_btn.setBackgroundColor(Color.TRANSPARENT);
+	    score6s_btn.setBackgroundColor(Color.TRANSPARENT);
+	    teamssel_button.setBackgroundColor(Color.TRANSPARENT);
 	    webview = (WebView) findViewById(R.id.event_scores);
 	    webview.getSettings().setJavaScriptEnabled(true);
-	    webview.setBackgroundColor(0x00000000);
+	    webview.setBackgroundColor(Color.TRANSPARENT);
 	    bat_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				tracker.trackPageView("/EventScoreDetail_Runs_android");
@@ -297,7 +298,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 		});
 		 teamssel_button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					onclickMTYpe();
+					onClickMatchType();
 				}
 			});
 	    
@@ -307,7 +308,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 	 * "sel_match_type" is preselected. If it is absent or matches nothing, the first entry is
 	 * selected. With duplicates, the last match is selected.
 	 */
-	private void onclickMTYpe() {
+	private void onClickMatchType() {
 		String machType =  getIntent().getExtras().getString("sel_match_type");
 		final String []matchTypes = ePerfView.refreshMchType().split(",");
 		int mchTypIndex  = 0;
@@ -410,7 +411,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 	    	// here as well.
 	    	webview = (WebView) findViewById(R.id.event_scores);
 		    webview.getSettings().setJavaScriptEnabled(true);
-		    webview.setBackgroundColor(0x00000000);
+		    webview.setBackgroundColor(Color.TRANSPARENT);
 	    	switch (item.getItemId()) {
 	        case R.id.bat_button:
 		        load_url("runs");
@@ -430,7 +431,7 @@ final Runnable mFilterBrandAds = new Runnable() {
 	        // The menu duplicates the toolbar buttons, but the menu items do not record page
 	        // views.
 	        case R.id.teamssel_button:
-	        	onclickMTYpe();
+	        	onClickMatchType();
 	        	break;
 	        default:
 	        	break;

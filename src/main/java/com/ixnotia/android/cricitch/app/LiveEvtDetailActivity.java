@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +43,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
     private Match currMatch;
 	private String eventId="-1",matchId="-1",matchType="-1";
 	private EventDetailer edetailer;
-	private EventAdLister edLister,edLister1;
+	private EventAdLister edLister,brandAdLister;
 	private boolean paused;
     private HashMap<String, Object> extras;
     private String evtId = null;
@@ -64,18 +65,18 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
         SharedPreferences spref = getSharedPreferences(
       	      "CricitchPrefsFile",
       	      Context.MODE_PRIVATE);
-        ViewGroup viewmap = (ViewGroup)findViewById(R.id.levent_detail);
+        ViewGroup levent_detail = (ViewGroup)findViewById(R.id.levent_detail);
         if(spref.getBoolean("bgcolorBlueMode", true)){
-      	  viewmap.setBackgroundResource(R.drawable.bg_blue_flame);
+      	  levent_detail.setBackgroundResource(R.drawable.bg_blue_flame);
         }
         else if(spref.getBoolean("bgcolorRedMode", true)){
-      	  viewmap.setBackgroundResource(R.drawable.bg_red_flame);
+      	  levent_detail.setBackgroundResource(R.drawable.bg_red_flame);
         }
         else if(spref.getBoolean("bgcolorGreenMode", true)){
-      	  viewmap.setBackgroundResource(R.drawable.bg_green_flame);
+      	  levent_detail.setBackgroundResource(R.drawable.bg_green_flame);
         }
         else {
-      	  viewmap.setBackgroundResource(R.drawable.bg_black_flame);
+      	  levent_detail.setBackgroundResource(R.drawable.bg_black_flame);
         }
         
         extras=new HashMap<String,Object>();
@@ -96,9 +97,9 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
         new Timer().schedule(new TimerTask(){
             @Override
             public void run() {
-            	edLister1 = new EventAdLister(null);
-            	edLister1.refreshBrandAds(currEvent.getEventId());
-                mHandler.post(mFilterEventAds1);
+            	brandAdLister = new EventAdLister(null);
+            	brandAdLister.refreshBrandAds(currEvent.getEventId());
+                mHandler.post(mFilterBrandAds);
             }
         }, 0);
         setupToolBarButtons(this);
@@ -139,9 +140,9 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
     };
     
     // Create runnable for posting
-    final Runnable mFilterEventAds1 = new Runnable() {
+    final Runnable mFilterBrandAds = new Runnable() {
         public void run() {
-            getEventAds1();
+            getBrandAds();
         }
     };
 
@@ -174,7 +175,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
               }
               webview = (WebView) findViewById(R.id.point_table);
               webview.getSettings().setJavaScriptEnabled(true);
-              webview.setBackgroundColor(0x00000000);
+              webview.setBackgroundColor(Color.TRANSPARENT);
               if(liveFlag.equals("1")){
                 webview.loadUrl("http://app.scoreboard.example/evt/pntstat?eid="+currEvent.getEventId()+"&rmt=1");
               }
@@ -246,7 +247,7 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
                 public void onClick(DialogInterface dialog, int whichButton) {
                 	if(whichButton==0){//Bookmark event selected
                 		clickItem=0;
-                        SharedPreferences settings = getSharedPreferences("event_bookmark", 0);
+                        SharedPreferences settings = getSharedPreferences("event_bookmark", Context.MODE_PRIVATE);
                         String savedEventIds=settings.getString("eventIds", null);
                         if(savedEventIds!=null){
                       	  if((","+savedEventIds+",").indexOf(","+evtId+",")==-1){
@@ -290,20 +291,20 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
       return dialog;
     }
 
-	private void getEventAds1() {
-		final ArrayList<EventAds> evtads1=edLister1.getEvtads();
-		if(evtads1!=null && evtads1.size()>0){
-            ImageView bt = (ImageView)findViewById(R.id.brand_title);
+	private void getBrandAds() {
+		final ArrayList<EventAds> brandAds=brandAdLister.getEvtads();
+		if(brandAds!=null && brandAds.size()>0){
+            ImageView ad = (ImageView)findViewById(R.id.brand_title);
             // the click opens the same ad that is shown
-            final int adIdx=new Random().nextInt(evtads1.size());
-            ImageLoader.getInstance().load(bt, "http://"+evtads1.get(adIdx).getUrl(), true);
-            bt.setClickable(true);
-            bt.setOnClickListener(new View.OnClickListener() {
+            final int adIdx=new Random().nextInt(brandAds.size());
+            ImageLoader.getInstance().load(ad, "http://"+brandAds.get(adIdx).getUrl(), true);
+            ad.setClickable(true);
+            ad.setOnClickListener(new View.OnClickListener() {
         	        public void onClick(View v) {
                         Intent intent = new Intent(
                     		  Intent.ACTION_VIEW,
                     		  Uri.parse(
-                                  "http://"+evtads1.get(adIdx).getAdurl())
+                                  "http://"+brandAds.get(adIdx).getAdurl())
                           );
         	             startActivity(intent);
         	        }
@@ -315,12 +316,12 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
 	private void getEventAds(){
 		final ArrayList<EventAds> evtads=edLister.getEvtads();
 		if(evtads!=null && evtads.size()>0){
-		    ImageView bt = (ImageView)findViewById(R.id.ad_image);
+		    ImageView ad = (ImageView)findViewById(R.id.ad_image);
             // the click opens the same ad that is shown
             final int adIdx=new Random().nextInt(evtads.size());
-            ImageLoader.getInstance().load(bt, "http://"+evtads.get(adIdx).getUrl(), true);
-            bt.setClickable(true);
-            bt.setOnClickListener(new View.OnClickListener() {
+            ImageLoader.getInstance().load(ad, "http://"+evtads.get(adIdx).getUrl(), true);
+            ad.setClickable(true);
+            ad.setOnClickListener(new View.OnClickListener() {
         	        public void onClick(View v) {
                         Intent intent = new Intent(
                     		  Intent.ACTION_VIEW,
@@ -342,13 +343,13 @@ public class LiveEvtDetailActivity extends MenuEvtActivity implements CricitchVi
         ImageButton playerInfoBtn = (ImageButton) findViewById(R.id.playerinfo_button);
         ImageButton eventDetailsBtn = (ImageButton) findViewById(R.id.eventdetails_button);
         ImageButton evtBookmarkBtn=(ImageButton) findViewById(R.id.evtaddl_button);
-        matchesBtn.setBackgroundColor(0x00000000);
-        teamsBtn.setBackgroundColor(0x00000000);
-        playersBtn.setBackgroundColor(0x00000000);
-        evtWinnerBtn.setBackgroundColor(0x00000000);
-        playerInfoBtn.setBackgroundColor(0x00000000);
-        eventDetailsBtn.setBackgroundColor(0x00000000);
-        evtBookmarkBtn.setBackgroundColor(0x00000000);
+        matchesBtn.setBackgroundColor(Color.TRANSPARENT);
+        teamsBtn.setBackgroundColor(Color.TRANSPARENT);
+        playersBtn.setBackgroundColor(Color.TRANSPARENT);
+        evtWinnerBtn.setBackgroundColor(Color.TRANSPARENT);
+        playerInfoBtn.setBackgroundColor(Color.TRANSPARENT);
+        eventDetailsBtn.setBackgroundColor(Color.TRANSPARENT);
+        evtBookmarkBtn.setBackgroundColor(Color.TRANSPARENT);
         
 		if(currMatch==null || currMatch.getMatchId()!=null){
                 

@@ -1,8 +1,10 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -64,20 +66,19 @@ public class NewsListActivity extends ListActivity implements CricitchViewDelega
 		
 		setContentView(R.layout.news_list);
 		
-		// Mode 0 opens the file as private to this app.
-		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
-		ViewGroup mlist_lout=(ViewGroup) findViewById(R.id.news_layout);
+		SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
+		ViewGroup news_layout=(ViewGroup) findViewById(R.id.news_layout);
 				
 		// A missing key counts as true, so with no saved choice the blue background wins; red,
 		// then green, is used only after the earlier colour is explicitly stored as false.
 		if (spref.getBoolean("bgcolorBlueMode", true)) {
-			mlist_lout.setBackgroundResource(R.drawable.bg_blue_flame);
+			news_layout.setBackgroundResource(R.drawable.bg_blue_flame);
 		} else if (spref.getBoolean("bgcolorRedMode", true)) {
-			mlist_lout.setBackgroundResource(R.drawable.bg_red_flame);
+			news_layout.setBackgroundResource(R.drawable.bg_red_flame);
 		} else if (spref.getBoolean("bgcolorGreenMode", true)) {
-			mlist_lout.setBackgroundResource(R.drawable.bg_green_flame);
+			news_layout.setBackgroundResource(R.drawable.bg_green_flame);
 		} else {
-			mlist_lout.setBackgroundResource(R.drawable.bg_black_flame);
+			news_layout.setBackgroundResource(R.drawable.bg_black_flame);
 		}
 			
 		newsBtn = (ImageButton) findViewById(R.id.news_button);
@@ -89,7 +90,7 @@ public class NewsListActivity extends ListActivity implements CricitchViewDelega
 			}
 		});
 		galleryBtn = (ImageButton) findViewById(R.id.gallery_button);
-		galleryBtn.setBackgroundColor(0);
+		galleryBtn.setBackgroundColor(Color.TRANSPARENT);
 		galleryBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				tracker.trackPageView("/Gallery_android");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,7 +50,7 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 
 	private EventDetailer edetailer;
 	private EventAdLister edLister;
-	private EventAdLister edLister1;
+	private EventAdLister brandAdLister;
 	private HashMap<String, Object> extras;
 	private EventHeader eHeader=new EventHeader();
 	private MatchHeader mHeader=new MatchHeader();
@@ -75,22 +76,22 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 		}
 	};
 
-	final Runnable mFilterEventAds1 = new Runnable() {
+	final Runnable mFilterBrandAds = new Runnable() {
 		public void run() {
-			getEventAds1();
+			getBrandAds();
 		}
 	};
 
 
-	private  void getEventAds1()
+	private  void getBrandAds()
 	{
-		final ArrayList<EventAds> evtads1 = edLister1.getEvtads();
+		final ArrayList<EventAds> brandAds = brandAdLister.getEvtads();
 		// The size check is needed because Random.nextInt(0) throws. With no ads, the image keeps
 		// its layout default and gets no click handler.
-		if(evtads1 != null && evtads1.size()>0)
+		if(brandAds != null && brandAds.size()>0)
 		{
 			// The click opens the same ad that is shown
-			final EventAds selAd = evtads1.get(new Random().nextInt(evtads1.size()));
+			final EventAds selAd = brandAds.get(new Random().nextInt(brandAds.size()));
 			ImageView ad = (ImageView) findViewById(R.id.brand_title);
 			ImageLoader.getInstance().load(ad, "http://"+selAd.getUrl(),true);
 			ad.setClickable(true);
@@ -176,9 +177,9 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 		// fills brand_title instead of ad_image.
 		new Timer().schedule(new TimerTask(){
 			public void run() {
-				edLister1 = new EventAdLister(null);
-				edLister1.refreshBrandAds(currEvent.getEventId());
-				mHandler.post(mFilterEventAds1);
+				brandAdLister = new EventAdLister(null);
+				brandAdLister.refreshBrandAds(currEvent.getEventId());
+				mHandler.post(mFilterBrandAds);
 			}}, 0L);
 		setupToolBarButtons(this);
 	}
@@ -249,7 +250,7 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 			webview.getSettings().setJavaScriptEnabled(true);
 			// A fully transparent background lets the activity's flame background show behind the
 			// summary HTML.
-			webview.setBackgroundColor(0x00000000);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			// Show the past summary HTML
 			webview.loadData(currEvent.getPastSummaryHtml(), "text/html", "UTF-8");
 		}
@@ -257,8 +258,8 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 
 		// Hide the Progress bar
 		ProgressBar pg = (ProgressBar) findViewById(android.R.attr.label);
-		// 4 is View.INVISIBLE. The bar keeps its space in the layout instead of collapsing.
-		pg.setVisibility(4);
+		// The bar keeps its space in the layout instead of collapsing.
+		pg.setVisibility(View.INVISIBLE);
 	} 
 
 
@@ -490,12 +491,10 @@ public class PastEventDetailActivity extends MenuEvtActivity implements Cricitch
 	@Override
 	public void activityStarted() {
 		ProgressBar pg = (ProgressBar) findViewById(android.R.attr.label);
-		// 0 is View.VISIBLE. The bar that has the other ID is hidden with 4, which is
-		// View.INVISIBLE.
-		pg.setVisibility(0);
+		pg.setVisibility(View.VISIBLE);
 
 		pg = (ProgressBar) findViewById(android.R.attr.theme);
-		pg.setVisibility(4);
+		pg.setVisibility(View.INVISIBLE);
 
 	}
 

@@ -1,8 +1,10 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,19 +59,19 @@ public class PlayerDetailViewGridActivity extends Activity {
         tracker.startNewSession("UA-0000000-0", 20, this);
         setContentView(R.layout.player_perform_detail);
         
-        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile",0);
-        LinearLayout ing_card =(LinearLayout)findViewById(R.id.player_pdetail);
+        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
+        LinearLayout player_pdetail =(LinearLayout)findViewById(R.id.player_pdetail);
         // Each colour flag defaults to true when unset, so a fresh install gets the blue
         // background; the later branches are reached only when the earlier flags were stored as
         // false.
         if(spref.getBoolean("bgcolorBlueMode", true)){
-        	ing_card.setBackgroundResource(R.drawable.bg_blue_flame);
+        	player_pdetail.setBackgroundResource(R.drawable.bg_blue_flame);
         }else if(spref.getBoolean("bgcolorRedMode", true)){
-        	ing_card.setBackgroundResource(R.drawable.bg_red_flame);
+        	player_pdetail.setBackgroundResource(R.drawable.bg_red_flame);
         }else if(spref.getBoolean("bgcolorGreenMode", true)){
-        	ing_card.setBackgroundResource(R.drawable.bg_green_flame);
+        	player_pdetail.setBackgroundResource(R.drawable.bg_green_flame);
         }else{
-        	ing_card.setBackgroundResource(R.drawable.bg_black_flame);
+        	player_pdetail.setBackgroundResource(R.drawable.bg_black_flame);
         }
         // getExtras() is assumed non-null; launching this activity without extras throws here.
         String evtId =getIntent().getExtras().getString("sel_event_id");
@@ -126,7 +128,7 @@ public class PlayerDetailViewGridActivity extends Activity {
    		
    		 webview = (WebView)findViewById(R.id.player_perform);
    		 webview.getSettings().setJavaScriptEnabled(true);
-   		 webview.setBackgroundColor(0x0000000);
+   		 webview.setBackgroundColor(Color.TRANSPARENT);
    		// Any type other than "bowler", including a different case spelling, shows batting; a null
    		// type throws here.
    		if(playerTyp.equals("bowler")){
@@ -150,17 +152,14 @@ public class PlayerDetailViewGridActivity extends Activity {
    					// screen.
    					if(currEvent.isPast()){
    						tracker.trackPageView("/PastEventDetail_android");
-  					final Intent intent = new Intent(PlayerDetailViewGridActivity.this, PastEventDetailActivity.class);
-  					actionIntent=intent;
+  					actionIntent = new Intent(PlayerDetailViewGridActivity.this, PastEventDetailActivity.class);
   				  }else if (currEvent.isFuture()) {
   					tracker.trackPageView("/FutureEventDetail_android");
-  					final Intent intent = new Intent(PlayerDetailViewGridActivity.this, FutureEventDetailActivity.class);
-  					actionIntent=intent;
+  					actionIntent = new Intent(PlayerDetailViewGridActivity.this, FutureEventDetailActivity.class);
   					
   				} else {
   					tracker.trackPageView("/LiveEvtDetailDetail_android");
-  					final Intent intent = new Intent(PlayerDetailViewGridActivity.this, LiveEvtDetailActivity.class);
-  					actionIntent=intent;
+  					actionIntent = new Intent(PlayerDetailViewGridActivity.this, LiveEvtDetailActivity.class);
   					
   				}
    		// CLEAR_TOP returns to an existing instance of the target screen in the task rather than
@@ -191,13 +190,13 @@ public class PlayerDetailViewGridActivity extends Activity {
 
     	ImageButton bat_button = (ImageButton)findViewById(R.id.bat_card);
     	ImageButton bwl_button = (ImageButton)findViewById(R.id.bwl_card);
-    	bat_button.setBackgroundColor(0x0000000);
-    	bwl_button.setBackgroundColor(0x0000000);
+    	bat_button.setBackgroundColor(Color.TRANSPARENT);
+    	bwl_button.setBackgroundColor(Color.TRANSPARENT);
     	 final ImageView perf_type = (ImageView)findViewById(R.id.player_type);
 		 final TextView perf_title = (TextView)findViewById(R.id.player_perfom);
 		 webview = (WebView)findViewById(R.id.player_perform);
 		 webview.getSettings().setJavaScriptEnabled(true);
-		 webview.setBackgroundColor(0x0000000);
+		 webview.setBackgroundColor(Color.TRANSPARENT);
 	    bat_button.setOnClickListener(new View.OnClickListener(){
  		@Override
  		 public void onClick(View view){
@@ -256,8 +255,7 @@ public class PlayerDetailViewGridActivity extends Activity {
     		ImageView ad = (ImageView)findViewById(R.id.ad_image);
     		// the click opens the same ad that is shown
     		final EventAds shownAd = evtads.get(new Random().nextInt(evtads.size()));
-    		final String adurl="http://"+shownAd.getUrl();
-    		 ImageLoader.getInstance().load(ad,adurl, true);
+    		 ImageLoader.getInstance().load(ad,"http://"+shownAd.getUrl(), true);
     		 // This draws its own random index, so the URL printed can differ from the ad shown.
     		 System.out.println("http:////////////////"+evtads.get(new Random().nextInt(evtads.size())).getUrl());
     		      ad.setClickable(true);
@@ -265,7 +263,7 @@ public class PlayerDetailViewGridActivity extends Activity {
         	    {
         	      public void onClick(View v)
         	      {
-        	        Intent adIntent = new Intent("android.intent.action.VIEW", 
+        	        Intent adIntent = new Intent(Intent.ACTION_VIEW, 
         	            Uri.parse("http://"+shownAd.getAdurl()));
         	        PlayerDetailViewGridActivity.this.startActivity(adIntent);
         	      }
@@ -291,7 +289,7 @@ public class PlayerDetailViewGridActivity extends Activity {
   		 final TextView perf_title = (TextView)findViewById(R.id.player_perfom);
   		 webview = (WebView)findViewById(R.id.player_perform);
   		 webview.getSettings().setJavaScriptEnabled(true);
-  		 webview.setBackgroundColor(0x0000000);
+  		 webview.setBackgroundColor(Color.TRANSPARENT);
          switch (item.getItemId()) {
              case R.id.bat_button: 
          		 perf_type.setBackgroundResource(R.drawable.bat_l);

@@ -1,6 +1,7 @@
 package com.ixnotia.android.cricitch.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -59,8 +60,8 @@ public class SettingaudioActivity extends Activity implements View.OnClickListen
 			directory.mkdirs();
 		}
         
-        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", 0);
-        SharedPreferences rpref = getSharedPreferences("CricitchPrefsRecord", 0);
+        SharedPreferences spref = getSharedPreferences("CricitchPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences rpref = getSharedPreferences("CricitchPrefsRecord", Context.MODE_PRIVATE);
 
         ViewGroup settingsaudio_layout = (ViewGroup) findViewById(R.id.settingsaudio_layout);
         
@@ -165,7 +166,7 @@ public class SettingaudioActivity extends Activity implements View.OnClickListen
 
       // Same file as rpref. The editor is created once and shared by all seven listeners, and each
       // commit writes only the key just put.
-      final SharedPreferences spr = getSharedPreferences("CricitchPrefsRecord", 0); 
+      final SharedPreferences spr = getSharedPreferences("CricitchPrefsRecord", Context.MODE_PRIVATE); 
       final SharedPreferences.Editor editor =  spr.edit(); 
        
         // The listeners are attached only after the initial setChecked calls. Attaching them
@@ -377,45 +378,38 @@ public class SettingaudioActivity extends Activity implements View.OnClickListen
 	 * VoicerecordActivity writes for the matching tag, otherwise playback shows "No File Found".
 	 */
 	public void play_four() throws IOException{
-		String four="Four.3gp";
-		play_record(four);
+		play_record("Four.3gp");
 		
 	}
 	
 	public void play_six() throws IOException{
-		String six="Six.3gp";
-		play_record(six);
+		play_record("Six.3gp");
 		
 	}
 	
 	public void play_score() throws IOException{
-		String score="Score.3gp";
-		play_record(score);
+		play_record("Score.3gp");
 	
 	}
 	
 	public void play_wicket() throws IOException{
-		String wicket="Wicket.3gp";
-		play_record(wicket);
+		play_record("Wicket.3gp");
 	
 	}
 	
 	public void play_won() throws IOException{
-		String won="Won.3gp";
-		play_record(won);
+		play_record("Won.3gp");
 		
 	}
 	
 	public void play_maiden() throws IOException{
-		String maiden="Maiden.3gp";
-		play_record(maiden);
+		play_record("Maiden.3gp");
 		
 	}
 	
 	public void play_duckout() throws IOException{
 		
-		String duckout="Duckout.3gp";
-		play_record(duckout);
+		play_record("Duckout.3gp");
 		
 	}
 	
