@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.ixnotia.android.cricitch.lite.LiteAttrs;
+import com.ixnotia.android.cricitch.lite.R;
 
 public class TypefacedTextView extends TextView {
 
@@ -17,7 +17,7 @@ public class TypefacedTextView extends TextView {
         if (isInEditMode()) {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, LiteAttrs.Styleable.TypefacedTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
         // first attribute of the styleable holds the font asset path
         String customFont = typedArray.getString(0);
         // The font path is already copied into a String, so the array can be recycled before the
