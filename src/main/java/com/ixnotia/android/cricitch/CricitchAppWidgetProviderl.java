@@ -35,8 +35,8 @@ import java.util.Date;
  * rebuilds only see each other's state while both run in the same process.
  */
 public class CricitchAppWidgetProviderl extends AppWidgetProvider {
-	public static String ACTION_WIDGET_REFRESH1 = "ActionReceiverRefresh";
-	public static String ACTION_WIDGET_SETTINGS1 = "ActionReceiverSettings";
+	public static String ACTION_WIDGET_PREVMCH = "ActionReceiverRefresh";
+	public static String ACTION_WIDGET_NEXTMCH = "ActionReceiverSettings";
 	/**
 	 * livecnt counts matches whose status is "live". It is recounted on every build and caps how
 	 * far prevbutton may advance.
@@ -79,17 +79,17 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 		// Register an onClickListener
 		Intent intent = new Intent(context, CricitchAppWidgetProviderl.class);
 		/*************** Button intent**************/
-		intent.setAction(CricitchAppWidgetProviderl.ACTION_WIDGET_REFRESH1);
+		intent.setAction(CricitchAppWidgetProviderl.ACTION_WIDGET_PREVMCH);
 		// Both button broadcasts use request code 0 and the same target class. They still stay
 		// separate PendingIntents because their actions differ.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 				intent, 0);
-		// The REFRESH1 action is attached to the prevbut view, and its handler lowers nextbutton.
+		// The PREVMCH action is attached to the prevbut view, and its handler lowers nextbutton.
 		remoteViews.setOnClickPendingIntent(R.id.prevbut, pendingIntent);
 		Intent intent1 = new Intent(context, CricitchAppWidgetProviderl.class);
-		intent1.setAction(CricitchAppWidgetProviderl.ACTION_WIDGET_SETTINGS1);
+		intent1.setAction(CricitchAppWidgetProviderl.ACTION_WIDGET_NEXTMCH);
 		pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
-		// The SETTINGS1 action is attached to the nextbut view, and its handler raises prevbutton.
+		// The NEXTMCH action is attached to the nextbut view, and its handler raises prevbutton.
 		remoteViews.setOnClickPendingIntent(R.id.nextbut, pendingIntent);
 		/*************** Button intent end**************/
 	
@@ -104,10 +104,10 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// getAction() must not be null here, or the equals call throws.
-		if (intent.getAction().equals(CricitchAppWidgetProviderl.ACTION_WIDGET_REFRESH1))
+		if (intent.getAction().equals(CricitchAppWidgetProviderl.ACTION_WIDGET_PREVMCH))
         {
 			/****************intent on button************************/
-        	Log.i("onReceive",CricitchAppWidgetProviderl.ACTION_WIDGET_REFRESH1);
+        	Log.i("onReceive",CricitchAppWidgetProviderl.ACTION_WIDGET_PREVMCH);
         	System.out.println("next"+nextbutton+"   "+prevbutton);
         	System.out.println("****next record loop*****"+nextbutton);
         	 // With nothing advanced yet, a click changes no index and starts no rebuild.
@@ -144,9 +144,9 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
         	 
         }
         else
-              if (intent.getAction().equals(CricitchAppWidgetProviderl.ACTION_WIDGET_SETTINGS1))
+              if (intent.getAction().equals(CricitchAppWidgetProviderl.ACTION_WIDGET_NEXTMCH))
               {
-            	  Log.i("onReceive",CricitchAppWidgetProviderl.ACTION_WIDGET_SETTINGS1);
+            	  Log.i("onReceive",CricitchAppWidgetProviderl.ACTION_WIDGET_NEXTMCH);
             	  System.out.println("prev");
             	  System.out.println(livecnt+"*********"+prevbutton);  
             	   
@@ -236,9 +236,9 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 						.getPackageName(), R.layout.match_widget_l);
 				// Each update replaces the whole view, so the buttons get their intents again.
 				views.setOnClickPendingIntent(R.id.prevbut, PendingIntent.getBroadcast(context, 0, new Intent(context,
-						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_REFRESH1), 0));
+						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_PREVMCH), 0));
 				views.setOnClickPendingIntent(R.id.nextbut, PendingIntent.getBroadcast(context, 0, new Intent(context,
-						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_SETTINGS1), 0));
+						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_NEXTMCH), 0));
 				// The counters restart at zero so repeated builds do not keep adding up.
 				livecnt = 0;
 				next1=0;
