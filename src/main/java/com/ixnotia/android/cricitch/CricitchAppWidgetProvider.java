@@ -52,11 +52,11 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	private static int nextbutton=0;
 	private static int prevbutton=0;
 	/**
-	 * flag1 and flag2 record which action last moved an index. Each action leaves both indexes on
-	 * the match it moved to, so whichever buildUpdate checks first shows that match.
+	 * steppedBack and steppedForward record which action last moved an index. Each action leaves
+	 * both indexes on the match it moved to, so whichever buildUpdate checks first shows that match.
 	 */
-	private static int flag1=0;
-	private static int flag2=0;
+	private static int steppedBack=0;
+	private static int steppedForward=0;
 	private static int flag3=0;
 	public static String CIMATCH_WIDGET_UPDATE = "com.ixnotia.android.cricitch.widget.LIVESCORE_WIDGET_UPDATE";
 
@@ -93,12 +93,12 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 		            	System.out.println("nextbutton==0&&prevbutton>0");
 			            nextbutton=prevbutton;
 			            nextbutton--;
-			            flag1=1;
+			            steppedBack=1;
 		            }
 		            else
 		            {
 		            	nextbutton--;
-			            flag1=1;
+			            steppedBack=1;
 		            }
 	            }
 	            else
@@ -123,7 +123,7 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	            {
 		            prevbutton++;
 		            System.out.println("*********next record loop*********"+prevbutton);
-		            flag2=1;     
+		            steppedForward=1;     
 	            }
 	            else
 	            {
@@ -305,12 +305,12 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 				// Tapping the match area opens the splash screen of the app.
 				views.setOnClickPendingIntent(R.id.mitem_list, pendingIntent);
 		
-				if (flag1 == 1){
+				if (steppedBack == 1){
 					// Scroll Next
 					Log.d(LOG_TAG, "Fill match info of next live match at Idx: " + nextbutton);
 					fillViews(views, matches.get(nextbutton));
 				}
-				else if(flag2 == 1){
+				else if(steppedForward == 1){
 					// Scroll Prev
 					Log.d(LOG_TAG, "Fill match info of prev live match at Idx: " + prevbutton);
 					fillViews(views, matches.get(prevbutton));

@@ -46,11 +46,11 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 	private static int nextbutton = 0;
 	private static int prevbutton = 0;
 	/**
-	 * flag1 and flag2 each tell the next build which index to show. They are cleared once used; each
-	 * click leaves both indexes on the match it moved to, which later builds show.
+	 * steppedBack and steppedForward each tell the next build which index to show. They are cleared
+	 * once used; each click leaves both indexes on the match it moved to, which later builds show.
 	 */
-	private static int flag1 = 0;
-	private static int flag2 = 0;
+	private static int steppedBack = 0;
+	private static int steppedForward = 0;
 	private static int flag3=0;
 	private static RemoteViews views = null;
 	private static ArrayList<Match> matches = null;
@@ -126,7 +126,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
             	 // gives nextbutton 2.
             	 nextbutton=prevbutton;
             	 nextbutton--;
-            	 flag1=1;
+            	 steppedBack=1;
             	 System.out.println("*****set"+nextbutton);
             	context.startService(new Intent(context,
         				CricitchUpdateService.class));
@@ -135,7 +135,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
              else
             {
             	 nextbutton--;
-            	 flag1=1;
+            	 steppedBack=1;
             	context.startService(new Intent(context,
         				CricitchUpdateService.class));
             }
@@ -162,7 +162,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
             		        ++prevbutton;
             		        nextbutton = prevbutton;
             		        System.out.println("*********next record loop*********"+prevbutton);
-            		        flag2=1;
+            		        steppedForward=1;
             				context.startService(new Intent(context,
             						CricitchUpdateService.class));
             	  }
@@ -281,22 +281,22 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 							.getActivity(context, 0, intent, 0);
 					views.setOnClickPendingIntent(
 							R.id.mitem_list, pendingIntent);
-					// flag1 is checked first, so if both flags are set, the nextbutton index wins
-					// and flag2 waits for a later build.
-					if(flag1==1)
+					// steppedBack is checked first, so if both flags are set, the nextbutton index wins
+					// and steppedForward waits for a later build.
+					if(steppedBack==1)
 					{
 						System.out.println("button click in other class(next"+nextbutton);
 						// This indexes the live matches at the front of the list.
 						fillViews(views,matches.get(nextbutton));
-						flag1=0;
+						steppedBack=0;
 					}
 					else
-						if(flag2==1)
+						if(steppedForward==1)
 						{
 
 					System.out.println("button click in other class(prev"+prevbutton);
 					fillViews(views,matches.get(prevbutton));
-					flag2=0;
+					steppedForward=0;
 						}
 						
 						
