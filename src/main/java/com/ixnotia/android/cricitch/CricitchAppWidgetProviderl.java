@@ -246,7 +246,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 					Match curMatch = matches.get(j);
 					// the live matches move to the front, in order: the indexes 0 to livecnt - 1
 					if (curMatch.getStatus().equals("live")) matches.set(livecnt, curMatch);
-					count1(curMatch);
+					countLive(curMatch);
 				}
 	            System.out.println("Livecont="+livecnt);
 				if (livecnt<1)
@@ -314,7 +314,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 		 * Only the exact status string "live" is counted. Any other value, including a different
 		 * case, is ignored.
 		 */
-		public void count1(Match curMatch)
+		public void countLive(Match curMatch)
 		{
 			
 			if (curMatch.getStatus().equals("live"))
