@@ -148,9 +148,8 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 	private PendingIntent createClockTickIntent(Context context) 
 	{ 
 		Intent intent = new Intent(CIMATCH_WIDGET_UPDATE); 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, 
+		return PendingIntent.getBroadcast(context, 0, 
 		intent, PendingIntent.FLAG_UPDATE_CURRENT); 
-		return pendingIntent; 
 	} 
 
 	@Override
@@ -360,7 +359,6 @@ public class CricitchAppWidgetProvider extends AppWidgetProvider {
 
 		if ( curMatch.getDateStr() != null )
 		{
-			Date now = new Date();
 		    try {
 				// The source date is MM/dd/yy and is shown as dd MMM yyyy, e.g. "03/15/11" becomes
 				// "15 Mar 2011". If parsing fails, the date field is left empty.

@@ -358,7 +358,6 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 			// A null date string leaves the date view empty.
 			if(curMatch.getDateStr()!=null)
 			{
-				new Date();
 				try {
 						
 						
