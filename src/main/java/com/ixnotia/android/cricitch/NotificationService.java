@@ -325,15 +325,13 @@ public class NotificationService extends Service {
 	private void notificationMsg(String message) {
 		if (!message.equals("")) {
 			Context context = getBaseContext();
-			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager mNotificationManager = (NotificationManager) getBaseContext()
-					.getSystemService(ns);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			int icon = R.drawable.icon_notify;
 			CharSequence tickerText = message;
 			long when = System.currentTimeMillis();
 			Notification notification = new Notification(icon, tickerText, when);
 
-			Context context1 = getBaseContext();
 			CharSequence contentTitle = "";
 			CharSequence contentText = message;
 			Intent notificationIntent = new Intent(context, MainWindowActivity.class);
@@ -342,7 +340,7 @@ public class NotificationService extends Service {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
 
-			notification = new Notification.Builder(context1).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+			notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
 					.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 			// All earlier notifications are cleared and id 1 is reused, so only the latest message
 			// stays in the bar.
