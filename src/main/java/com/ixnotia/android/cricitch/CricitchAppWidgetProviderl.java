@@ -35,8 +35,8 @@ import java.util.Date;
  * rebuilds only see each other's state while both run in the same process.
  */
 public class CricitchAppWidgetProviderl extends AppWidgetProvider {
-	public static String ACTION_WIDGET_REFRESH1 = "ActionReceiverRefresh";
-	public static String ACTION_WIDGET_SETTINGS1 = "ActionReceiverSettings";
+	public static String ACTION_WIDGET_PREVMCH = "ActionReceiverRefresh";
+	public static String ACTION_WIDGET_NEXTMCH = "ActionReceiverSettings";
 	/**
 	 * livecnt counts matches whose status is "live". It is recounted on every build and caps how
 	 * far prevbutton may advance.
@@ -46,11 +46,11 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 	private static int nextbutton = 0;
 	private static int prevbutton = 0;
 	/**
-	 * flag1 and flag2 each tell the next build which index to show. They are cleared once used; each
-	 * click leaves both indexes on the match it moved to, which later builds show.
+	 * steppedBack and steppedForward each tell the next build which index to show. They are cleared
+	 * once used; each click leaves both indexes on the match it moved to, which later builds show.
 	 */
-	private static int flag1 = 0;
-	private static int flag2 = 0;
+	private static int steppedBack = 0;
+	private static int steppedForward = 0;
 	private static int flag3=0;
 	private static RemoteViews views = null;
 	private static ArrayList<Match> matches = null;
@@ -79,17 +79,17 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 		// Register an onClickListener
 		Intent intent = new Intent(context, CricitchAppWidgetProviderl.class);
 		/*************** Button intent**************/
-		intent.setAction(CricitchAppWidgetProviderl.ACTION_WIDGET_REFRESH1);
+		intent.setAction(CricitchAppWidgetProviderl.ACTION_WIDGET_PREVMCH);
 		// Both button broadcasts use request code 0 and the same target class. They still stay
 		// separate PendingIntents because their actions differ.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 				intent, 0);
-		// The REFRESH1 action is attached to the prevbut view, and its handler lowers nextbutton.
+		// The PREVMCH action is attached to the prevbut view, and its handler lowers nextbutton.
 		remoteViews.setOnClickPendingIntent(R.id.prevbut, pendingIntent);
 		Intent intent1 = new Intent(context, CricitchAppWidgetProviderl.class);
-		intent1.setAction(CricitchAppWidgetProviderl.ACTION_WIDGET_SETTINGS1);
+		intent1.setAction(CricitchAppWidgetProviderl.ACTION_WIDGET_NEXTMCH);
 		pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
-		// The SETTINGS1 action is attached to the nextbut view, and its handler raises prevbutton.
+		// The NEXTMCH action is attached to the nextbut view, and its handler raises prevbutton.
 		remoteViews.setOnClickPendingIntent(R.id.nextbut, pendingIntent);
 		/*************** Button intent end**************/
 	
@@ -104,10 +104,10 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// getAction() must not be null here, or the equals call throws.
-		if (intent.getAction().equals(CricitchAppWidgetProviderl.ACTION_WIDGET_REFRESH1))
+		if (intent.getAction().equals(CricitchAppWidgetProviderl.ACTION_WIDGET_PREVMCH))
         {
 			/****************intent on button************************/
-        	Log.i("onReceive",CricitchAppWidgetProviderl.ACTION_WIDGET_REFRESH1);
+        	Log.i("onReceive",CricitchAppWidgetProviderl.ACTION_WIDGET_PREVMCH);
         	System.out.println("next"+nextbutton+"   "+prevbutton);
         	System.out.println("****next record loop*****"+nextbutton);
         	 // With nothing advanced yet, a click changes no index and starts no rebuild.
@@ -126,7 +126,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
             	 // gives nextbutton 2.
             	 nextbutton=prevbutton;
             	 nextbutton--;
-            	 flag1=1;
+            	 steppedBack=1;
             	 System.out.println("*****set"+nextbutton);
             	context.startService(new Intent(context,
         				CricitchUpdateService.class));
@@ -135,7 +135,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
              else
             {
             	 nextbutton--;
-            	 flag1=1;
+            	 steppedBack=1;
             	context.startService(new Intent(context,
         				CricitchUpdateService.class));
             }
@@ -144,9 +144,9 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
         	 
         }
         else
-              if (intent.getAction().equals(CricitchAppWidgetProviderl.ACTION_WIDGET_SETTINGS1))
+              if (intent.getAction().equals(CricitchAppWidgetProviderl.ACTION_WIDGET_NEXTMCH))
               {
-            	  Log.i("onReceive",CricitchAppWidgetProviderl.ACTION_WIDGET_SETTINGS1);
+            	  Log.i("onReceive",CricitchAppWidgetProviderl.ACTION_WIDGET_NEXTMCH);
             	  System.out.println("prev");
             	  System.out.println(livecnt+"*********"+prevbutton);  
             	   
@@ -162,7 +162,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
             		        ++prevbutton;
             		        nextbutton = prevbutton;
             		        System.out.println("*********next record loop*********"+prevbutton);
-            		        flag2=1;
+            		        steppedForward=1;
             				context.startService(new Intent(context,
             						CricitchUpdateService.class));
             	  }
@@ -236,9 +236,9 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 						.getPackageName(), R.layout.match_widget_l);
 				// Each update replaces the whole view, so the buttons get their intents again.
 				views.setOnClickPendingIntent(R.id.prevbut, PendingIntent.getBroadcast(context, 0, new Intent(context,
-						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_REFRESH1), 0));
+						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_PREVMCH), 0));
 				views.setOnClickPendingIntent(R.id.nextbut, PendingIntent.getBroadcast(context, 0, new Intent(context,
-						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_SETTINGS1), 0));
+						CricitchAppWidgetProviderl.class).setAction(ACTION_WIDGET_NEXTMCH), 0));
 				// The counters restart at zero so repeated builds do not keep adding up.
 				livecnt = 0;
 				next1=0;
@@ -246,7 +246,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 					Match curMatch = matches.get(j);
 					// the live matches move to the front, in order: the indexes 0 to livecnt - 1
 					if (curMatch.getStatus().equals("live")) matches.set(livecnt, curMatch);
-					count1(curMatch);
+					countLive(curMatch);
 				}
 	            System.out.println("Livecont="+livecnt);
 				if (livecnt<1)
@@ -281,22 +281,22 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 							.getActivity(context, 0, intent, 0);
 					views.setOnClickPendingIntent(
 							R.id.mitem_list, pendingIntent);
-					// flag1 is checked first, so if both flags are set, the nextbutton index wins
-					// and flag2 waits for a later build.
-					if(flag1==1)
+					// steppedBack is checked first, so if both flags are set, the nextbutton index wins
+					// and steppedForward waits for a later build.
+					if(steppedBack==1)
 					{
 						System.out.println("button click in other class(next"+nextbutton);
 						// This indexes the live matches at the front of the list.
 						fillViews(views,matches.get(nextbutton));
-						flag1=0;
+						steppedBack=0;
 					}
 					else
-						if(flag2==1)
+						if(steppedForward==1)
 						{
 
 					System.out.println("button click in other class(prev"+prevbutton);
 					fillViews(views,matches.get(prevbutton));
-					flag2=0;
+					steppedForward=0;
 						}
 						
 						
@@ -314,7 +314,7 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 		 * Only the exact status string "live" is counted. Any other value, including a different
 		 * case, is ignored.
 		 */
-		public void count1(Match curMatch)
+		public void countLive(Match curMatch)
 		{
 			
 			if (curMatch.getStatus().equals("live"))
@@ -358,7 +358,6 @@ public class CricitchAppWidgetProviderl extends AppWidgetProvider {
 			// A null date string leaves the date view empty.
 			if(curMatch.getDateStr()!=null)
 			{
-				new Date();
 				try {
 						
 						
