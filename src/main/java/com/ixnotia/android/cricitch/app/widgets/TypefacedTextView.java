@@ -18,7 +18,6 @@ public class TypefacedTextView extends TextView {
             return;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
-        // first attribute of the styleable holds the font asset path
         String customFont = typedArray.getString(R.styleable.TypefacedTextView_typeface);
         // The font path is already copied into a String, so the array can be recycled before the
         // asset is loaded.
