@@ -28,7 +28,7 @@ public class NewsListXMLParser {
 			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
 			ap.bind(vn);
-			vn.toElement(0);
+			vn.toElement(VTDNav.ROOT);
 			// type must be non-null here, otherwise the NullPointerException is caught below and
 			// an empty list returned.
 			if(type.equals("gly")) 

@@ -12,9 +12,9 @@ import com.ximpleware.VTDNav;
 public class MatchDetailHelper {
     /**
      * Reads a match element and its children in a fixed order: event, venue, team one, team two,
-     * then the status text. Each vn.toElement(4) steps to the next sibling, so moving or dropping
-     * one shifts every later read. Numeric attributes must parse, or a NumberFormatException is
-     * thrown.
+     * then the status text. Each vn.toElement(VTDNav.NEXT_SIBLING) steps to the next sibling, so
+     * moving or dropping one shifts every later read. Numeric attributes must parse, or a
+     * NumberFormatException is thrown.
      */
     public static Match parseMatch(VTDNav vn, String showTimes) throws NavException {
         String str;
@@ -51,13 +51,13 @@ public class MatchDetailHelper {
         match.setEndDate(endTime);
         match.setSummary(summary);
         str = vn.toString(vn.getAttrVal("typ"));
-        // vn.toElement(2, ...) descends to the named child; the later vn.toElement(4) calls walk its
-        // siblings from there.
-        if (vn.toElement(2, "evt")) {
+        // vn.toElement(VTDNav.FIRST_CHILD, ...) descends to the named child; the later
+        // vn.toElement(VTDNav.NEXT_SIBLING) calls walk its siblings from there.
+        if (vn.toElement(VTDNav.FIRST_CHILD, "evt")) {
             match.setEvent(parseEvent(vn, str));
         }
 
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
 
         Venue venue = new Venue();
         match.setVenue(venue);
@@ -66,7 +66,7 @@ public class MatchDetailHelper {
         venue.setIknUrl(vn.toString(vn.getAttrVal("ikn")));
         venue.setName(vn.toString(vn.getText()));
 
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
 
         Team teamOne = parseTeam(vn);
         Score teamOneScore;
@@ -78,14 +78,14 @@ public class MatchDetailHelper {
         teamOneScore.setMatchId(Integer.valueOf(match.getMatchId()));
         teamOneScore.setTeamId(Integer.valueOf(teamOne.getId()));
         // Test matches hold two innings elements per team: the first only if present, the second
-        // always read. vn.toElement(1) then returns to the parent level before moving on to the next
-        // team.
+        // always read. vn.toElement(VTDNav.PARENT) then returns to the parent level before moving on
+        // to the next team.
         if (match.isTest()) {
-            if (vn.toElement(2, "ain1")) {
+            if (vn.toElement(VTDNav.FIRST_CHILD, "ain1")) {
                 parseScore(vn, teamOneScore, teamOne, match);
             }
 
-            vn.toElement(4);
+            vn.toElement(VTDNav.NEXT_SIBLING);
 
             Score teamOneSecondScore = new Score();
 
@@ -94,7 +94,7 @@ public class MatchDetailHelper {
             teamOneSecondScore.setMatchId(Integer.valueOf(match.getMatchId()));
             teamOneSecondScore.setTeamId(Integer.valueOf(teamOne.getId()));
             parseScore(vn, teamOneSecondScore, teamOne, match);
-            vn.toElement(1);
+            vn.toElement(VTDNav.PARENT);
         } else {
             // Limited-overs scores are attributes of the team element itself, so no child
             // navigation is needed.
@@ -111,7 +111,7 @@ public class MatchDetailHelper {
             }
         }
 
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
         
 
         Team teamTwo = parseTeam(vn);
@@ -126,11 +126,11 @@ public class MatchDetailHelper {
         teamTwoScore.setTeamId(Integer.valueOf(teamTwo.getId()));
 
         if (match.isTest()) {
-            if (vn.toElement(2, "bin1")) {
+            if (vn.toElement(VTDNav.FIRST_CHILD, "bin1")) {
                 parseScore(vn, teamTwoScore, teamTwo, match);
             }
 
-            vn.toElement(4);
+            vn.toElement(VTDNav.NEXT_SIBLING);
 
             Score teamTwoSecondScore = new Score();
 
@@ -139,7 +139,7 @@ public class MatchDetailHelper {
             teamTwoSecondScore.setMatchId(Integer.valueOf(match.getMatchId()));
             teamTwoSecondScore.setTeamId(Integer.valueOf(teamTwo.getId()));
             parseScore(vn, teamTwoSecondScore, teamTwo, match);
-            vn.toElement(1);
+            vn.toElement(VTDNav.PARENT);
         } else {
             teamTwoScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
             teamTwoScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))).floatValue());
@@ -150,7 +150,7 @@ public class MatchDetailHelper {
             }
         }
 
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
 
         // With show times on, lead or chase data is read when team two's innings status is present
         // and not "completed", or when team one's first innings was declared and team two has a

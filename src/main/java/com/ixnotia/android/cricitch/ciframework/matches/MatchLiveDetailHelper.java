@@ -18,7 +18,7 @@ public class MatchLiveDetailHelper {
         String str;
         String s = "0";
 
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             if (vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")) {
                 GenericBreak genericBreak = new GenericBreak();
                 genericBreak.setMessage(vn.toString(vn.getAttrVal("dsc")));
@@ -43,10 +43,10 @@ public class MatchLiveDetailHelper {
         // After a break the next sibling is skipped, so the match-info check starts one element
         // further on.
         if (s.equals("1"))
-            vn.toElement(4);  // only executed when break info has found.
+            vn.toElement(VTDNav.NEXT_SIBLING);  // only executed when break info has found.
 
         String match_info = "0";
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             // An "NA" text marks the match-info element, and the player follows as the next
             // sibling; otherwise this element is itself the second player.
             if (vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")) {
@@ -72,7 +72,7 @@ public class MatchLiveDetailHelper {
             }
         }
 
-        if (match_info.equals("1") && vn.toElement(4)) { // executed when the match info element was found
+        if (match_info.equals("1") && vn.toElement(VTDNav.NEXT_SIBLING)) { // executed when the match info element was found
             Player playerTwo = new Player();
             match.setPlayerTwo(playerTwo);
             playerTwo.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
@@ -87,7 +87,7 @@ public class MatchLiveDetailHelper {
             }
         }
         
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             Player playerThree = new Player();
             match.setPlayerThree(playerThree);
             playerThree.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
@@ -102,7 +102,7 @@ public class MatchLiveDetailHelper {
             }
         }
 
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             Player playerOne = new Player();
             match.setPlayerOne(playerOne);
             playerOne.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
@@ -118,7 +118,7 @@ public class MatchLiveDetailHelper {
             match.setEndTime(vn.toString(vn.getAttrVal("sno")));
         }
 
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
 
             match.setShortName(vn.toString(vn.getText()));
             match.setNote(vn.toString(vn.getAttrVal("psp")));
@@ -134,11 +134,11 @@ public class MatchLiveDetailHelper {
      */
     public static Match parseCurrentCards(VTDNav vn, Match match) throws NavException {
         String str;
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             // skips the first sibling element
         }
 
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             if (vn.getText() != -1) {
                 match.setResultText(vn.toString(vn.getText()));
             }
@@ -146,7 +146,7 @@ public class MatchLiveDetailHelper {
 
         // This step is taken whether or not it succeeds, so a missing element leaves the cursor on
         // the previous one.
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
         Player manOfTheMatch = new Player();
         match.setManOfTheMatch(manOfTheMatch);
         manOfTheMatch.setCountry(vn.toString(vn.getAttrVal("dnm")));

@@ -33,7 +33,7 @@ public class EventListXMLParser {
             AutoPilot ap = new AutoPilot();
 
             ap.bind(vn);
-            vn.toElement(0);
+            vn.toElement(VTDNav.ROOT);
 
             // Each match of this path moves the navigator to the next event element.
             ap.selectXPath("/ci_rslt/evt");

@@ -33,7 +33,7 @@ public class EventLiveViewXMLParser {
             AutoPilot ap = new AutoPilot();
 
             ap.bind(vn);
-            vn.toElement(0);
+            vn.toElement(VTDNav.ROOT);
 
             ap.selectXPath("/ci_rslt/evt");
 
@@ -72,7 +72,7 @@ public class EventLiveViewXMLParser {
             AutoPilot ap = new AutoPilot();
 
             ap.bind(vn);
-            vn.toElement(0);
+            vn.toElement(VTDNav.ROOT);
 
             ap.selectXPath("/ci_rslt/webdata");
 
@@ -112,7 +112,7 @@ public class EventLiveViewXMLParser {
             AutoPilot ap = new AutoPilot();
 
             ap.bind(vn);
-            vn.toElement(0);
+            vn.toElement(VTDNav.ROOT);
 
             ap.selectXPath("/ci_rslt/evt");
 

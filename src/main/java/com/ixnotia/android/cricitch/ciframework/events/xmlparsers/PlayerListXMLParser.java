@@ -33,7 +33,7 @@ public class PlayerListXMLParser {
             AutoPilot ap = new AutoPilot();
 
             ap.bind(vn);
-            vn.toElement(0);
+            vn.toElement(VTDNav.ROOT);
 
             // Each match moves the navigator onto the next player element.
             ap.selectXPath("/ci_rslt/player");

@@ -33,7 +33,7 @@ public class TeamListXMLParser {
             AutoPilot ap = new AutoPilot();
 
             ap.bind(vn);
-            vn.toElement(0);
+            vn.toElement(VTDNav.ROOT);
 
             // Each match moves the navigator onto the next team element.
             ap.selectXPath("/ci_rslt/team");

@@ -29,14 +29,14 @@ public class MatchListXMLParser {
 			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
 			ap.bind(vn);
-			vn.toElement(0);
+			vn.toElement(VTDNav.ROOT);
 			ap.selectXPath("/ci_rslt/mch");
 			// Each match is read with the navigator positioned on its mch element, then the cursor
 			// is moved before the next step.
 			while ((ap.evalXPath()) != -1) {
 				match = MatchDetailHelper.parseMatch(vn, status);
 				matchList.add(match);
-				vn.toElement(1);
+				vn.toElement(VTDNav.PARENT);
 			}
 
 		} catch (ParseException e) {

@@ -26,11 +26,11 @@ public class MatchLiveViewXMLParser {
 			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
 			ap.bind(vn);
-			vn.toElement(0);
+			vn.toElement(VTDNav.ROOT);
 			ap.selectXPath("/ci_rslt/mch");
 			while ((ap.evalXPath()) != -1) {
 				match = MatchDetailHelper.parseMatch(vn, status);
-				vn.toElement(1);
+				vn.toElement(VTDNav.PARENT);
 				// Live details are read only when status is exactly "1"; a null status throws and
 				// is swallowed below, leaving a partly built result.
 				if (status.equals("1"))

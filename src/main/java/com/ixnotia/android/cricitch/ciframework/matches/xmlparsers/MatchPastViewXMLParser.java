@@ -26,11 +26,11 @@ public class MatchPastViewXMLParser {
 			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
 			ap.bind(vn);
-			vn.toElement(0);
+			vn.toElement(VTDNav.ROOT);
 			ap.selectXPath("/ci_rslt/mch");
 			while ((ap.evalXPath()) != -1) {
 				match = MatchDetailHelper.parseMatch(vn, status);
-				vn.toElement(1);
+				vn.toElement(VTDNav.PARENT);
 				// Current cards are always read here, regardless of status, after the cursor move
 				// above.
 				match = MatchLiveDetailHelper.parseCurrentCards(vn, match);

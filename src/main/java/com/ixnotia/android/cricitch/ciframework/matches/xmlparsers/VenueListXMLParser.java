@@ -28,7 +28,7 @@ public class VenueListXMLParser {
 			VTDNav vn = vg.getNav();
 			AutoPilot ap = new AutoPilot();
 			ap.bind(vn);
-			vn.toElement(0);
+			vn.toElement(VTDNav.ROOT);
 			// Only the exact value "match" selects venues nested in matches; any other type reads
 			// the vnus list, and a null type throws and yields an empty list.
 			if(type.equals("match")) {
