@@ -31,7 +31,7 @@ public class CINewsService extends CIBaseService {
   	return returnValue;
   }
   
-  public void  setType(String s){
-  	type = s;
+  public void  setType(String theType){
+  	type = theType;
   }
 }

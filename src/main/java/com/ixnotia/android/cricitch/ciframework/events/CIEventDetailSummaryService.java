@@ -53,10 +53,10 @@ public class CIEventDetailSummaryService extends CIBaseService {
     protected Map parseResponse(String resp) {
 
         // Holds null when no webdata element is found; the list then contains a single null.
-        String temp = new EventLiveViewXMLParser().parseWebData(resp.getBytes());
+        String webData = new EventLiveViewXMLParser().parseWebData(resp.getBytes());
 
         List list = new ArrayList(1);
-        list.add(temp);
+        list.add(webData);
 
         Map map = new HashMap();
         map.put("DATA", list);

@@ -36,11 +36,11 @@ public class CIEventStructureService extends CIBaseService {
         Map map = new HashMap();
         // A null response or missing match type leaves the map without a "DATA" entry.
         if (response != null) {
-            String temp = new EventLiveViewXMLParser().parseMatchType(response.getBytes());
-            if (temp != null) {
+            String matchTypes = new EventLiveViewXMLParser().parseMatchType(response.getBytes());
+            if (matchTypes != null) {
                 // The match type attribute is comma separated, e.g. "T20,ODI" becomes ["T20",
                 // "ODI"].
-                map.put("DATA", Arrays.asList(temp.split(",")));
+                map.put("DATA", Arrays.asList(matchTypes.split(",")));
             }
         }
         return map;

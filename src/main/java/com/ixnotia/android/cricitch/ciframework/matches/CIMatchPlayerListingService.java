@@ -26,11 +26,11 @@ public class CIMatchPlayerListingService extends CIBaseService {
 
     @Override
     protected Map parseResponse(String response) {
-        PlayerListXMLParser matchListParser = new PlayerListXMLParser();
-        ArrayList<Player> players =  matchListParser.parsePlayers(response.getBytes());
-        Map parsedMatches = new HashMap();
-        parsedMatches.put("DATA", players);
-        return parsedMatches;
+        PlayerListXMLParser playerListParser = new PlayerListXMLParser();
+        ArrayList<Player> players =  playerListParser.parsePlayers(response.getBytes());
+        Map parsedPlayers = new HashMap();
+        parsedPlayers.put("DATA", players);
+        return parsedPlayers;
     }
 
     public void setEventId(String eventId) {

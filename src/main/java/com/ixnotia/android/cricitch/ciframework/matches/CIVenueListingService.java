@@ -32,11 +32,11 @@ public class CIVenueListingService extends CIBaseService {
     @Override
 	protected Map parseResponse(String response) {
 		VenueListXMLParser venueListParser = new VenueListXMLParser();
-		ArrayList<Venue> matches = venueListParser.parseVenues(response
+		ArrayList<Venue> venues = venueListParser.parseVenues(response
 				.getBytes(), resultType);
-		Map parsedEvent = new HashMap();
-		parsedEvent.put("DATA", matches);
-		return parsedEvent;
+		Map parsedVenues = new HashMap();
+		parsedVenues.put("DATA", venues);
+		return parsedVenues;
 	}
 
     public void setEventId(String eventId) {
