@@ -33,20 +33,20 @@ public class EventDetailHelper {
 
         // Winner and top player details are only read for completed events.
         if (event.isPast()) {
-            String i = vn.toString(vn.getAttrVal("wnrikn"));
-            if (!i.startsWith("http")) {
-                i = new StringBuffer("http://").append(i).toString();
+            String imageUrl = vn.toString(vn.getAttrVal("wnrikn"));
+            if (!imageUrl.startsWith("http")) {
+                imageUrl = new StringBuffer("http://").append(imageUrl).toString();
             }
-            event.setDisplayDate(i);
+            event.setDisplayDate(imageUrl);
             Team team = new Team();
             event.setTeam(team);
             team.setName(vn.toString(vn.getAttrVal("wnr")));
 
-            i = vn.toString(vn.getAttrVal("mvpikn"));
-            if (!i.startsWith("http")) {
-                i = new StringBuffer("http://").append(i).toString();
+            imageUrl = vn.toString(vn.getAttrVal("mvpikn"));
+            if (!imageUrl.startsWith("http")) {
+                imageUrl = new StringBuffer("http://").append(imageUrl).toString();
             }
-            event.setCaption(i);
+            event.setCaption(imageUrl);
             event.setCode(vn.toString(vn.getAttrVal("mvptm")));
             Player mvp = new Player();
             event.setPlayer(mvp);
@@ -64,7 +64,6 @@ public class EventDetailHelper {
 
     public static String getMatchType(VTDNav vn) throws NavException {
 
-        String result = vn.toString(vn.getAttrVal("mchtp"));
-        return result;
+        return vn.toString(vn.getAttrVal("mchtp"));
     }
 }

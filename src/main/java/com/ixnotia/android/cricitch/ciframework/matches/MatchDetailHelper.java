@@ -17,8 +17,8 @@ public class MatchDetailHelper {
      * NumberFormatException is thrown.
      */
     public static Match parseMatch(VTDNav vn, String showTimes) throws NavException {
-        String str;
-        int t;
+        String matchType;
+        int textIndex;
 
         Match match = new Match();
         match.setMatchId(vn.toString(vn.getAttrVal("id")));
@@ -50,11 +50,11 @@ public class MatchDetailHelper {
         match.setDate(startTime);
         match.setEndDate(endTime);
         match.setSummary(summary);
-        str = vn.toString(vn.getAttrVal("typ"));
+        matchType = vn.toString(vn.getAttrVal("typ"));
         // vn.toElement(VTDNav.FIRST_CHILD, ...) descends to the named child; the later
         // vn.toElement(VTDNav.NEXT_SIBLING) calls walk its siblings from there.
         if (vn.toElement(VTDNav.FIRST_CHILD, "evt")) {
-            match.setEvent(parseEvent(vn, str));
+            match.setEvent(parseEvent(vn, matchType));
         }
 
         vn.toElement(VTDNav.NEXT_SIBLING);
@@ -175,46 +175,46 @@ public class MatchDetailHelper {
                }
            } else if(teamTwo.getBatting().equals("yes")) {
                 match.setMatchDescription(vn.toString(vn.getAttrVal("eqn")));
-                Score s = new Score();
-                match.setSuperOverScore(s);
-                s.setTeamName(teamTwo.getName());
+                Score equationScore = new Score();
+                match.setSuperOverScore(equationScore);
+                equationScore.setTeamName(teamTwo.getName());
                 // eqn must hold exactly five comma-separated fields (runs, balls, overs, wickets,
                 // run rate), e.g. "12,6,1.0,0,12.0"; any other count leaves the score empty.
-                String[] str1 = match.getMatchDescription().split(",");
-                if(str1.length == 5) {
-                    s.setRuns(Integer.valueOf(Integer.parseInt(str1[0])));
-                    s.setBalls(Integer.valueOf(Integer.parseInt(str1[1])));
-                    s.setOvers(Float.parseFloat(str1[2]));
-                    s.setWickets(Integer.valueOf(Integer.parseInt(str1[3])));
-                    s.setRunRate(Float.parseFloat(str1[4]));
+                String[] equation = match.getMatchDescription().split(",");
+                if(equation.length == 5) {
+                    equationScore.setRuns(Integer.valueOf(Integer.parseInt(equation[0])));
+                    equationScore.setBalls(Integer.valueOf(Integer.parseInt(equation[1])));
+                    equationScore.setOvers(Float.parseFloat(equation[2]));
+                    equationScore.setWickets(Integer.valueOf(Integer.parseInt(equation[3])));
+                    equationScore.setRunRate(Float.parseFloat(equation[4]));
                 }
            }
         }
         // A missing text node yields -1, which becomes an empty status text.
-        t = vn.getText();
-        match.setStatusText(t != -1 ? vn.toString(t) : "");
+        textIndex = vn.getText();
+        match.setStatusText(textIndex != -1 ? vn.toString(textIndex) : "");
         // Any value other than "yes" for toss or batting falls through to team two.
         match.setOtherTeam(teamOne.getTossWon().equals("yes") ? teamOne : teamTwo);
         match.setCurrentTeam(!teamOne.getBatting().equals("yes") ? teamTwo : teamOne);
         return match;
     }
 
-    private static CricEvent parseEvent(VTDNav vn, String time) throws NavException {
-        String str;
+    private static CricEvent parseEvent(VTDNav vn, String matchType) throws NavException {
+        String image;
         CricEvent event = new CricEvent();
         event.setName(vn.toString(vn.getText()));
         event.setFolder(vn.toString(vn.getAttrVal("id")));
-        str = vn.toString(vn.getAttrVal("ikn"));
-        if (str.startsWith("http"))
-            event.setImage(str);
+        image = vn.toString(vn.getAttrVal("ikn"));
+        if (image.startsWith("http"))
+            event.setImage(image);
         else
-            event.setImage(new StringBuffer("http://").append(str).toString());
+            event.setImage(new StringBuffer("http://").append(image).toString());
         event.setDescription(vn.toString(vn.getAttrVal("cd")));
         event.setThumbnail(vn.toString(vn.getAttrVal("sdt")));
         event.setLocation(vn.toString(vn.getAttrVal("edt")));
         event.setKind(vn.toString(vn.getAttrVal("cat")));
         event.setState(vn.toString(vn.getAttrVal("sts")));
-        event.setTime(time);
+        event.setTime(matchType);
         return event;
     }
 
@@ -228,11 +228,11 @@ public class MatchDetailHelper {
         if (vn.getAttrVal("ach") != -1)
             team.setAchievement(vn.toString(vn.getAttrVal("ach")));
         team.setCode(vn.toString(vn.getAttrVal("dnm")));
-        String s = vn.toString(vn.getAttrVal("big_ikn"));
-        if (s.startsWith("http"))
-            team.setImage(s);
+        String image = vn.toString(vn.getAttrVal("big_ikn"));
+        if (image.startsWith("http"))
+            team.setImage(image);
         else
-            team.setImage(new StringBuffer("http://").append(s).toString());
+            team.setImage(new StringBuffer("http://").append(image).toString());
         return team;
     }
 

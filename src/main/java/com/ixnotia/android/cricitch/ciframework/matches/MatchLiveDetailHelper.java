@@ -11,29 +11,29 @@ import com.ximpleware.VTDNav;
 public class MatchLiveDetailHelper {
     /**
      * Walks the live view's sibling elements in order. The break element, when its text is "NA",
-     * pushes every later element one sibling further along, which is why s and match_info track
-     * the extra skip.
+     * pushes every later element one sibling further along, which is why breakInfo and match_info
+     * track the extra skip.
      */
     public static Match parseLiveDetail(VTDNav vn, Match match) throws NavException {
-        String str;
-        String s = "0";
+        String image;
+        String breakInfo = "0";
 
         if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             if (vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")) {
                 GenericBreak genericBreak = new GenericBreak();
                 genericBreak.setMessage(vn.toString(vn.getAttrVal("dsc")));
                 genericBreak.setStatus(vn.toString(vn.getAttrVal("typ")));
-                str = vn.toString(vn.getAttrVal("ikn"));
-                if (str.startsWith("http"))
-                    genericBreak.setLabel(str);
+                image = vn.toString(vn.getAttrVal("ikn"));
+                if (image.startsWith("http"))
+                    genericBreak.setLabel(image);
                 else
                     genericBreak.setLabel(
-                            new StringBuffer("http://").append(str).toString());
+                            new StringBuffer("http://").append(image).toString());
                 genericBreak.setStartTime("http://" + vn.toString(vn.getAttrVal("adikn")));
                 genericBreak.setEndTime("http://" + vn.toString(vn.getAttrVal("url")));
                 match.setGenericBreak(genericBreak);
                 match.setBreakEnabled(true);
-                s = "1";
+                breakInfo = "1";
             } else {
                 match.setGenericBreak(null);
                 match.setBreakEnabled(false);
@@ -42,7 +42,7 @@ public class MatchLiveDetailHelper {
 
         // After a break the next sibling is skipped, so the match-info check starts one element
         // further on.
-        if (s.equals("1"))
+        if (breakInfo.equals("1"))
             vn.toElement(VTDNav.NEXT_SIBLING);  // only executed when break info has found.
 
         String match_info = "0";
@@ -61,12 +61,12 @@ public class MatchLiveDetailHelper {
                 playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
                 playerTwo.setJersey(vn.toString(vn.getAttrVal("fgr")));
                 playerTwo.setRole(vn.toString(vn.getAttrVal("ach")));
-                str = vn.toString(vn.getAttrVal("big_ikn"));
-                if (str.startsWith("http")) {
+                image = vn.toString(vn.getAttrVal("big_ikn"));
+                if (image.startsWith("http")) {
                     
-                    playerTwo.setImage(str);
+                    playerTwo.setImage(image);
                 } else {
-                    playerTwo.setImage(new StringBuffer("http://").append(str).toString());
+                    playerTwo.setImage(new StringBuffer("http://").append(image).toString());
                 }
                 match_info = "0";
             }
@@ -79,11 +79,11 @@ public class MatchLiveDetailHelper {
             playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
             playerTwo.setJersey(vn.toString(vn.getAttrVal("fgr")));
             playerTwo.setRole(vn.toString(vn.getAttrVal("ach")));
-            str = vn.toString(vn.getAttrVal("big_ikn"));
-            if (str.startsWith("http")) {
-                playerTwo.setImage(str);
+            image = vn.toString(vn.getAttrVal("big_ikn"));
+            if (image.startsWith("http")) {
+                playerTwo.setImage(image);
             } else {
-                playerTwo.setImage(new StringBuffer("http://").append(str).toString());
+                playerTwo.setImage(new StringBuffer("http://").append(image).toString());
             }
         }
         
@@ -94,11 +94,11 @@ public class MatchLiveDetailHelper {
             playerThree.setName(vn.toString(vn.getAttrVal("pid")));
             playerThree.setJersey(vn.toString(vn.getAttrVal("fgr")));
             playerThree.setRole(vn.toString(vn.getAttrVal("ach")));
-            str = vn.toString(vn.getAttrVal("big_ikn"));
-            if (str.startsWith("http")) {
-                playerThree.setImage(str);
+            image = vn.toString(vn.getAttrVal("big_ikn"));
+            if (image.startsWith("http")) {
+                playerThree.setImage(image);
             } else {
-                playerThree.setImage(new StringBuffer("http://").append(str).toString());
+                playerThree.setImage(new StringBuffer("http://").append(image).toString());
             }
         }
 

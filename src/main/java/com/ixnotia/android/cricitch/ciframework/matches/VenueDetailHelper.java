@@ -7,16 +7,16 @@ import com.ximpleware.VTDNav;
 public class VenueDetailHelper {
     public static Venue parseVenue(VTDNav vn) throws NavException {
         Venue venue;
-        String str;
+        String image;
         venue = new Venue();
         venue.setName(vn.toString(vn.getAttrVal("dnm")));
         venue.setCity(vn.toString(vn.getAttrVal("city")));
         venue.setCountry(vn.toString(vn.getAttrVal("ctry")));
-        str = vn.toString(vn.getAttrVal("ikn"));
-        if (str.startsWith("http"))
-            venue.setIknUrl(str);
+        image = vn.toString(vn.getAttrVal("ikn"));
+        if (image.startsWith("http"))
+            venue.setIknUrl(image);
         else
-            venue.setIknUrl(new StringBuffer("http://").append(str).toString());
+            venue.setIknUrl(new StringBuffer("http://").append(image).toString());
         // The full-size image is derived from the image by swapping "_thumb" for "_normal"; without
         // that marker both hold the same URL.
         if (venue.getIknUrl() != null)
