@@ -127,8 +127,8 @@ public class CIEventScreensTest {
         tour.setFolder("102");
         tour.setName("Ixnotia T20 Cup 2027");
         tour.setImage("img.scorefeed.example/e102.png");
-        tour.setThumbnail("01/10/2027");
-        tour.setLocation("02/07/2027");
+        tour.setStartDate("01/10/2027");
+        tour.setEndDate("02/07/2027");
         tour.setKind("tour");
         tour.setState("live");
         CIServiceInjector.getInjector().getInstance(CIEventDetailService.class).event = tour;

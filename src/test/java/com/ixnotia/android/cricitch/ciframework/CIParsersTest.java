@@ -77,7 +77,7 @@ public class CIParsersTest {
         assertEquals(2, recent.size());
         assertTrue(recent.get(0).isLive());
         assertEquals("101", recent.get(0).getFolder());
-        assertEquals("12/01/2026", recent.get(0).getThumbnail());
+        assertEquals("12/01/2026", recent.get(0).getStartDate());
         CricEvent finished = recent.get(1);
         assertTrue(finished.isPast());
         assertEquals("India", finished.getTeam().getName());

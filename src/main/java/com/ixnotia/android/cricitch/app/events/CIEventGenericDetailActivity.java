@@ -179,7 +179,7 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
         // Start dates are expected as month/day/year, for example "03/15/2024".
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
         try {
-            date = sdf.parse(event.getThumbnail());
+            date = sdf.parse(event.getStartDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }

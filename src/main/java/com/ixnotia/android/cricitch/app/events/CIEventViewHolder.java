@@ -67,7 +67,7 @@ class CIEventViewHolder extends RecyclerView.ViewHolder {
         }
         eventTitle.setText(event.getName());
         // The start and end dates (MM/dd/yyyy) are kept in the thumbnail and location fields.
-        evtDate.setText(event.formatDate(event.getThumbnail()) + " - " + event.formatDate(event.getLocation()));
+        evtDate.setText(event.formatDate(event.getStartDate()) + " - " + event.formatDate(event.getEndDate()));
         eventFlag.setImageURI(Uri.parse(event.getImage()));
         days.setText(formatDays(event));
 
@@ -88,8 +88,8 @@ class CIEventViewHolder extends RecyclerView.ViewHolder {
             mvplayer.setText(name.equals("n.a") ? "" : name);
             // The winner's flag and the player's picture are kept in the display date and caption
             // fields.
-            win_team_flag.setImageURI(Uri.parse(event.getDisplayDate()));
-            mvplayer_icon.setImageURI(Uri.parse(event.getCaption()));
+            win_team_flag.setImageURI(Uri.parse(event.getWinnerImage()));
+            mvplayer_icon.setImageURI(Uri.parse(event.getMvpImage()));
         }
     }
 
@@ -101,7 +101,7 @@ class CIEventViewHolder extends RecyclerView.ViewHolder {
         // If parsing fails, the start counts as now.
         Date eventDate = new Date();
         try {
-            eventDate = new SimpleDateFormat("MM/dd/yyyy").parse(event.getThumbnail());
+            eventDate = new SimpleDateFormat("MM/dd/yyyy").parse(event.getStartDate());
         } catch (ParseException pe) {
         }
         long dayMillis = 1000 * 60 * 60 * 24;

@@ -25,8 +25,8 @@ public class EventDetailHelper {
 
         // Keeps the first ten characters of the date attributes; shorter values throw out of
         // range.
-        event.setThumbnail(vn.toString(vn.getAttrVal("sdt")).substring(0, 10));
-        event.setLocation(vn.toString(vn.getAttrVal("edt")).substring(0, 10));
+        event.setStartDate(vn.toString(vn.getAttrVal("sdt")).substring(0, 10));
+        event.setEndDate(vn.toString(vn.getAttrVal("edt")).substring(0, 10));
         event.setKind(vn.toString(vn.getAttrVal("cat")));
         event.setState(vn.toString(vn.getAttrVal("sts")));
 
@@ -37,7 +37,7 @@ public class EventDetailHelper {
             if (!imageUrl.startsWith("http")) {
                 imageUrl = new StringBuffer("http://").append(imageUrl).toString();
             }
-            event.setDisplayDate(imageUrl);
+            event.setWinnerImage(imageUrl);
             Team team = new Team();
             event.setTeam(team);
             team.setName(vn.toString(vn.getAttrVal("wnr")));
@@ -46,8 +46,8 @@ public class EventDetailHelper {
             if (!imageUrl.startsWith("http")) {
                 imageUrl = new StringBuffer("http://").append(imageUrl).toString();
             }
-            event.setCaption(imageUrl);
-            event.setCode(vn.toString(vn.getAttrVal("mvptm")));
+            event.setMvpImage(imageUrl);
+            event.setMvpTeam(vn.toString(vn.getAttrVal("mvptm")));
             Player mvp = new Player();
             event.setPlayer(mvp);
             mvp.setDisplayName(vn.toString(vn.getAttrVal("mvp")));

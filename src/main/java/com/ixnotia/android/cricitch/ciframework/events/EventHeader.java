@@ -34,8 +34,8 @@ public class EventHeader extends Activity {
         name.setText(event.getName());
 
         // Start and end dates are shown as "start - end".
-        String sdate = event.formatDate(event.getThumbnail());
-        String edate = event.formatDate(event.getLocation());
+        String sdate = event.formatDate(event.getStartDate());
+        String edate = event.formatDate(event.getEndDate());
 
         StringBuffer sb = new StringBuffer(sdate);
         sb.append(" - ").append(edate);

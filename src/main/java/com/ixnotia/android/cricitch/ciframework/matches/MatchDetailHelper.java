@@ -210,11 +210,11 @@ public class MatchDetailHelper {
         else
             event.setImage(new StringBuffer("http://").append(image).toString());
         event.setDescription(vn.toString(vn.getAttrVal("cd")));
-        event.setThumbnail(vn.toString(vn.getAttrVal("sdt")));
-        event.setLocation(vn.toString(vn.getAttrVal("edt")));
+        event.setStartDate(vn.toString(vn.getAttrVal("sdt")));
+        event.setEndDate(vn.toString(vn.getAttrVal("edt")));
         event.setKind(vn.toString(vn.getAttrVal("cat")));
         event.setState(vn.toString(vn.getAttrVal("sts")));
-        event.setTime(matchType);
+        event.setMatchType(matchType);
         return event;
     }
 

@@ -11,19 +11,19 @@ import java.util.List;
  * State holds one of past, futr or live; the is* checks below throw when it is null.
  */
 public class CricEvent implements Serializable {
-	private String code;
+	private String mvpTeam;
 	private String name;
 	private String description;
 	private String folder;
 	private String image;
-	private String thumbnail;
-	private String location;
+	private String startDate;
+	private String endDate;
 	private String state;// past|futr|live
 	private Player player;
-	private String time;
-	private String caption;
+	private String matchType;
+	private String mvpImage;
 	private Team team;
-	private String displayDate;
+	private String winnerImage;
 	private String kind;
 	private List<String> options;
 
@@ -56,20 +56,20 @@ public class CricEvent implements Serializable {
 		this.image = image.replaceAll("_thumb", "");
 	}
 
-	public String getThumbnail() {
-		return thumbnail;
+	public String getStartDate() {
+		return startDate;
 	}
 
-	public void setThumbnail(String thumbnail) {
-		this.thumbnail = thumbnail;
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
 	}
 
-	public String getLocation() {
-		return location;
+	public String getEndDate() {
+		return endDate;
 	}
 
-	public void setLocation(String location) {
-		this.location = location;
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
 	}
 
 	public String getState() {
@@ -88,12 +88,12 @@ public class CricEvent implements Serializable {
 		this.player = player;
 	}
 
-	public String getCaption() {
-		return caption;
+	public String getMvpImage() {
+		return mvpImage;
 	}
 
-	public void setCaption(String caption) {
-		this.caption = caption;
+	public void setMvpImage(String mvpImage) {
+		this.mvpImage = mvpImage;
 	}
 
 	public Team getTeam() {
@@ -104,12 +104,12 @@ public class CricEvent implements Serializable {
 		this.team = team;
 	}
 
-	public String getDisplayDate() {
-		return displayDate;
+	public String getWinnerImage() {
+		return winnerImage;
 	}
 
-	public void setDisplayDate(String displayDate) {
-		this.displayDate = displayDate;
+	public void setWinnerImage(String winnerImage) {
+		this.winnerImage = winnerImage;
 	}
 
 	public String getKind() {
@@ -128,8 +128,8 @@ public class CricEvent implements Serializable {
 		this.options = options;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setMvpTeam(String mvpTeam) {
+		this.mvpTeam = mvpTeam;
 	}
 
 	public boolean isPast() {
@@ -174,8 +174,8 @@ public class CricEvent implements Serializable {
 			return formattedDate;
 	}
 	
-	public void setTime(String time) {
-		this.time = time;
+	public void setMatchType(String matchType) {
+		this.matchType = matchType;
 	}
 
 }
