@@ -62,10 +62,10 @@ public class CIParsersTest {
         assertEquals(Integer.valueOf(-1), upcoming.get(0).getTeamOneFirstScore().getRuns());
 
         Match live = new MatchLiveViewXMLParser().parseLiveMatch(fetch(ST + "/101/1001/1001_live.xml"), "1");
-        assertEquals(Integer.valueOf(136), live.getSuperOverScore().getRuns());
+        assertEquals(Integer.valueOf(136), live.getEquationScore().getRuns());
         assertEquals("R Mehra", live.getPlayerTwo().getDisplayName());
         assertEquals("J Whitby", live.getPlayerOne().getDisplayName());
-        assertEquals("Whitby to Mehra, SIX", live.getShortName());
+        assertEquals("Whitby to Mehra, SIX", live.getCurrentBallInfo());
         Match past = new MatchPastViewXMLParser().parsePastMatch(fetch(ST + "/101/1002/1002_past.xml"), "0");
         assertTrue(past.getResultText().startsWith("England won by 88 runs."));
         assertEquals("Tom Ashby", past.getManOfTheMatch().getDisplayName());
@@ -131,6 +131,6 @@ public class CIParsersTest {
         Match live = new MatchLiveViewXMLParser().parseLiveMatch(xml.getBytes("UTF-8"), "1");
         assertEquals("R Mehra", live.getPlayerTwo().getDisplayName());
         assertEquals("J Whitby", live.getPlayerOne().getDisplayName());
-        assertEquals("Whitby to Mehra, SIX", live.getShortName());
+        assertEquals("Whitby to Mehra, SIX", live.getCurrentBallInfo());
     }
 }

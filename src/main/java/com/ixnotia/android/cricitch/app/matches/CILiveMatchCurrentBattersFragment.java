@@ -202,7 +202,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 		showAchievement(matchData.getPlayerTwo().getRole());
 		showAchievement(matchData.getPlayerThree().getRole());
-		showAchievement(matchData.getTournament());
+		showAchievement(matchData.getPartnershipAchievement());
 		showAchievement(matchData.getTeamOne().getAchievement());
 		showAchievement(matchData.getTeamTwo().getAchievement());
 
@@ -308,12 +308,12 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 	private void updatePartnership() {
 
-		if (	matchData.getNote() == null || 
-				matchData.getNote().equals("n.a")
+		if (	matchData.getPartnership() == null || 
+				matchData.getPartnership().equals("n.a")
 			)
 			return;
 
-		String[] partnership = matchData.getNote().split(",");
+		String[] partnership = matchData.getPartnership().split(",");
 
 		// Needs at least three fields, but only runs and balls are shown, e.g. "45,38,…" shows 45
 		// (38).
@@ -326,11 +326,11 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	
 	private void updateAchievementIcon() {
 		// Only the last ball of the current over counts: "4", "6", or "w" for a wicket.
-		String[] ballsInOver = matchData.getResultCodes().split(",");
+		String[] ballsInOver = matchData.getCurrentOver().split(",");
 		
 		if ( ballsInOver != null && ballsInOver.length > 0 ) {
 			String ballInfo = ballsInOver[ballsInOver.length - 1];
-			String outcome = matchData.getStartTime();
+			String outcome = matchData.getOutType();
 
 			if ( ballInfo.equals("4") ) {
 				achView.setBackgroundResource(R.drawable.adi4);
@@ -362,13 +362,13 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	
 	private void showMilestones() {
 
-		String[] ballsInOver = matchData.getResultCodes().split(",");
+		String[] ballsInOver = matchData.getCurrentOver().split(",");
 
 		if (	ballsInOver != null &&
 				ballsInOver.length > 0
 			) {
 			String ballInfo = ballsInOver[ballsInOver.length - 1];
-			String outcome = matchData.getStartTime();
+			String outcome = matchData.getOutType();
 
 			// The ball checks below run again on every refresh, so the same last ball can play its
 			// sound more than once.

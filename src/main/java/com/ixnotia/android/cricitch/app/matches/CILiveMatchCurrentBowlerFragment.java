@@ -128,20 +128,20 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
                 bowlingEconomy.setText(bwlSpItems[4]);
             }
         }
-        addBallViews(liveMatch.getResultCodes());
+        addBallViews(liveMatch.getCurrentOver());
         // "-1" means no total; the label then reads just "TOTAL: ".
-        String totalOvers = "TOTAL: " + (liveMatch.getGroundName().equalsIgnoreCase("-1") ? "" : liveMatch.getGroundName());
+        String totalOvers = "TOTAL: " + (liveMatch.getOverTotal().equalsIgnoreCase("-1") ? "" : liveMatch.getOverTotal());
         overTotal.setText(totalOvers);
         // Any other over type keeps whatever background was set before.
-        if (liveMatch.getCommentary().equals("nr")) {
+        if (liveMatch.getOverType().equals("nr")) {
             overTypeImage.setBackgroundResource(R.drawable.ic_play_normal);
-        } else if (liveMatch.getCommentary().equals("pp")) {
+        } else if (liveMatch.getOverType().equals("pp")) {
             overTypeImage.setBackgroundResource(R.drawable.ic_play_power);
-        } else if (liveMatch.getCommentary().equals("so")) {
+        } else if (liveMatch.getOverType().equals("so")) {
             overTypeImage.setBackgroundResource(R.drawable.ic_play_superover);
         }
-        overTypeImage.setVisibility(liveMatch.getCommentary().equals("n.a") ? View.INVISIBLE : View.VISIBLE);
-        currentBallInfo.setText(liveMatch.getShortName().equalsIgnoreCase("n.a") ? "" : liveMatch.getShortName());
+        overTypeImage.setVisibility(liveMatch.getOverType().equals("n.a") ? View.INVISIBLE : View.VISIBLE);
+        currentBallInfo.setText(liveMatch.getCurrentBallInfo().equalsIgnoreCase("n.a") ? "" : liveMatch.getCurrentBallInfo());
     }
 
     /**

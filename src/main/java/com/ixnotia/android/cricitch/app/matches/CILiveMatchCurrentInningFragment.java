@@ -106,8 +106,8 @@ public class CILiveMatchCurrentInningFragment extends Fragment {
 
         // When not live, the status text is left as it was.
         if (liveMatch.isLive()) {
-            if (liveMatch.getSeriesNumber() != null && !liveMatch.getSeriesNumber().equalsIgnoreCase("normal_play")) {
-                matchStatus.setText(liveMatch.getSeriesNumber());
+            if (liveMatch.getPlayStatus() != null && !liveMatch.getPlayStatus().equalsIgnoreCase("normal_play")) {
+                matchStatus.setText(liveMatch.getPlayStatus());
             } else {
                 matchStatus.setText("LIVE");
             }

@@ -108,8 +108,8 @@ public class CILiveMatchCurrentTestInningFragment extends Fragment {
 
         // Status is left unchanged when the match is not live.
         if (liveMatch.isLive()) {
-            if (liveMatch.getSeriesNumber() != null && !liveMatch.getSeriesNumber().equalsIgnoreCase("normal_play")) {
-                matchStatus.setText(liveMatch.getSeriesNumber());
+            if (liveMatch.getPlayStatus() != null && !liveMatch.getPlayStatus().equalsIgnoreCase("normal_play")) {
+                matchStatus.setText(liveMatch.getPlayStatus());
             } else {
                 matchStatus.setText("LIVE");
             }

@@ -122,7 +122,7 @@ public class CILiveMatchEquationBFragment extends Fragment {
 		}
 		
 		Score iCurr = m.getCurrentScore();
-		Score iNext = m.getSuperOverScore();
+		Score iNext = m.getEquationScore();
 		
 		// Without a target innings, the previous runs, balls and wickets texts stay on screen.
 		if (iNext != null) {
@@ -147,10 +147,10 @@ public class CILiveMatchEquationBFragment extends Fragment {
 		// For a match that is not live, the status text keeps its previous value. "normal_play"
 		// (any case) or a null status shows as "LIVE"; any other status is shown verbatim.
 		if (m.isLive()) {
-			if (m.getSeriesNumber() == null || m.getSeriesNumber().equalsIgnoreCase("normal_play")) {
+			if (m.getPlayStatus() == null || m.getPlayStatus().equalsIgnoreCase("normal_play")) {
 				matchStatus.setText("LIVE");
 			} else {
-				matchStatus.setText(m.getSeriesNumber());
+				matchStatus.setText(m.getPlayStatus());
 			}
 		} 
 		

@@ -117,7 +117,7 @@ public class CILiveMatchEquationFragment extends Fragment {
 		}
 
 		Score iCurr = m.getCurrentScore();
-		Score iNext = m.getSuperOverScore();
+		Score iNext = m.getEquationScore();
 		
 		// All equation values come from the target innings. The current innings is used only for
 		// the current rate.
@@ -142,10 +142,10 @@ public class CILiveMatchEquationFragment extends Fragment {
 		// Non-live matches leave the status text as it was. A null status or "normal_play" in any
 		// case shows "LIVE".
 		if (m.isLive()) {
-			if (m.getSeriesNumber() == null || m.getSeriesNumber().equalsIgnoreCase("normal_play")) {
+			if (m.getPlayStatus() == null || m.getPlayStatus().equalsIgnoreCase("normal_play")) {
 				matchStatus.setText("LIVE");
 			} else {
-				matchStatus.setText(m.getSeriesNumber());
+				matchStatus.setText(m.getPlayStatus());
 			}
 		} 
 

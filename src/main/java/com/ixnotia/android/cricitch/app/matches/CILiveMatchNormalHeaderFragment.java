@@ -68,7 +68,7 @@ public class CILiveMatchNormalHeaderFragment extends Fragment {
         titleLine.setText(match.getDisplayTitle());
         // A live match in normal play shows LIVE, any other live state its own text.
         if (match.isLive()) {
-            String playStatus = match.getSeriesNumber();
+            String playStatus = match.getPlayStatus();
             matchStatus.setText(playStatus == null || playStatus.equalsIgnoreCase("normal_play") ? "LIVE" : playStatus);
         } else {
             matchStatus.setText("");

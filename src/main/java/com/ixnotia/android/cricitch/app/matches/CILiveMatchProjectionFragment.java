@@ -164,10 +164,10 @@ public class CILiveMatchProjectionFragment  extends Fragment {
 
 		
 		if (m.isLive()) {
-			if (m.getSeriesNumber() == null || m.getSeriesNumber().equalsIgnoreCase("normal_play")) {
+			if (m.getPlayStatus() == null || m.getPlayStatus().equalsIgnoreCase("normal_play")) {
 				matchStatus.setText("LIVE");
 			} else {
-				matchStatus.setText(m.getSeriesNumber());
+				matchStatus.setText(m.getPlayStatus());
 			}
 		} 
 

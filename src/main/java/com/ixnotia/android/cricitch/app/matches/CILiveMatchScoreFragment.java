@@ -472,7 +472,7 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
             return;
         }
 
-        String currentSerial = match.getEndTime();
+        String currentSerial = match.getSerialNumber();
         Log.d("CILiveMatchDetail", "curr Serial number = " + currentSerial);
         // Pagers are rebuilt on first load or when the serial changes. A null new serial after the
         // first load leaves the views unchanged.

@@ -129,10 +129,10 @@ class CIMatchViewHolder extends RecyclerView.ViewHolder {
         // A live match in "normal_play" shows LIVE; any other live status, such as a break, is
         // shown as the raw status string.
         if(m.isLive()) {
-            if(m.getSeriesNumber().equalsIgnoreCase("normal_play"))
+            if(m.getPlayStatus().equalsIgnoreCase("normal_play"))
                 mstatus.setText("LIVE");
             else
-                mstatus.setText(m.getSeriesNumber());
+                mstatus.setText(m.getPlayStatus());
         }
 
         evtName.setText(m.getEvent().getName());

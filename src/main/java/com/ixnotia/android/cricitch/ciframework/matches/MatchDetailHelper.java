@@ -26,7 +26,7 @@ public class MatchDetailHelper {
         match.setFormat(vn.toString(vn.getAttrVal("typ")));
 
         match.setStatus(vn.toString(vn.getAttrVal("sts")));
-        match.setSeriesNumber(vn.toString(vn.getAttrVal("curr_sts")));
+        match.setPlayStatus(vn.toString(vn.getAttrVal("curr_sts")));
         match.setScheduledOvers(Integer.valueOf(vn.toString(vn.getAttrVal("mxo"))).intValue());
 
         // Target runs is -1 for tests and when rxo is "n.a", the marker for no target.
@@ -43,13 +43,13 @@ public class MatchDetailHelper {
         match.setMatchNumber(Integer.valueOf(vn.toString(vn.getAttrVal("ord"))));
         String startTime = vn.toString(vn.getAttrVal("dt"));
         String endTime = vn.toString(vn.getAttrVal("end_dt"));
-        String timeText = vn.toString(vn.getAttrVal("local_dt"));
-        String summary = vn.toString(vn.getAttrVal("gmt_dt"));
+        String localDate = vn.toString(vn.getAttrVal("local_dt"));
+        String gmtDate = vn.toString(vn.getAttrVal("gmt_dt"));
 
-        match.setTimeText(timeText);
+        match.setLocalDate(localDate);
         match.setDate(startTime);
         match.setEndDate(endTime);
-        match.setSummary(summary);
+        match.setGmtDate(gmtDate);
         matchType = vn.toString(vn.getAttrVal("typ"));
         // vn.toElement(VTDNav.FIRST_CHILD, ...) descends to the named child; the later
         // vn.toElement(VTDNav.NEXT_SIBLING) calls walk its siblings from there.
@@ -174,13 +174,13 @@ public class MatchDetailHelper {
                    }
                }
            } else if(teamTwo.getBatting().equals("yes")) {
-                match.setMatchDescription(vn.toString(vn.getAttrVal("eqn")));
+                match.setEquation(vn.toString(vn.getAttrVal("eqn")));
                 Score equationScore = new Score();
-                match.setSuperOverScore(equationScore);
+                match.setEquationScore(equationScore);
                 equationScore.setTeamName(teamTwo.getName());
                 // eqn must hold exactly five comma-separated fields (runs, balls, overs, wickets,
                 // run rate), e.g. "12,6,1.0,0,12.0"; any other count leaves the score empty.
-                String[] equation = match.getMatchDescription().split(",");
+                String[] equation = match.getEquation().split(",");
                 if(equation.length == 5) {
                     equationScore.setRuns(Integer.valueOf(Integer.parseInt(equation[0])));
                     equationScore.setBalls(Integer.valueOf(Integer.parseInt(equation[1])));

@@ -51,9 +51,9 @@ public class MatchLiveDetailHelper {
             // sibling; otherwise this element is itself the second player.
             if (vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")) {
                 match_info = "1";
-                match.setCity(vn.toString(vn.getAttrVal("eqn")));
-                match.setCountry(vn.toString(vn.getAttrVal("fbt")));
-                match.setSeriesName(vn.toString(vn.getAttrVal("sbt")));
+                match.setSuperOverEquation(vn.toString(vn.getAttrVal("eqn")));
+                match.setSuperOverFirstBatting(vn.toString(vn.getAttrVal("fbt")));
+                match.setSuperOverSecondBatting(vn.toString(vn.getAttrVal("sbt")));
             } else {
                 Player playerTwo = new Player();
                 match.setPlayerTwo(playerTwo);
@@ -111,18 +111,18 @@ public class MatchLiveDetailHelper {
             playerOne.setRole(vn.toString(vn.getAttrVal("ach")));
             playerOne.setImage("http://" + vn.toString(vn.getAttrVal("big_ikn")));
             match.setOvers(vn.toString(vn.getAttrVal("ovr")));
-            match.setCommentary(vn.toString(vn.getAttrVal("ot")));
-            match.setGroundName(vn.toString(vn.getAttrVal("ovt")));
-            match.setResultCodes(vn.toString(vn.getAttrVal("cos")));
-            match.setStartTime(vn.toString(vn.getAttrVal("otp")));
-            match.setEndTime(vn.toString(vn.getAttrVal("sno")));
+            match.setOverType(vn.toString(vn.getAttrVal("ot")));
+            match.setOverTotal(vn.toString(vn.getAttrVal("ovt")));
+            match.setCurrentOver(vn.toString(vn.getAttrVal("cos")));
+            match.setOutType(vn.toString(vn.getAttrVal("otp")));
+            match.setSerialNumber(vn.toString(vn.getAttrVal("sno")));
         }
 
         if (vn.toElement(VTDNav.NEXT_SIBLING)) {
 
-            match.setShortName(vn.toString(vn.getText()));
-            match.setNote(vn.toString(vn.getAttrVal("psp")));
-            match.setTournament(vn.toString(vn.getAttrVal("ach")));
+            match.setCurrentBallInfo(vn.toString(vn.getText()));
+            match.setPartnership(vn.toString(vn.getAttrVal("psp")));
+            match.setPartnershipAchievement(vn.toString(vn.getAttrVal("ach")));
         }
         return match;
 

@@ -11,17 +11,17 @@ import java.util.Date;
  * either is called.
  */
 public class Match implements Serializable  {
-	private String summary;
-	private String timeText;
-	private String shortName;
-	private String resultCodes;
-	private String seriesNumber;
-	private String tournament;
-	private String seriesName;
-	private String city;
-	private String country;
+	private String gmtDate;
+	private String localDate;
+	private String currentBallInfo;
+	private String currentOver;
+	private String playStatus;
+	private String partnershipAchievement;
+	private String superOverSecondBatting;
+	private String superOverEquation;
+	private String superOverFirstBatting;
 	private String leadStatus;
-	private String matchDescription;
+	private String equation;
 	private Integer matchNumber;
 	private String format;
 	private String matchId;
@@ -48,7 +48,7 @@ public class Match implements Serializable  {
 	private Score teamTwoFirstScore;
 	private Score teamOneSecondScore;
 	private Score teamTwoSecondScore;
-	private Score superOverScore;
+	private Score equationScore;
 
 	private String resultText;
 	
@@ -70,39 +70,39 @@ public class Match implements Serializable  {
 	private Integer leadRuns;
 	private Integer wicketsRemaining;
 	private String liveNote;
-	private String commentary;
-	private String note;
-	private String groundName;
-	private String startTime;
-	private String endTime;
+	private String overType;
+	private String partnership;
+	private String overTotal;
+	private String outType;
+	private String serialNumber;
 	private String overs;
 
-	public String getSummary() {
-		return summary;
+	public String getGmtDate() {
+		return gmtDate;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setGmtDate(String gmtDate) {
+		this.gmtDate = gmtDate;
 	}
 
-	public void setTimeText(String timeText) {
-		this.timeText = timeText;
+	public void setLocalDate(String localDate) {
+		this.localDate = localDate;
 	}
 
-	public String getShortName() {
-		return shortName;
+	public String getCurrentBallInfo() {
+		return currentBallInfo;
 	}
 
-	public void setShortName(String shortName) {
-		this.shortName = shortName;
+	public void setCurrentBallInfo(String currentBallInfo) {
+		this.currentBallInfo = currentBallInfo;
 	}
 
-	public String getResultCodes() {
-		return resultCodes;
+	public String getCurrentOver() {
+		return currentOver;
 	}
 
-	public void setResultCodes(String resultCodes) {
-		this.resultCodes = resultCodes;
+	public void setCurrentOver(String currentOver) {
+		this.currentOver = currentOver;
 	}
 
 	public CricEvent getEvent() {
@@ -185,20 +185,20 @@ public class Match implements Serializable  {
 		this.teamTwoSecondScore = teamTwoSecondScore;
 	}
 
-	public Score getSuperOverScore() {
-		return superOverScore;
+	public Score getEquationScore() {
+		return equationScore;
 	}
 
-	public void setSuperOverScore(Score superOverScore) {
-		this.superOverScore = superOverScore;
+	public void setEquationScore(Score equationScore) {
+		this.equationScore = equationScore;
 	}
 
-	public String getMatchDescription() {
-		return matchDescription;
+	public String getEquation() {
+		return equation;
 	}
 
-	public void setMatchDescription(String matchDescription) {
-		this.matchDescription = matchDescription;
+	public void setEquation(String equation) {
+		this.equation = equation;
 	}
 
 	public String getLeadStatus() {
@@ -217,16 +217,16 @@ public class Match implements Serializable  {
 		this.wicketsRemaining = wicketsRemaining;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setSuperOverEquation(String superOverEquation) {
+		this.superOverEquation = superOverEquation;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setSuperOverFirstBatting(String superOverFirstBatting) {
+		this.superOverFirstBatting = superOverFirstBatting;
 	}
 
-	public void setSeriesName(String seriesName) {
-		this.seriesName = seriesName;
+	public void setSuperOverSecondBatting(String superOverSecondBatting) {
+		this.superOverSecondBatting = superOverSecondBatting;
 	}
 
 	public void setCurrentTeam(Team currentTeam) {
@@ -245,12 +245,12 @@ public class Match implements Serializable  {
 		this.status = status;
 	}
 
-	public String getSeriesNumber() {
-		return seriesNumber;
+	public String getPlayStatus() {
+		return playStatus;
 	}
 
-	public void setSeriesNumber(String seriesNumber) {
-		this.seriesNumber = seriesNumber;
+	public void setPlayStatus(String playStatus) {
+		this.playStatus = playStatus;
 	}
 
 	public String getDate() {
@@ -464,56 +464,56 @@ public class Match implements Serializable  {
 		return dateStr;
 	}
 
-	public String getNote() {
-		return note;
+	public String getPartnership() {
+		return partnership;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setPartnership(String partnership) {
+		this.partnership = partnership;
 	}
 
 	public void setLiveNote(String liveNote) {
 		this.liveNote = liveNote;
 	}
 
-	public String getCommentary() {
-		return commentary;
+	public String getOverType() {
+		return overType;
 	}
 
-	public void setCommentary(String commentary) {
-		this.commentary = commentary;
+	public void setOverType(String overType) {
+		this.overType = overType;
 	}
 
-	public String getGroundName() {
-		return groundName;
+	public String getOverTotal() {
+		return overTotal;
 	}
 
-	public void setGroundName(String groundName) {
-		this.groundName = groundName;
+	public void setOverTotal(String overTotal) {
+		this.overTotal = overTotal;
 	}
 
-	public String getStartTime() {
-		return startTime;
+	public String getOutType() {
+		return outType;
 	}
 
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
+	public void setOutType(String outType) {
+		this.outType = outType;
 	}
 
-	public String getEndTime() {
-		return endTime;
+	public String getSerialNumber() {
+		return serialNumber;
 	}
 
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
+	public void setSerialNumber(String serialNumber) {
+		this.serialNumber = serialNumber;
 	}
 
-	public String getTournament() {
-		return tournament;
+	public String getPartnershipAchievement() {
+		return partnershipAchievement;
 	}
 
-	public void setTournament(String tournament) {
-		this.tournament = tournament;
+	public void setPartnershipAchievement(String partnershipAchievement) {
+		this.partnershipAchievement = partnershipAchievement;
 	}
 
 	public void setEndDate(String endDate) {
@@ -634,9 +634,9 @@ public class Match implements Serializable  {
 	
 	public boolean isWon() {
 		boolean isWon = false;
-		if(resultCodes != null) {
-			String[] tokens = resultCodes.split(",");
-			// Won only when the last comma-separated result code is exactly "w".
+		if(currentOver != null) {
+			String[] tokens = currentOver.split(",");
+			// Won only when the last comma-separated ball of the current over is exactly "w".
 			if(tokens!= null && tokens.length > 0 && tokens[tokens.length-1].equals("w")) {
 				isWon = true;
 			}
