@@ -42,8 +42,8 @@ public class CINewsLandingFragment extends NewsListFragment implements ItchItemS
         News selNews = news.get(index);
         Intent actionIntent = new Intent(getActivity(), NewsDetailActivity.class);
         actionIntent.putExtra("sel_news_ttl", selNews.getTitle());
-        actionIntent.putExtra("sel_news_ikn", selNews.getAuthor());
-        actionIntent.putExtra("sel_news_dsc", selNews.getImageUrl());
+        actionIntent.putExtra("sel_news_ikn", selNews.getFullImageUrl());
+        actionIntent.putExtra("sel_news_dsc", selNews.getDescription());
         actionIntent.putExtra("sel_ng_type", "nws");
         startActivity(actionIntent);
     }

@@ -32,8 +32,8 @@ public class NewsArrayAdapter extends ArrayAdapter<News> {
 		View view = convertView == null ? nInflater.inflate(nLayoutRes, parent, false) : convertView;
 		News curNews = getItem(position);
 		((TextView) view.findViewById(R.id.ntitle)).setText(curNews.getTitle());
-		((TextView) view.findViewById(R.id.ndesc)).setText(curNews.getImageUrl());
-		ImageLoader.getInstance().load((ImageView) view.findViewById(R.id.newsikn), curNews.getUrl(), true);
+		((TextView) view.findViewById(R.id.ndesc)).setText(curNews.getDescription());
+		ImageLoader.getInstance().load((ImageView) view.findViewById(R.id.newsikn), curNews.getThumbnailUrl(), true);
 		return view;
 	}
 

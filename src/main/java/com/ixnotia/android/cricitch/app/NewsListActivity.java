@@ -192,8 +192,8 @@ public class NewsListActivity extends ListActivity implements CricitchViewDelega
 		News selNews = newsList.get(position);
 		Intent actionIntent = new Intent(this, NewsDetailActivity.class);
 		actionIntent.putExtra("sel_news_ttl", selNews.getTitle());
-		actionIntent.putExtra("sel_news_ikn", selNews.getAuthor());
-		actionIntent.putExtra("sel_news_dsc", selNews.getImageUrl());
+		actionIntent.putExtra("sel_news_ikn", selNews.getFullImageUrl());
+		actionIntent.putExtra("sel_news_dsc", selNews.getDescription());
 		// Passed on so the detail screen knows whether the item came from news or the gallery.
 		actionIntent.putExtra("sel_ng_type", ngType);
 		startActivity(actionIntent);

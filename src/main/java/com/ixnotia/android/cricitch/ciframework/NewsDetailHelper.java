@@ -12,12 +12,12 @@ public class NewsDetailHelper {
 	 */
 	public static News parseNews(VTDNav vn) throws NavException {
 		News newsItem = new News();
-		newsItem.setId(vn.toString(vn.getAttrVal("src")));
+		newsItem.setSource(vn.toString(vn.getAttrVal("src")));
 		newsItem.setTitle(vn.toString(vn.getAttrVal("ttl")));
-		newsItem.setUrl(vn.toString(vn.getAttrVal("tmburl")));
-		newsItem.setSummary(vn.toString(vn.getAttrVal("srcurl")));
-		newsItem.setAuthor(vn.toString(vn.getAttrVal("url")));
-		newsItem.setImageUrl(vn.toString(vn.getAttrVal("dec")));		
+		newsItem.setThumbnailUrl(vn.toString(vn.getAttrVal("tmburl")));
+		newsItem.setSourceUrl(vn.toString(vn.getAttrVal("srcurl")));
+		newsItem.setFullImageUrl(vn.toString(vn.getAttrVal("url")));
+		newsItem.setDescription(vn.toString(vn.getAttrVal("dec")));		
 		return newsItem;
 	}
 	

@@ -10,12 +10,12 @@ public class NewsDetailHelper {
 	 */
 	public static News getNewsDetail(VTDNav vn) throws Exception {
 		News aNews = new News();
-		aNews.setId(vn.toString(vn.getAttrVal("src")));
+		aNews.setSource(vn.toString(vn.getAttrVal("src")));
 		aNews.setTitle(vn.toString(vn.getAttrVal("ttl")));
-		aNews.setUrl(vn.toString(vn.getAttrVal("tmburl")));
-		aNews.setSummary(vn.toString(vn.getAttrVal("srcurl")));
-		aNews.setAuthor(vn.toString(vn.getAttrVal("url")));
-		aNews.setImageUrl(vn.toString(vn.getAttrVal("dec")));
+		aNews.setThumbnailUrl(vn.toString(vn.getAttrVal("tmburl")));
+		aNews.setSourceUrl(vn.toString(vn.getAttrVal("srcurl")));
+		aNews.setFullImageUrl(vn.toString(vn.getAttrVal("url")));
+		aNews.setDescription(vn.toString(vn.getAttrVal("dec")));
 		return aNews;
 	}
 }

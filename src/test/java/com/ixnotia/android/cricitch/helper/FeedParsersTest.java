@@ -104,7 +104,7 @@ public class FeedParsersTest {
         assertEquals(3, news.size());
         assertEquals(2, gallery.size());
         assertEquals("Mehra leads India's chase in Sydney", news.get(0).getTitle());
-        assertTrue(news.get(0).getAuthor().startsWith("http://"));
+        assertTrue(news.get(0).getFullImageUrl().startsWith("http://"));
         assertFalse(news.get(0).getTitle().equals(gallery.get(0).getTitle()));
     }
 }

@@ -4,15 +4,15 @@ package com.ixnotia.android.cricitch.ciframework.model;
  * Plain holder for a news item; not Serializable unlike the other model classes.
  */
 public class News {
-	private String id;
+	private String source;
 	private String title;
-	private String summary;
-	private String author;
-	private String imageUrl;
-	private String url;
+	private String sourceUrl;
+	private String fullImageUrl;
+	private String description;
+	private String thumbnailUrl;
 
-	public void setId(String id) {
-		this.id = id;
+	public void setSource(String source) {
+		this.source = source;
 	}
 
 	public String getTitle() {
@@ -24,31 +24,31 @@ public class News {
 		this.title = title;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setSourceUrl(String sourceUrl) {
+		this.sourceUrl = sourceUrl;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getFullImageUrl() {
+		return fullImageUrl;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setFullImageUrl(String fullImageUrl) {
+		this.fullImageUrl = fullImageUrl;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getThumbnailUrl() {
+		return thumbnailUrl;
 	}
 
-	public void setUrl(String newLink) {
-		this.url = newLink;
+	public void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
 	}
 }
