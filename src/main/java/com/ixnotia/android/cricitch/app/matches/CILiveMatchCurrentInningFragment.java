@@ -120,7 +120,7 @@ public class CILiveMatchCurrentInningFragment extends Fragment {
         if (la != null) {
             breakTitleLabel.setText(la.getMessage());
             breakImage.setVisibility(View.VISIBLE);
-            breakImage.setImageURI(Uri.parse(la.getLabel()));
+            breakImage.setImageURI(Uri.parse(la.getImage()));
         }
     }
 

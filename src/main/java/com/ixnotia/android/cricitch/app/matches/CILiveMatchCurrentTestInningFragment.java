@@ -125,7 +125,7 @@ public class CILiveMatchCurrentTestInningFragment extends Fragment {
         if (testBreak != null) {
             breakTitleLabel.setText(testBreak.getMessage());
             breakImage.setVisibility(View.VISIBLE);
-            breakImage.setImageURI(Uri.parse(testBreak.getLabel()));
+            breakImage.setImageURI(Uri.parse(testBreak.getImage()));
         }
 
     }

@@ -163,7 +163,7 @@ public class CILiveMatchEquationBFragment extends Fragment {
 			if (brk != null) {
 				breakTitleLabel.setText(brk.getMessage());
 				breakImage.setVisibility(View.VISIBLE);
-				breakImage.setImageURI(Uri.parse(brk.getLabel()));
+				breakImage.setImageURI(Uri.parse(brk.getImage()));
 			}
 		
 	}

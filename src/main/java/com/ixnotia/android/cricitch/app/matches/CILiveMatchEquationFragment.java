@@ -157,7 +157,7 @@ public class CILiveMatchEquationFragment extends Fragment {
             if (brk != null) {
                 breakTitleLabel.setText(brk.getMessage());
                 breakImage.setVisibility(View.VISIBLE);
-                breakImage.setImageURI(Uri.parse(brk.getLabel()));
+                breakImage.setImageURI(Uri.parse(brk.getImage()));
             }
 		
 	}

@@ -178,7 +178,7 @@ public class CILiveMatchProjectionFragment  extends Fragment {
             if (brk != null) {
                 breakTitleLabel.setText(brk.getMessage());
                 breakImage.setVisibility(View.VISIBLE);
-                breakImage.setImageURI(Uri.parse(brk.getLabel()));
+                breakImage.setImageURI(Uri.parse(brk.getImage()));
             }
 
 

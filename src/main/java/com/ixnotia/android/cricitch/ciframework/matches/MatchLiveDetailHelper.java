@@ -25,12 +25,12 @@ public class MatchLiveDetailHelper {
                 genericBreak.setStatus(vn.toString(vn.getAttrVal("typ")));
                 image = vn.toString(vn.getAttrVal("ikn"));
                 if (image.startsWith("http"))
-                    genericBreak.setLabel(image);
+                    genericBreak.setImage(image);
                 else
-                    genericBreak.setLabel(
+                    genericBreak.setImage(
                             new StringBuffer("http://").append(image).toString());
-                genericBreak.setStartTime("http://" + vn.toString(vn.getAttrVal("adikn")));
-                genericBreak.setEndTime("http://" + vn.toString(vn.getAttrVal("url")));
+                genericBreak.setAdImage("http://" + vn.toString(vn.getAttrVal("adikn")));
+                genericBreak.setSiteUrl("http://" + vn.toString(vn.getAttrVal("url")));
                 match.setGenericBreak(genericBreak);
                 match.setBreakEnabled(true);
                 breakInfo = "1";

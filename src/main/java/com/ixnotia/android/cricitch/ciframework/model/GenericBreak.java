@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class GenericBreak implements Serializable {
 	private String status;
-	private String label;
+	private String image;
 	private String message;
 	
-	private String startTime;
-	private String endTime;
+	private String adImage;
+	private String siteUrl;
 
 	public GenericBreak() {
 	}
@@ -31,17 +31,17 @@ public class GenericBreak implements Serializable {
 	}
 
 	/**
-	 * @return the label
+	 * @return the image
 	 */
-	public String getLabel() {
-		return label;
+	public String getImage() {
+		return image;
 	}
 
 	/**
-	 * @param label the label to set
+	 * @param image the image to set
 	 */
-	public void setLabel(String label) {
-		this.label = label;
+	public void setImage(String image) {
+		this.image = image;
 	}
 
 	/**
@@ -59,16 +59,16 @@ public class GenericBreak implements Serializable {
 	}
 
 	/**
-	 * @param startTime the startTime to set
+	 * @param adImage the adImage to set
 	 */
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
+	public void setAdImage(String adImage) {
+		this.adImage = adImage;
 	}
 
 	/**
-	 * @param endTime the endTime to set
+	 * @param siteUrl the siteUrl to set
 	 */
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
+	public void setSiteUrl(String siteUrl) {
+		this.siteUrl = siteUrl;
 	}
 }
