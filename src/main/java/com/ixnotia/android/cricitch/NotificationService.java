@@ -163,11 +163,11 @@ public class NotificationService extends Service {
 		String striker = "";
 
 		// Get strikers achievement (between innings there are no batsmen)
-		if (match.getStriker() != null && !match.getStriker().getRole().equals("-1")) {
-			ach = match.getStriker().getRole();
-		} else if (match.getNonStriker() != null && !match.getNonStriker().getRole()
+		if (match.getStriker() != null && !match.getStriker().getAchievement().equals("-1")) {
+			ach = match.getStriker().getAchievement();
+		} else if (match.getNonStriker() != null && !match.getNonStriker().getAchievement()
 				.equals("-1")) {
-			ach = match.getNonStriker().getRole();
+			ach = match.getNonStriker().getAchievement();
 		}
 
 		// Get partnership achievement

@@ -146,9 +146,9 @@ public class PlayerViewGridActivity extends Activity implements
 				targetIntent.putExtra("sel_teamplayer_id",
 						((PlayerView) playerView).getmPlayer().getName());
 				targetIntent.putExtra("sel_teamplayer_sname",
-						((PlayerView) playerView).getmPlayer().getCountry());
+						((PlayerView) playerView).getmPlayer().getShortName());
 				targetIntent.putExtra("sel_teamplayer_typ",
-						((PlayerView) playerView).getmPlayer().getBattingStyle());
+						((PlayerView) playerView).getmPlayer().getPlayerType());
 				targetIntent.putExtra("sel_player_ikn",
 						((PlayerView) playerView).getmPlayer().getImage());
 				targetIntent.putExtra("sel_event_id",

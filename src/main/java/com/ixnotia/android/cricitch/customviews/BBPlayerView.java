@@ -51,7 +51,7 @@ public class BBPlayerView extends RelativeLayout {
 			tvName.setText("dummy");
 		}else{
 			
-			tvName.setText(aPlayer.getCountry());
+			tvName.setText(aPlayer.getShortName());
 			// The image is fetched by ImageLoader into playerImage; the third argument is passed
 			// as true for every row.
 			ImageLoader.getInstance().load(playerImage, aPlayer.getImage(), true);

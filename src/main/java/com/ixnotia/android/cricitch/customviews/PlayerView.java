@@ -46,17 +46,17 @@ public class PlayerView extends RelativeLayout {
 		{
 			tvName.setText("dummy");
 		}else{
-			tvName.setText(aPlayer.getCountry());
+			tvName.setText(aPlayer.getShortName());
 			ImageLoader.getInstance().load(playerImage, aPlayer.getImage(), true);
 			// Role strings are matched exactly; any value other than wicketkeeper, allrounder or
 			// bowler gets the batsman icon.
-			if(aPlayer.getBattingStyle().equals("wicketkeeper"))
+			if(aPlayer.getPlayerType().equals("wicketkeeper"))
 			{
 				playerType.setBackgroundResource(R.drawable.keeper);
-			}else if(aPlayer.getBattingStyle().equals("allrounder"))
+			}else if(aPlayer.getPlayerType().equals("allrounder"))
 			{
 				playerType.setBackgroundResource(R.drawable.allrounder);
-			}else if(aPlayer.getBattingStyle().equals("bowler"))
+			}else if(aPlayer.getPlayerType().equals("bowler"))
 			{
 				playerType.setBackgroundResource(R.drawable.ball_l);
 			}else{
@@ -66,7 +66,7 @@ public class PlayerView extends RelativeLayout {
 			
 			// Resource 0 clears the captain icon for non-skippers, which matters if the view is
 			// reused.
-			if(aPlayer.getBowlingStyle().equals("skipper"))
+			if(aPlayer.getPosition().equals("skipper"))
 			{
 				captIkon.setBackgroundResource(R.drawable.skipper);
 			}else

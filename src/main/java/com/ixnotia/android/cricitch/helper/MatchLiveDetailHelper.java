@@ -49,8 +49,8 @@ String soTag="0";
 				aMatch.setStriker(striker);
 				striker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
 				striker.setName(vn.toString(vn.getAttrVal("pid")));
-				striker.setJersey(vn.toString(vn.getAttrVal("fgr")));
-				striker.setRole(vn.toString(vn.getAttrVal("ach")));
+				striker.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+				striker.setAchievement(vn.toString(vn.getAttrVal("ach")));
 				striker.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));
 			}
 		}
@@ -61,8 +61,8 @@ if (vn.toElement(VTDNav.NEXT_SIBLING)){
 	aMatch.setStriker(striker);
 	striker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
 	striker.setName(vn.toString(vn.getAttrVal("pid")));
-	striker.setJersey(vn.toString(vn.getAttrVal("fgr")));
-	striker.setRole(vn.toString(vn.getAttrVal("ach")));
+	striker.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+	striker.setAchievement(vn.toString(vn.getAttrVal("ach")));
 	striker.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));
 }
 		}	
@@ -72,8 +72,8 @@ if (vn.toElement(VTDNav.NEXT_SIBLING)){
 	aMatch.setNonStriker(nonStriker);
 	nonStriker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
 	nonStriker.setName(vn.toString(vn.getAttrVal("pid")));
-	nonStriker.setJersey(vn.toString(vn.getAttrVal("fgr")));
-	nonStriker.setRole(vn.toString(vn.getAttrVal("ach")));
+	nonStriker.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+	nonStriker.setAchievement(vn.toString(vn.getAttrVal("ach")));
 	nonStriker.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));
 }
 // Bowler and current over
@@ -82,8 +82,8 @@ if (vn.toElement(VTDNav.NEXT_SIBLING)){
 	aMatch.setBowler(bowler);
 	bowler.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
 	bowler.setName(vn.toString(vn.getAttrVal("pid")));
-	bowler.setProfileUrl(vn.toString(vn.getAttrVal("fgr")));
-	bowler.setRole(vn.toString(vn.getAttrVal("ach")));
+	bowler.setBowlingFigures(vn.toString(vn.getAttrVal("fgr")));
+	bowler.setAchievement(vn.toString(vn.getAttrVal("ach")));
 	bowler.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));
 	aMatch.setCurrOver(vn.toString(vn.getAttrVal("ovr")));
 	aMatch.setCurrOverType(vn.toString(vn.getAttrVal("ot")));
@@ -113,7 +113,7 @@ aMatch.setSummary(vn.toString(vn.getText()));
 	vn.toElement(VTDNav.NEXT_SIBLING);
 	Player pom = new Player();
 	aMatch.setPom(pom);
-	pom.setCountry(vn.toString(vn.getAttrVal("dnm")));
+	pom.setShortName(vn.toString(vn.getAttrVal("dnm")));
 	pom.setDisplayName(vn.toString(vn.getText()));
 	pom.setName(vn.toString(vn.getAttrVal("pid")));
 	pom.setImage("http://"+vn.toString(vn.getAttrVal("ikn")));			

@@ -52,8 +52,8 @@ public class MatchLiveSum extends Activity {
 			bowler_name.setText(bowler.getDisplayName());
 			ImageView bowler_img = (ImageView) ((Activity) cntxt).findViewById(R.id.bowler_img);
 			ImageLoader.getInstance().load(bowler_img, bowler.getImage(), true);
-			String[] bwl = bowler.getProfileUrl().split(",");
-			if (!bowler.getProfileUrl().equals("n.a") && bwl.length == 5) {
+			String[] bwl = bowler.getBowlingFigures().split(",");
+			if (!bowler.getBowlingFigures().equals("n.a") && bwl.length == 5) {
 				((TextView) ((Activity) cntxt).findViewById(R.id.O__Val)).setText(bwl[0]);
 				((TextView) ((Activity) cntxt).findViewById(R.id.M__Val)).setText(bwl[1]);
 				((TextView) ((Activity) cntxt).findViewById(R.id.W_Val)).setText(bwl[2]);
@@ -97,8 +97,8 @@ public class MatchLiveSum extends Activity {
 		name.setText(batter.getDisplayName());
 		ImageView img = (ImageView) ((Activity) cntxt).findViewById(imgId);
 		ImageLoader.getInstance().load(img, batter.getImage(), true);
-		String[] bat = batter.getJersey().split(",");
-		if (!batter.getJersey().equals("n.a") && bat.length == 5) {
+		String[] bat = batter.getBattingFigures().split(",");
+		if (!batter.getBattingFigures().equals("n.a") && bat.length == 5) {
 			((TextView) ((Activity) cntxt).findViewById(runsId)).setText(bat[0]);
 			((TextView) ((Activity) cntxt).findViewById(ballsId)).setText("(" + bat[1] + ")");
 			((TextView) ((Activity) cntxt).findViewById(foursId)).setText(bat[2]);

@@ -9,24 +9,24 @@ import com.ximpleware.VTDNav;
 public class PlayerDetailHelper {
 	public static Player getPlayerDetail(VTDNav vn) throws Exception {
 		Player aPlayer = new Player();
-		aPlayer.setPlaceOfBirth(vn.toString(vn.getAttrVal("btcat")));
-		aPlayer.setDateOfBirth(vn.toString(vn.getAttrVal("blcat")));
+		aPlayer.setBattingCategory(vn.toString(vn.getAttrVal("btcat")));
+		aPlayer.setBowlingCategory(vn.toString(vn.getAttrVal("blcat")));
 		aPlayer.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
 		// Display name and country are both filled from "dnm".
-		aPlayer.setCountry(vn.toString(vn.getAttrVal("dnm")));
+		aPlayer.setShortName(vn.toString(vn.getAttrVal("dnm")));
 		aPlayer.setName(vn.toString(vn.getAttrVal("pid")));
 		aPlayer.setImage("http://" + vn.toString(vn.getAttrVal("ikn")));
 		// The evtmid and pos attributes are optional; any failure reading them is ignored and that
 		// field is left unset.
 		try {
-			aPlayer.setDebut(vn.toString(vn.getAttrVal("evtmid")));
+			aPlayer.setEventMatchId(vn.toString(vn.getAttrVal("evtmid")));
 		}
 		catch(Exception e){
 			
 		}
-		aPlayer.setBattingStyle(vn.toString(vn.getAttrVal("ptyp")));
+		aPlayer.setPlayerType(vn.toString(vn.getAttrVal("ptyp")));
 		try {
-			aPlayer.setBowlingStyle(vn.toString(vn.getAttrVal("pos")));
+			aPlayer.setPosition(vn.toString(vn.getAttrVal("pos")));
 		}
 		catch(Exception e){
 			

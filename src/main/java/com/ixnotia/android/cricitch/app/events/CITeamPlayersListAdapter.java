@@ -70,10 +70,10 @@ public class CITeamPlayersListAdapter extends BaseAdapter implements Adapter {
         if (players.get(position) == null) {
             itemView.setText("dummy");
         } else {
-            itemView.setText(players.get(position).getCountry());
+            itemView.setText(players.get(position).getShortName());
             String itemImage = players.get(position).getImage();
             ImageLoader.getInstance().load(imageView, itemImage, true);
-            String battingStyle = players.get(position).getBattingStyle();
+            String battingStyle = players.get(position).getPlayerType();
                 // Any batting style other than these three, including an unknown one, shows the
                 // batsman icon; a null style throws here.
                 if(battingStyle.equals("wicketkeeper")){
@@ -86,7 +86,7 @@ public class CITeamPlayersListAdapter extends BaseAdapter implements Adapter {
                     playerRoleIcon.setBackgroundResource(R.drawable.player_list_batsman_role_icon);
                 }
 
-            String bowlingStyle = players.get(position).getBowlingStyle();
+            String bowlingStyle = players.get(position).getPosition();
             if(bowlingStyle.equals("skipper")) {
                 captainIcon.setBackgroundResource(R.drawable.player_list_captain_icon);
             } else {

@@ -200,8 +200,8 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 		updateAchievementIcon();
 
-		showAchievement(matchData.getPlayerTwo().getRole());
-		showAchievement(matchData.getPlayerThree().getRole());
+		showAchievement(matchData.getPlayerTwo().getAchievement());
+		showAchievement(matchData.getPlayerThree().getAchievement());
 		showAchievement(matchData.getPartnershipAchievement());
 		showAchievement(matchData.getTeamOne().getAchievement());
 		showAchievement(matchData.getTeamTwo().getAchievement());
@@ -219,12 +219,12 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 			strikerClickListener = new StrikerClickListener();
 		strImage.setOnClickListener(strikerClickListener);
 		// "n.a" means no stats yet. The name, image and click handler are still set.
-		if ( strPlayer.getJersey().equals("n.a")) {
+		if ( strPlayer.getBattingFigures().equals("n.a")) {
 			return;
 		}
 
 		// runs,balls,fours,sixes,strike rate
-		String[] strBat = strPlayer.getJersey().split(",");
+		String[] strBat = strPlayer.getBattingFigures().split(",");
 		// Expects exactly five fields. Any other count leaves the previous values showing.
 		if (strBat.length == 5) {
 			striker_runs.setText(strBat[0]);
@@ -242,11 +242,11 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 		if (nonStrikerClickListener == null)
 			nonStrikerClickListener = new NonStrikerClickListener();
 		nonstrImage.setOnClickListener(nonStrikerClickListener);
-		if ( nonStrPlayer.getJersey().equals("n.a")) {
+		if ( nonStrPlayer.getBattingFigures().equals("n.a")) {
 			return;
 		}
 
-		String[] nonStrBat = nonStrPlayer.getJersey().split(",");
+		String[] nonStrBat = nonStrPlayer.getBattingFigures().split(",");
 		if (nonStrBat.length == 5) {
 			nonstriker_runs.setText(nonStrBat[0]);
 			// The second field is balls faced, shown in brackets, e.g. "34,27,4,1,125.92" shows 34
@@ -396,10 +396,10 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 			// "-1" means no milestone. The striker's milestone is checked before the
 			// non-striker's.
-			if ( !matchData.getPlayerTwo().getRole().equals("-1")) {
-				milestoneRun = matchData.getPlayerTwo().getRole();
-			} else if (!matchData.getPlayerThree().getRole().equals("-1")) {
-				milestoneRun = matchData.getPlayerThree().getRole();
+			if ( !matchData.getPlayerTwo().getAchievement().equals("-1")) {
+				milestoneRun = matchData.getPlayerTwo().getAchievement();
+			} else if (!matchData.getPlayerThree().getAchievement().equals("-1")) {
+				milestoneRun = matchData.getPlayerThree().getAchievement();
 			}
 			
 			if (    milestoneRun != null 

@@ -116,8 +116,8 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
         bwlrImage.setOnClickListener(clickListener);
 
         // figures are "overs,maidens,wickets,runs,economy"
-        if ((tmp.getProfileUrl() != null) && !(tmp.getProfileUrl().equals("n.a"))) {
-            String[] bwlSpItems = tmp.getProfileUrl().split(",");
+        if ((tmp.getBowlingFigures() != null) && !(tmp.getBowlingFigures().equals("n.a"))) {
+            String[] bwlSpItems = tmp.getBowlingFigures().split(",");
             // Anything other than exactly five fields leaves the previous figures on screen.
             // Example: "4,0,1,32,8.00" shows overs 4, maidens 0, "32/1" and economy 8.00.
             if (bwlSpItems != null && bwlSpItems.length == 5) {

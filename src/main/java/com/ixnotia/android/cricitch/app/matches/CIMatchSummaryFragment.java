@@ -148,7 +148,7 @@ public class CIMatchSummaryFragment extends Fragment {
 
 
                 final Player pom = match.getManOfTheMatch();
-                pomName.setText(pom.getCountry());
+                pomName.setText(pom.getShortName());
 
                 pomImageView.setVisibility(View.VISIBLE);
                 loadPomImage(pomImageView, pom.getImage());
@@ -203,7 +203,7 @@ public class CIMatchSummaryFragment extends Fragment {
 
         Intent playerIntent = new Intent(getActivity(), CIPlayerDetailViewActivity.class);
         playerIntent.putExtra("sel_teamplayer_id", teamPlayer.getName());
-        playerIntent.putExtra("sel_teamplayer_sname", teamPlayer.getCountry());
+        playerIntent.putExtra("sel_teamplayer_sname", teamPlayer.getShortName());
         playerIntent.putExtra("sel_teamplayer_typ", type);
         playerIntent.putExtra("sel_player_ikn", teamPlayer.getImage());
         playerIntent.putExtra("SEL_EVENT", match.getEvent());

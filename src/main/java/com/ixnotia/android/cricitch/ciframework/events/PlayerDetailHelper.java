@@ -13,10 +13,10 @@ public class PlayerDetailHelper {
 
         Player player = new Player();
 
-        player.setPlaceOfBirth(vn.toString(vn.getAttrVal("btcat")));
-        player.setDateOfBirth(vn.toString(vn.getAttrVal("blcat")));
+        player.setBattingCategory(vn.toString(vn.getAttrVal("btcat")));
+        player.setBowlingCategory(vn.toString(vn.getAttrVal("blcat")));
         player.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
-        player.setCountry(vn.toString(vn.getAttrVal("dnm")));
+        player.setShortName(vn.toString(vn.getAttrVal("dnm")));
         player.setName(vn.toString(vn.getAttrVal("pid")));
         String image = vn.toString(vn.getAttrVal("big_ikn"));
         if (!image.startsWith("http")) {
@@ -25,14 +25,14 @@ public class PlayerDetailHelper {
         player.setImage(image);
         // A failure reading this attribute is ignored and leaves the field unset.
         try {
-            player.setDebut(vn.toString(vn.getAttrVal("evtmid")));
+            player.setEventMatchId(vn.toString(vn.getAttrVal("evtmid")));
         } catch (Exception e) {
 
         }
-        player.setBattingStyle(vn.toString(vn.getAttrVal("ptyp")));
+        player.setPlayerType(vn.toString(vn.getAttrVal("ptyp")));
 
         try {
-            player.setBowlingStyle(vn.toString(vn.getAttrVal("pos")));
+            player.setPosition(vn.toString(vn.getAttrVal("pos")));
         } catch (Exception e) {
 
         }

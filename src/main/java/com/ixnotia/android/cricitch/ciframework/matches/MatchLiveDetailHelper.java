@@ -59,8 +59,8 @@ public class MatchLiveDetailHelper {
                 match.setPlayerTwo(playerTwo);
                 playerTwo.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
                 playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
-                playerTwo.setJersey(vn.toString(vn.getAttrVal("fgr")));
-                playerTwo.setRole(vn.toString(vn.getAttrVal("ach")));
+                playerTwo.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+                playerTwo.setAchievement(vn.toString(vn.getAttrVal("ach")));
                 image = vn.toString(vn.getAttrVal("big_ikn"));
                 if (image.startsWith("http")) {
                     
@@ -77,8 +77,8 @@ public class MatchLiveDetailHelper {
             match.setPlayerTwo(playerTwo);
             playerTwo.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
             playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
-            playerTwo.setJersey(vn.toString(vn.getAttrVal("fgr")));
-            playerTwo.setRole(vn.toString(vn.getAttrVal("ach")));
+            playerTwo.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+            playerTwo.setAchievement(vn.toString(vn.getAttrVal("ach")));
             image = vn.toString(vn.getAttrVal("big_ikn"));
             if (image.startsWith("http")) {
                 playerTwo.setImage(image);
@@ -92,8 +92,8 @@ public class MatchLiveDetailHelper {
             match.setPlayerThree(playerThree);
             playerThree.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
             playerThree.setName(vn.toString(vn.getAttrVal("pid")));
-            playerThree.setJersey(vn.toString(vn.getAttrVal("fgr")));
-            playerThree.setRole(vn.toString(vn.getAttrVal("ach")));
+            playerThree.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+            playerThree.setAchievement(vn.toString(vn.getAttrVal("ach")));
             image = vn.toString(vn.getAttrVal("big_ikn"));
             if (image.startsWith("http")) {
                 playerThree.setImage(image);
@@ -107,8 +107,8 @@ public class MatchLiveDetailHelper {
             match.setPlayerOne(playerOne);
             playerOne.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
             playerOne.setName(vn.toString(vn.getAttrVal("pid")));
-            playerOne.setProfileUrl(vn.toString(vn.getAttrVal("fgr")));
-            playerOne.setRole(vn.toString(vn.getAttrVal("ach")));
+            playerOne.setBowlingFigures(vn.toString(vn.getAttrVal("fgr")));
+            playerOne.setAchievement(vn.toString(vn.getAttrVal("ach")));
             playerOne.setImage("http://" + vn.toString(vn.getAttrVal("big_ikn")));
             match.setOvers(vn.toString(vn.getAttrVal("ovr")));
             match.setOverType(vn.toString(vn.getAttrVal("ot")));
@@ -149,7 +149,7 @@ public class MatchLiveDetailHelper {
         vn.toElement(VTDNav.NEXT_SIBLING);
         Player manOfTheMatch = new Player();
         match.setManOfTheMatch(manOfTheMatch);
-        manOfTheMatch.setCountry(vn.toString(vn.getAttrVal("dnm")));
+        manOfTheMatch.setShortName(vn.toString(vn.getAttrVal("dnm")));
         manOfTheMatch.setDisplayName(vn.toString(vn.getText()));
         manOfTheMatch.setName(vn.toString(vn.getAttrVal("pid")));
         str = vn.toString(vn.getAttrVal("big_ikn"));

@@ -5,16 +5,16 @@ import java.io.Serializable;
 public class Player implements Serializable  {
 	private String name;
 	private String displayName;
-	private String country;
+	private String shortName;
 	private String image;
-	private String dateOfBirth;
-	private String placeOfBirth;
-	private String battingStyle;
-	private String bowlingStyle;
-	private String jersey;
-	private String profileUrl;
-	private String role;
-	private String debut;
+	private String bowlingCategory;
+	private String battingCategory;
+	private String playerType;
+	private String position;
+	private String battingFigures;
+	private String bowlingFigures;
+	private String achievement;
+	private String eventMatchId;
 
 	public String getName() {
 		return name;
@@ -32,12 +32,12 @@ public class Player implements Serializable  {
 		this.displayName = displayName;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getShortName() {
+		return shortName;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setShortName(String shortName) {
+		this.shortName = shortName;
 	}
 
 	public String getImage() {
@@ -49,56 +49,56 @@ public class Player implements Serializable  {
 		this.image = image.replaceAll("_thumb", "");
 	}
 
-	public void setDateOfBirth(String dateOfBirth) {
-		this.dateOfBirth = dateOfBirth;
+	public void setBowlingCategory(String bowlingCategory) {
+		this.bowlingCategory = bowlingCategory;
 	}
 
-	public void setPlaceOfBirth(String placeOfBirth) {
-		this.placeOfBirth = placeOfBirth;
+	public void setBattingCategory(String battingCategory) {
+		this.battingCategory = battingCategory;
 	}
 
-	public String getBattingStyle() {
-		return battingStyle;
+	public String getPlayerType() {
+		return playerType;
 	}
 
-	public void setBattingStyle(String battingStyle) {
-		this.battingStyle = battingStyle;
+	public void setPlayerType(String playerType) {
+		this.playerType = playerType;
 	}
 
-	public String getBowlingStyle() {
-		return bowlingStyle;
+	public String getPosition() {
+		return position;
 	}
 
-	public void setBowlingStyle(String bowlingStyle) {
-		this.bowlingStyle = bowlingStyle;
+	public void setPosition(String position) {
+		this.position = position;
 	}
 
-	public String getJersey() {
-		return jersey;
+	public String getBattingFigures() {
+		return battingFigures;
 	}
 
-	public void setJersey(String jersey) {
-		this.jersey = jersey;
+	public void setBattingFigures(String battingFigures) {
+		this.battingFigures = battingFigures;
 	}
 
-	public String getProfileUrl() {
-		return profileUrl;
+	public String getBowlingFigures() {
+		return bowlingFigures;
 	}
 
-	public void setProfileUrl(String profileUrl) {
-		this.profileUrl = profileUrl;
+	public void setBowlingFigures(String bowlingFigures) {
+		this.bowlingFigures = bowlingFigures;
 	}
 
-	public String getRole() {
-		return role;
+	public String getAchievement() {
+		return achievement;
 	}
 
-	public void setRole(String role) {
-		this.role = role;
+	public void setAchievement(String achievement) {
+		this.achievement = achievement;
 	}
 
-	public void setDebut(String debut) {
-		this.debut = debut;
+	public void setEventMatchId(String eventMatchId) {
+		this.eventMatchId = eventMatchId;
 	}
 	
 	public String getTruncatedName() {

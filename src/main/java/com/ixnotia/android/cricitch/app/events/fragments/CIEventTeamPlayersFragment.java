@@ -223,7 +223,7 @@ public class CIEventTeamPlayersFragment extends Fragment {
                 Intent intent = new Intent( context, CIPlayerDetailViewActivity.class);
                 intent.putExtra("sel_teamplayer_id", player.getName());
                 intent.putExtra("sel_teamplayer_sname", player.getDisplayName());
-                intent.putExtra("sel_teamplayer_typ", player.getBattingStyle());
+                intent.putExtra("sel_teamplayer_typ", player.getPlayerType());
                 intent.putExtra("sel_player_ikn", player.getImage());
                 intent.putExtra("SEL_EVENT", event);
 
