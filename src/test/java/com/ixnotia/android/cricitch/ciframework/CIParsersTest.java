@@ -63,8 +63,8 @@ public class CIParsersTest {
 
         Match live = new MatchLiveViewXMLParser().parseLiveMatch(fetch(ST + "/101/1001/1001_live.xml"), "1");
         assertEquals(Integer.valueOf(136), live.getEquationScore().getRuns());
-        assertEquals("R Mehra", live.getPlayerTwo().getDisplayName());
-        assertEquals("J Whitby", live.getPlayerOne().getDisplayName());
+        assertEquals("R Mehra", live.getStriker().getDisplayName());
+        assertEquals("J Whitby", live.getBowler().getDisplayName());
         assertEquals("Whitby to Mehra, SIX", live.getCurrentBallInfo());
         Match past = new MatchPastViewXMLParser().parsePastMatch(fetch(ST + "/101/1002/1002_past.xml"), "0");
         assertTrue(past.getResultText().startsWith("England won by 88 runs."));
@@ -129,8 +129,8 @@ public class CIParsersTest {
     public void aLiveBatterElementWithoutTextIsStillReadAsTheFirstBatter() throws Exception {
         String xml = new String(fetch(ST + "/101/1001/1001_live.xml"), "UTF-8").replace(">Rohan Mehra</btr>", "/>");
         Match live = new MatchLiveViewXMLParser().parseLiveMatch(xml.getBytes("UTF-8"), "1");
-        assertEquals("R Mehra", live.getPlayerTwo().getDisplayName());
-        assertEquals("J Whitby", live.getPlayerOne().getDisplayName());
+        assertEquals("R Mehra", live.getStriker().getDisplayName());
+        assertEquals("J Whitby", live.getBowler().getDisplayName());
         assertEquals("Whitby to Mehra, SIX", live.getCurrentBallInfo());
     }
 }

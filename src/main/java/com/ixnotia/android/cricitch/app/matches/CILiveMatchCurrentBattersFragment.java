@@ -185,8 +185,8 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 		// The striker check catches a call made before the views are bound or after they are
 		// unbound.
 		if (   matchData == null
-			|| matchData.getPlayerTwo() == null
-			|| matchData.getPlayerThree() == null
+			|| matchData.getStriker() == null
+			|| matchData.getNonStriker() == null
 			|| striker == null)
 			return;
 
@@ -200,8 +200,8 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 		updateAchievementIcon();
 
-		showAchievement(matchData.getPlayerTwo().getAchievement());
-		showAchievement(matchData.getPlayerThree().getAchievement());
+		showAchievement(matchData.getStriker().getAchievement());
+		showAchievement(matchData.getNonStriker().getAchievement());
 		showAchievement(matchData.getPartnershipAchievement());
 		showAchievement(matchData.getTeamOne().getAchievement());
 		showAchievement(matchData.getTeamTwo().getAchievement());
@@ -212,7 +212,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 
 	private void updateStriker() {
-		Player strPlayer = matchData.getPlayerTwo();
+		Player strPlayer = matchData.getStriker();
 		striker.setText(strPlayer.getDisplayName());
 		loadImage(strImage, strPlayer.getImage());
 		if (strikerClickListener == null)
@@ -236,7 +236,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	}
 
 	private void updateNonStriker() {
-		Player nonStrPlayer = matchData.getPlayerThree();
+		Player nonStrPlayer = matchData.getNonStriker();
 		nonstriker.setText(nonStrPlayer.getDisplayName());
 		loadImage(nonstrImage, nonStrPlayer.getImage());
 		if (nonStrikerClickListener == null)
@@ -268,7 +268,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 				return;
 			}
 
-			openPlayerDetail(matchData.getPlayerThree(), "Batter");
+			openPlayerDetail(matchData.getNonStriker(), "Batter");
 		}
 
 	}
@@ -280,7 +280,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 			if ( matchData == null ) {
 				return;
 			}
-			openPlayerDetail(matchData.getPlayerTwo(), "Batter");
+			openPlayerDetail(matchData.getStriker(), "Batter");
 		}
 
 	}
@@ -396,10 +396,10 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 			// "-1" means no milestone. The striker's milestone is checked before the
 			// non-striker's.
-			if ( !matchData.getPlayerTwo().getAchievement().equals("-1")) {
-				milestoneRun = matchData.getPlayerTwo().getAchievement();
-			} else if (!matchData.getPlayerThree().getAchievement().equals("-1")) {
-				milestoneRun = matchData.getPlayerThree().getAchievement();
+			if ( !matchData.getStriker().getAchievement().equals("-1")) {
+				milestoneRun = matchData.getStriker().getAchievement();
+			} else if (!matchData.getNonStriker().getAchievement().equals("-1")) {
+				milestoneRun = matchData.getNonStriker().getAchievement();
 			}
 			
 			if (    milestoneRun != null 

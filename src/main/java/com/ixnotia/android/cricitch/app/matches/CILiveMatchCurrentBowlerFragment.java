@@ -100,7 +100,7 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
         if (liveMatch == null || bowler_name == null) {
             return;
         }
-        tmp = liveMatch.getPlayerOne();
+        tmp = liveMatch.getBowler();
         if (tmp == null) {
             return;
         }
@@ -227,7 +227,7 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
             if (liveMatch == null) {
                 return;
             }
-            openPlayerDetail(liveMatch.getPlayerOne(), "bowler");
+            openPlayerDetail(liveMatch.getBowler(), "bowler");
         }
     }
 

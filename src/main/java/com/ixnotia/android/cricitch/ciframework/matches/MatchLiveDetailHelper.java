@@ -47,69 +47,69 @@ public class MatchLiveDetailHelper {
 
         String match_info = "0";
         if (vn.toElement(VTDNav.NEXT_SIBLING)) {
-            // An "NA" text marks the match-info element, and the player follows as the next
-            // sibling; otherwise this element is itself the second player.
+            // An "NA" text marks the match-info element, and the striker follows as the next
+            // sibling; otherwise this element is itself the striker.
             if (vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")) {
                 match_info = "1";
                 match.setSuperOverEquation(vn.toString(vn.getAttrVal("eqn")));
                 match.setSuperOverFirstBatting(vn.toString(vn.getAttrVal("fbt")));
                 match.setSuperOverSecondBatting(vn.toString(vn.getAttrVal("sbt")));
             } else {
-                Player playerTwo = new Player();
-                match.setPlayerTwo(playerTwo);
-                playerTwo.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
-                playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
-                playerTwo.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
-                playerTwo.setAchievement(vn.toString(vn.getAttrVal("ach")));
+                Player striker = new Player();
+                match.setStriker(striker);
+                striker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+                striker.setName(vn.toString(vn.getAttrVal("pid")));
+                striker.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+                striker.setAchievement(vn.toString(vn.getAttrVal("ach")));
                 image = vn.toString(vn.getAttrVal("big_ikn"));
                 if (image.startsWith("http")) {
                     
-                    playerTwo.setImage(image);
+                    striker.setImage(image);
                 } else {
-                    playerTwo.setImage(new StringBuffer("http://").append(image).toString());
+                    striker.setImage(new StringBuffer("http://").append(image).toString());
                 }
                 match_info = "0";
             }
         }
 
         if (match_info.equals("1") && vn.toElement(VTDNav.NEXT_SIBLING)) { // executed when the match info element was found
-            Player playerTwo = new Player();
-            match.setPlayerTwo(playerTwo);
-            playerTwo.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
-            playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
-            playerTwo.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
-            playerTwo.setAchievement(vn.toString(vn.getAttrVal("ach")));
+            Player striker = new Player();
+            match.setStriker(striker);
+            striker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+            striker.setName(vn.toString(vn.getAttrVal("pid")));
+            striker.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+            striker.setAchievement(vn.toString(vn.getAttrVal("ach")));
             image = vn.toString(vn.getAttrVal("big_ikn"));
             if (image.startsWith("http")) {
-                playerTwo.setImage(image);
+                striker.setImage(image);
             } else {
-                playerTwo.setImage(new StringBuffer("http://").append(image).toString());
+                striker.setImage(new StringBuffer("http://").append(image).toString());
             }
         }
         
         if (vn.toElement(VTDNav.NEXT_SIBLING)) {
-            Player playerThree = new Player();
-            match.setPlayerThree(playerThree);
-            playerThree.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
-            playerThree.setName(vn.toString(vn.getAttrVal("pid")));
-            playerThree.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
-            playerThree.setAchievement(vn.toString(vn.getAttrVal("ach")));
+            Player nonStriker = new Player();
+            match.setNonStriker(nonStriker);
+            nonStriker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+            nonStriker.setName(vn.toString(vn.getAttrVal("pid")));
+            nonStriker.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+            nonStriker.setAchievement(vn.toString(vn.getAttrVal("ach")));
             image = vn.toString(vn.getAttrVal("big_ikn"));
             if (image.startsWith("http")) {
-                playerThree.setImage(image);
+                nonStriker.setImage(image);
             } else {
-                playerThree.setImage(new StringBuffer("http://").append(image).toString());
+                nonStriker.setImage(new StringBuffer("http://").append(image).toString());
             }
         }
 
         if (vn.toElement(VTDNav.NEXT_SIBLING)) {
-            Player playerOne = new Player();
-            match.setPlayerOne(playerOne);
-            playerOne.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
-            playerOne.setName(vn.toString(vn.getAttrVal("pid")));
-            playerOne.setBowlingFigures(vn.toString(vn.getAttrVal("fgr")));
-            playerOne.setAchievement(vn.toString(vn.getAttrVal("ach")));
-            playerOne.setImage("http://" + vn.toString(vn.getAttrVal("big_ikn")));
+            Player bowler = new Player();
+            match.setBowler(bowler);
+            bowler.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+            bowler.setName(vn.toString(vn.getAttrVal("pid")));
+            bowler.setBowlingFigures(vn.toString(vn.getAttrVal("fgr")));
+            bowler.setAchievement(vn.toString(vn.getAttrVal("ach")));
+            bowler.setImage("http://" + vn.toString(vn.getAttrVal("big_ikn")));
             match.setOvers(vn.toString(vn.getAttrVal("ovr")));
             match.setOverType(vn.toString(vn.getAttrVal("ot")));
             match.setOverTotal(vn.toString(vn.getAttrVal("ovt")));

@@ -53,9 +53,9 @@ public class Match implements Serializable  {
 	private String resultText;
 	
 	
-	private Player playerOne;
-	private Player playerTwo;
-	private Player playerThree;
+	private Player bowler;
+	private Player striker;
+	private Player nonStriker;
 	
 	// test innings.
 	private Inning firstInnings;
@@ -320,28 +320,28 @@ public class Match implements Serializable  {
 	public void setThirdInnings(Inning inning) {
 		this.thirdInnings =  inning;
 	}
-	public Player getPlayerOne() {
-		return playerOne;
+	public Player getBowler() {
+		return bowler;
 	}
 
-	public void setPlayerOne(Player playerOne) {
-		this.playerOne = playerOne;
+	public void setBowler(Player bowler) {
+		this.bowler = bowler;
 	}
 
-	public Player getPlayerTwo() {
-		return playerTwo;
+	public Player getStriker() {
+		return striker;
 	}
 
-	public void setPlayerTwo(Player playerTwo) {
-		this.playerTwo = playerTwo;
+	public void setStriker(Player striker) {
+		this.striker = striker;
 	}
 
-	public Player getPlayerThree() {
-		return playerThree;
+	public Player getNonStriker() {
+		return nonStriker;
 	}
 
-	public void setPlayerThree(Player playerThree) {
-		this.playerThree = playerThree;
+	public void setNonStriker(Player nonStriker) {
+		this.nonStriker = nonStriker;
 	}
 	
 	public int getScheduledOvers() {
