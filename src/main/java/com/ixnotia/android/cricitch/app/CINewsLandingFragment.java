@@ -31,8 +31,8 @@ public class CINewsLandingFragment extends NewsListFragment implements ItchItemS
 
     @Override
     public void onResponse(boolean success, AppServiceResponse response, AppService service) {
-        if (success && response.getHeaders() != null && service == newsService) {
-            news = (List<News>) response.getHeaders().get("DATA");
+        if (success && response.getData() != null && service == newsService) {
+            news = (List<News>) response.getData().get("DATA");
             setItems(news, this);
         }
     }

@@ -11,7 +11,7 @@ public class AppServiceResponse {
 	private boolean success;
 	private String code;
 	private String message;
-	private Map headers;
+	private Map data;
 	private String body;
 	
 	public void setCode(String theCode) {
@@ -30,12 +30,12 @@ public class AppServiceResponse {
 		body = theBody;
 	}
 	
-	public Map getHeaders() {
-		return headers;
+	public Map getData() {
+		return data;
 	}
 	
-	public void setHeaders(Map theHeaders) {
-		headers = theHeaders;
+	public void setData(Map theData) {
+		data = theData;
 	}
 
 	public boolean isSuccess() {

@@ -45,7 +45,7 @@ public abstract class CIBasePostService extends CIBaseService {
 				//get the response body
 				  String background_response_body = background_response.body().string();
 				
-				  // The base parseResponse returns null, so headers stay null unless a subclass
+				  // The base parseResponse returns null, so the data stays null unless a subclass
 				  // overrides it.
 				  Map parsedResponse = parseResponse(background_response_body);
 
@@ -54,7 +54,7 @@ public abstract class CIBasePostService extends CIBaseService {
 				response.setSuccess(true);
 				response.setCode(""+background_response.code());
 				response.setBody(background_response_body);
-				response.setHeaders(parsedResponse);
+				response.setData(parsedResponse);
 
 			} catch (IOException e) {
 				response = new AppServiceResponse();

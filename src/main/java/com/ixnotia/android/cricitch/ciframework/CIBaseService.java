@@ -55,7 +55,7 @@ public abstract class CIBaseService implements AppService {
           response.setSuccess(true);
           response.setCode("" + background_response.code());
           response.setBody(background_response_body);
-          response.setHeaders(parsedResponse);
+          response.setData(parsedResponse);
         }
         return response;
       } catch (IOException ae) {
@@ -88,7 +88,7 @@ public abstract class CIBaseService implements AppService {
   }
 
   /**
-   * Hook for subclasses; the result is stored as the response headers map.
+   * Hook for subclasses; the result is stored as the response data map.
    */
   protected Map parseResponse(String body) {
     return null;

@@ -45,13 +45,13 @@ public class CIServicesTest {
         Object[] reply = send(listing);
         assertEquals(true, reply[0]);
         assertSame(listing, reply[2]);
-        assertEquals(2, ((List<?>) ((AppServiceResponse) reply[1]).getHeaders().get("DATA")).size());
+        assertEquals(2, ((List<?>) ((AppServiceResponse) reply[1]).getData().get("DATA")).size());
 
         CIEventStructureService unknownEvent = new CIEventStructureService();
         unknownEvent.setEventKey("999"); // the stand-in answers 404
         reply = send(unknownEvent);
         assertEquals(false, reply[0]);
-        assertNull(((AppServiceResponse) reply[1]).getHeaders());
+        assertNull(((AppServiceResponse) reply[1]).getData());
     }
 
     @Test

@@ -34,14 +34,14 @@ public class SessionManager {
         return instance;
     }
 
-    /** Every team, as the list under "DATA" of the headers, like the ciframework services answer. */
+    /** Every team, as the list under "DATA" of the response data, like the ciframework services answer. */
     public AppServiceResponse fetchTeams() throws IOException {
         Response<List<AlertTeam>> response = teamService.listTeams().execute();
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("DATA", response.body());
         AppServiceResponse apiResponse = new AppServiceResponse();
         apiResponse.setSuccess(response.isSuccessful());
-        apiResponse.setHeaders(data);
+        apiResponse.setData(data);
         return apiResponse;
     }
 }

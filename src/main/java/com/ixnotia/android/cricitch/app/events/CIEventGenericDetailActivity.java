@@ -107,10 +107,10 @@ public class CIEventGenericDetailActivity extends AppCompatActivity {
             eventLoader.send(new AppServiceResponseHandler() {
                 @Override
                 public void onResponse(boolean success, AppServiceResponse response, AppService service) {
-                    if (response.getHeaders() != null) {
+                    if (response.getData() != null) {
                         // Assumes the result map holds a list under "DATA"; a missing key stores
                         // null and the next visit fetches again.
-                        event.setOptions((List) response.getHeaders().get("DATA"));
+                        event.setOptions((List) response.getData().get("DATA"));
                     }
                 }
             });

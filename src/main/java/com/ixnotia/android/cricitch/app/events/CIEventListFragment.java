@@ -151,12 +151,12 @@ public class CIEventListFragment extends ListFragment {
             @Override
             public void onResponse(boolean success, AppServiceResponse response, AppService service) {
 
-                if (success && (response.getHeaders() != null)) {
+                if (success && (response.getData() != null)) {
 
                     // Ignores replies from any other service instance.
                     if (service == listingService) {
 
-                        List<CricEvent> eventsList = (List)response.getHeaders().get("DATA");
+                        List<CricEvent> eventsList = (List)response.getData().get("DATA");
 
                         // An empty or missing result leaves the previous list on screen.
                         if ( (eventsList == null) || (eventsList.size() == 0)) {

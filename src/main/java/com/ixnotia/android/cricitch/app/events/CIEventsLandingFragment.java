@@ -140,10 +140,10 @@ public class CIEventsLandingFragment extends Fragment implements ItchItemSelecti
 		this.eventManager.setEventId(eventId);
 		AppServiceResponseHandler handler = new AppServiceResponseHandler() {
 			public void onResponse(boolean success, AppServiceResponse response, AppService service) {
-	    		if (response.getHeaders() != null) {
+	    		if (response.getData() != null) {
 	    			// An empty or missing "DATA" list returns early, so the detail screen is not
 	    			// opened.
-	    			List items = (List) response.getHeaders().get("DATA");
+	    			List items = (List) response.getData().get("DATA");
 	    			if (items == null || items.size() == 0) {
 	    				return;
 	    			}

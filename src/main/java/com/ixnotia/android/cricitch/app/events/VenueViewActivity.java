@@ -69,8 +69,8 @@ public class VenueViewActivity extends Activity
         this.venueRepository.setMatchId(matchId);
 		AppServiceResponseHandler callable = new AppServiceResponseHandler() {
 			public void onResponse(boolean success, AppServiceResponse response, AppService service) {
-	    		if (response.getHeaders() != null) {
-	    			List<Venue> items = (List<Venue>) response.getHeaders().get("DATA");
+	    		if (response.getData() != null) {
+	    			List<Venue> items = (List<Venue>) response.getData().get("DATA");
 	    			// Without venues the gallery is never set up, so the adapter never reads a
 	    			// null list.
 	    			if (items == null || items.size() == 0) {

@@ -110,8 +110,8 @@ public class CILiveMatchNextBattersFragment extends Fragment {
 			@Override
 			public void onResponse(boolean success, AppServiceResponse createResponse, AppService source) {
 
-				if (createResponse.getHeaders() != null) {
-					Map data = createResponse.getHeaders();
+				if (createResponse.getData() != null) {
+					Map data = createResponse.getData();
 					// Expects the player list under the "DATA" key of the response map.
 					List<Player> teams = (List<Player>) data.get("DATA");
 					// An empty or missing list leaves the previously shown batters in place.

@@ -443,11 +443,11 @@ public class CILiveMatchScoreFragment extends Fragment implements OnRefreshListe
         repository.send(new AppServiceResponseHandler() {
             @Override
             public void onResponse(boolean success, AppServiceResponse response, AppService source) {
-                // A failed request has no parsed headers.
-                if (response != null && response.getHeaders() != null) {
+                // A failed request has no parsed data.
+                if (response != null && response.getData() != null) {
                     // Only the first match in the "DATA" list is used; an empty or missing list
                     // leaves the current match unchanged.
-                    List<Match> matches = (List<Match>) response.getHeaders().get("DATA");
+                    List<Match> matches = (List<Match>) response.getData().get("DATA");
 
                     if (matches != null && matches.size() > 0) {
 

@@ -233,10 +233,10 @@ public class CIMatchDetailActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(boolean success, AppServiceResponse response, AppService source) {
-                if (response.getHeaders() != null) {
+                if (response.getData() != null) {
                     // The match list sits under the "DATA" key. A missing or empty list leaves the
                     // match and the tabs as they are.
-                    List<Match> matches = (List<Match>) response.getHeaders().get("DATA");
+                    List<Match> matches = (List<Match>) response.getData().get("DATA");
                     if ((matches == null) || (matches.size() == 0)) {
                         return;
                     }

@@ -177,9 +177,9 @@ public class CIMatchListFragment extends ListFragment implements AppServiceRespo
     @Override
     public void onResponse(boolean success, AppServiceResponse appServiceResponse, AppService appService) {
         //handle response
-        if (success && appServiceResponse.getHeaders() != null && appService == listingService) {
+        if (success && appServiceResponse.getData() != null && appService == listingService) {
             // get the matches and refresh the list.
-            List<Match> retrievedMatches = (List<Match>)(appServiceResponse.getHeaders().get("DATA"));
+            List<Match> retrievedMatches = (List<Match>)(appServiceResponse.getData().get("DATA"));
             // A null or empty result leaves the current list displayed.
             if (retrievedMatches != null && retrievedMatches.size() != 0 && getActivity() != null) {
                 Log.d("MatchListFragment", "match list size = " + retrievedMatches.size());

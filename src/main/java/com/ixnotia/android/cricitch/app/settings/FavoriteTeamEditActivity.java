@@ -67,7 +67,7 @@ public class FavoriteTeamEditActivity extends AppCompatActivity {
 				AppServiceResponse apiResponse = SessionManager
 						.getInstance().fetchTeams();
 				if (apiResponse != null) {
-					Map<String, Object> responseData = apiResponse.getHeaders();
+					Map<String, Object> responseData = apiResponse.getData();
 					// Assumes the response map holds a list of AlertTeam under "DATA"; an empty
 					// list leaves the screen without a list.
 					List<AlertTeam> tempTeams = (List<AlertTeam>) responseData.get("DATA");

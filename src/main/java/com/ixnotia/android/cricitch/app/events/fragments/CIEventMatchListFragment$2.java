@@ -20,9 +20,9 @@ class CIEventMatchListFragment$2 implements AppServiceResponseHandler {
     @Override
     public void onResponse(boolean success, AppServiceResponse response, AppService appService) {
         //handle response
-        if (success && response.getHeaders() != null) {
+        if (success && response.getData() != null) {
             // The match list arrives under the "DATA" header key.
-            List<Match> retrievedMatches = (List<Match>)(response.getHeaders().get("DATA"));
+            List<Match> retrievedMatches = (List<Match>)(response.getData().get("DATA"));
             // A null or empty result is ignored, so the previously shown matches stay on screen
             // instead of being cleared.
             if (retrievedMatches != null && retrievedMatches.size() != 0) {

@@ -87,9 +87,9 @@ public class CIEventSummaryFragment extends Fragment implements AppServiceRespon
     @Override
     public void onResponse(boolean success, AppServiceResponse appServiceResponse, AppService appService) {
         //handle response
-        if (success && appServiceResponse.getHeaders() != null && appService == summaryService) {
+        if (success && appServiceResponse.getData() != null && appService == summaryService) {
             // get the summary and show it.
-            List<String> list = (List<String>)(appServiceResponse.getHeaders().get("DATA"));
+            List<String> list = (List<String>)(appServiceResponse.getData().get("DATA"));
             // Only the first string in the list is shown; an empty or missing list leaves the
             // content unchanged.
             if (list != null && list.size() > 0) {

@@ -141,8 +141,8 @@ public class CIEventTeamPlayersFragment extends Fragment {
             @Override
             public void onResponse(boolean success, AppServiceResponse resp, AppService service) {
 
-                if ( resp.getHeaders() != null ) {
-                    List<Team> results = (List<Team>) resp.getHeaders().get("DATA");
+                if ( resp.getData() != null ) {
+                    List<Team> results = (List<Team>) resp.getData().get("DATA");
 
                     if (results != null && results.size() > 0) {
                         players = results;
@@ -188,8 +188,8 @@ public class CIEventTeamPlayersFragment extends Fragment {
             @Override
             public void onResponse(boolean success, AppServiceResponse resp, AppService service) {
 
-                if (resp.getHeaders() != null) {
-                    List<Player> results = (List<Player>) resp.getHeaders().get("DATA");
+                if (resp.getData() != null) {
+                    List<Player> results = (List<Player>) resp.getData().get("DATA");
 
                     if (results != null && results.size() > 0) {
                         playerEntries = results;

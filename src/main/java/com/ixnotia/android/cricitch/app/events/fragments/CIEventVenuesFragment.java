@@ -61,10 +61,10 @@ public class CIEventVenuesFragment extends Fragment implements AdapterView.OnIte
         service.send(new AppServiceResponseHandler() {
             @Override
             public void onResponse(boolean success, AppServiceResponse response, AppService appService) {
-                if (response.getHeaders() == null || view == null) {
+                if (response.getData() == null || view == null) {
                     return;
                 }
-                List<Venue> items = (List<Venue>) response.getHeaders().get("DATA");
+                List<Venue> items = (List<Venue>) response.getData().get("DATA");
                 if (items == null || items.size() == 0) {
                     return;
                 }
