@@ -146,9 +146,9 @@ public class PlayerViewGridActivity extends Activity implements
 				targetIntent.putExtra("sel_teamplayer_id",
 						playerView.getmPlayer().getName());
 				targetIntent.putExtra("sel_teamplayer_sname",
-						playerView.getmPlayer().getCountry());
+						playerView.getmPlayer().getShortName());
 				targetIntent.putExtra("sel_teamplayer_typ",
-						playerView.getmPlayer().getBattingStyle());
+						playerView.getmPlayer().getPlayerType());
 				targetIntent.putExtra("sel_player_ikn",
 						playerView.getmPlayer().getImage());
 				targetIntent.putExtra("sel_event_id",

@@ -62,10 +62,10 @@ public class CIParsersTest {
         assertEquals(Integer.valueOf(-1), upcoming.get(0).getTeamOneFirstScore().getRuns());
 
         Match live = new MatchLiveViewXMLParser().parseLiveMatch(fetch(ST + "/101/1001/1001_live.xml"), "1");
-        assertEquals(Integer.valueOf(136), live.getSuperOverScore().getRuns());
-        assertEquals("R Mehra", live.getPlayerTwo().getDisplayName());
-        assertEquals("J Whitby", live.getPlayerOne().getDisplayName());
-        assertEquals("Whitby to Mehra, SIX", live.getShortName());
+        assertEquals(Integer.valueOf(136), live.getEquationScore().getRuns());
+        assertEquals("R Mehra", live.getStriker().getDisplayName());
+        assertEquals("J Whitby", live.getBowler().getDisplayName());
+        assertEquals("Whitby to Mehra, SIX", live.getCurrentBallInfo());
         Match past = new MatchPastViewXMLParser().parsePastMatch(fetch(ST + "/101/1002/1002_past.xml"), "0");
         assertTrue(past.getResultText().startsWith("England won by 88 runs."));
         assertEquals("Tom Ashby", past.getManOfTheMatch().getDisplayName());
@@ -77,7 +77,7 @@ public class CIParsersTest {
         assertEquals(2, recent.size());
         assertTrue(recent.get(0).isLive());
         assertEquals("101", recent.get(0).getFolder());
-        assertEquals("12/01/2026", recent.get(0).getThumbnail());
+        assertEquals("12/01/2026", recent.get(0).getStartDate());
         CricEvent finished = recent.get(1);
         assertTrue(finished.isPast());
         assertEquals("India", finished.getTeam().getName());
@@ -129,8 +129,8 @@ public class CIParsersTest {
     public void aLiveBatterElementWithoutTextIsStillReadAsTheFirstBatter() throws Exception {
         String xml = new String(fetch(ST + "/101/1001/1001_live.xml"), "UTF-8").replace(">Rohan Mehra</btr>", "/>");
         Match live = new MatchLiveViewXMLParser().parseLiveMatch(xml.getBytes("UTF-8"), "1");
-        assertEquals("R Mehra", live.getPlayerTwo().getDisplayName());
-        assertEquals("J Whitby", live.getPlayerOne().getDisplayName());
-        assertEquals("Whitby to Mehra, SIX", live.getShortName());
+        assertEquals("R Mehra", live.getStriker().getDisplayName());
+        assertEquals("J Whitby", live.getBowler().getDisplayName());
+        assertEquals("Whitby to Mehra, SIX", live.getCurrentBallInfo());
     }
 }

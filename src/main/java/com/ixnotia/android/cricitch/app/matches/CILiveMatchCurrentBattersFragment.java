@@ -185,8 +185,8 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 		// The striker check catches a call made before the views are bound or after they are
 		// unbound.
 		if (   matchData == null
-			|| matchData.getPlayerTwo() == null
-			|| matchData.getPlayerThree() == null
+			|| matchData.getStriker() == null
+			|| matchData.getNonStriker() == null
 			|| striker == null)
 			return;
 
@@ -200,9 +200,9 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 		updateAchievementIcon();
 
-		showAchievement(matchData.getPlayerTwo().getRole());
-		showAchievement(matchData.getPlayerThree().getRole());
-		showAchievement(matchData.getTournament());
+		showAchievement(matchData.getStriker().getAchievement());
+		showAchievement(matchData.getNonStriker().getAchievement());
+		showAchievement(matchData.getPartnershipAchievement());
 		showAchievement(matchData.getTeamOne().getAchievement());
 		showAchievement(matchData.getTeamTwo().getAchievement());
 
@@ -212,19 +212,19 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 
 	private void updateStriker() {
-		Player strPlayer = matchData.getPlayerTwo();
+		Player strPlayer = matchData.getStriker();
 		striker.setText(strPlayer.getDisplayName());
 		loadImage(strImage, strPlayer.getImage());
 		if (strikerClickListener == null)
 			strikerClickListener = new StrikerClickListener();
 		strImage.setOnClickListener(strikerClickListener);
 		// "n.a" means no stats yet. The name, image and click handler are still set.
-		if ( strPlayer.getJersey().equals("n.a")) {
+		if ( strPlayer.getBattingFigures().equals("n.a")) {
 			return;
 		}
 
 		// runs,balls,fours,sixes,strike rate
-		String[] strBat = strPlayer.getJersey().split(",");
+		String[] strBat = strPlayer.getBattingFigures().split(",");
 		// Expects exactly five fields. Any other count leaves the previous values showing.
 		if (strBat.length == 5) {
 			striker_runs.setText(strBat[0]);
@@ -236,17 +236,17 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	}
 
 	private void updateNonStriker() {
-		Player nonStrPlayer = matchData.getPlayerThree();
+		Player nonStrPlayer = matchData.getNonStriker();
 		nonstriker.setText(nonStrPlayer.getDisplayName());
 		loadImage(nonstrImage, nonStrPlayer.getImage());
 		if (nonStrikerClickListener == null)
 			nonStrikerClickListener = new NonStrikerClickListener();
 		nonstrImage.setOnClickListener(nonStrikerClickListener);
-		if ( nonStrPlayer.getJersey().equals("n.a")) {
+		if ( nonStrPlayer.getBattingFigures().equals("n.a")) {
 			return;
 		}
 
-		String[] nonStrBat = nonStrPlayer.getJersey().split(",");
+		String[] nonStrBat = nonStrPlayer.getBattingFigures().split(",");
 		if (nonStrBat.length == 5) {
 			nonstriker_runs.setText(nonStrBat[0]);
 			// The second field is balls faced, shown in brackets, e.g. "34,27,4,1,125.92" shows 34
@@ -268,7 +268,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 				return;
 			}
 
-			openPlayerDetail(matchData.getPlayerThree(), "Batter");
+			openPlayerDetail(matchData.getNonStriker(), "Batter");
 		}
 
 	}
@@ -280,7 +280,7 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 			if ( matchData == null ) {
 				return;
 			}
-			openPlayerDetail(matchData.getPlayerTwo(), "Batter");
+			openPlayerDetail(matchData.getStriker(), "Batter");
 		}
 
 	}
@@ -308,12 +308,12 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 	private void updatePartnership() {
 
-		if (	matchData.getNote() == null || 
-				matchData.getNote().equals("n.a")
+		if (	matchData.getPartnership() == null || 
+				matchData.getPartnership().equals("n.a")
 			)
 			return;
 
-		String[] partnership = matchData.getNote().split(",");
+		String[] partnership = matchData.getPartnership().split(",");
 
 		// Needs at least three fields, but only runs and balls are shown, e.g. "45,38,…" shows 45
 		// (38).
@@ -326,11 +326,11 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	
 	private void updateAchievementIcon() {
 		// Only the last ball of the current over counts: "4", "6", or "w" for a wicket.
-		String[] ballsInOver = matchData.getResultCodes().split(",");
+		String[] ballsInOver = matchData.getCurrentOver().split(",");
 		
 		if ( ballsInOver != null && ballsInOver.length > 0 ) {
 			String ballInfo = ballsInOver[ballsInOver.length - 1];
-			String outcome = matchData.getStartTime();
+			String outcome = matchData.getOutType();
 
 			if ( ballInfo.equals("4") ) {
 				achView.setBackgroundResource(R.drawable.adi4);
@@ -362,13 +362,13 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 	
 	private void showMilestones() {
 
-		String[] ballsInOver = matchData.getResultCodes().split(",");
+		String[] ballsInOver = matchData.getCurrentOver().split(",");
 
 		if (	ballsInOver != null &&
 				ballsInOver.length > 0
 			) {
 			String ballInfo = ballsInOver[ballsInOver.length - 1];
-			String outcome = matchData.getStartTime();
+			String outcome = matchData.getOutType();
 
 			// The ball checks below run again on every refresh, so the same last ball can play its
 			// sound more than once.
@@ -396,10 +396,10 @@ public class CILiveMatchCurrentBattersFragment extends Fragment {
 
 			// "-1" means no milestone. The striker's milestone is checked before the
 			// non-striker's.
-			if ( !matchData.getPlayerTwo().getRole().equals("-1")) {
-				milestoneRun = matchData.getPlayerTwo().getRole();
-			} else if (!matchData.getPlayerThree().getRole().equals("-1")) {
-				milestoneRun = matchData.getPlayerThree().getRole();
+			if ( !matchData.getStriker().getAchievement().equals("-1")) {
+				milestoneRun = matchData.getStriker().getAchievement();
+			} else if (!matchData.getNonStriker().getAchievement().equals("-1")) {
+				milestoneRun = matchData.getNonStriker().getAchievement();
 			}
 			
 			if (    milestoneRun != null 

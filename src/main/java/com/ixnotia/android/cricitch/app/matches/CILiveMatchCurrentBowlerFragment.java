@@ -100,7 +100,7 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
         if (liveMatch == null || bowler_name == null) {
             return;
         }
-        bowler = liveMatch.getPlayerOne();
+        bowler = liveMatch.getBowler();
         if (bowler == null) {
             return;
         }
@@ -116,8 +116,8 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
         bwlrImage.setOnClickListener(clickListener);
 
         // figures are "overs,maidens,wickets,runs,economy"
-        if ((bowler.getProfileUrl() != null) && !(bowler.getProfileUrl().equals("n.a"))) {
-            String[] figures = bowler.getProfileUrl().split(",");
+        if ((bowler.getBowlingFigures() != null) && !(bowler.getBowlingFigures().equals("n.a"))) {
+            String[] figures = bowler.getBowlingFigures().split(",");
             // Anything other than exactly five fields leaves the previous figures on screen.
             // Example: "4,0,1,32,8.00" shows overs 4, maidens 0, "32/1" and economy 8.00.
             if (figures != null && figures.length == 5) {
@@ -128,20 +128,20 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
                 bowlingEconomy.setText(figures[4]);
             }
         }
-        addBallViews(liveMatch.getResultCodes());
+        addBallViews(liveMatch.getCurrentOver());
         // "-1" means no total; the label then reads just "TOTAL: ".
-        String totalOvers = "TOTAL: " + (liveMatch.getGroundName().equalsIgnoreCase("-1") ? "" : liveMatch.getGroundName());
+        String totalOvers = "TOTAL: " + (liveMatch.getOverTotal().equalsIgnoreCase("-1") ? "" : liveMatch.getOverTotal());
         overTotal.setText(totalOvers);
         // Any other over type keeps whatever background was set before.
-        if (liveMatch.getCommentary().equals("nr")) {
+        if (liveMatch.getOverType().equals("nr")) {
             overTypeImage.setBackgroundResource(R.drawable.ic_play_normal);
-        } else if (liveMatch.getCommentary().equals("pp")) {
+        } else if (liveMatch.getOverType().equals("pp")) {
             overTypeImage.setBackgroundResource(R.drawable.ic_play_power);
-        } else if (liveMatch.getCommentary().equals("so")) {
+        } else if (liveMatch.getOverType().equals("so")) {
             overTypeImage.setBackgroundResource(R.drawable.ic_play_superover);
         }
-        overTypeImage.setVisibility(liveMatch.getCommentary().equals("n.a") ? View.INVISIBLE : View.VISIBLE);
-        currentBallInfo.setText(liveMatch.getShortName().equalsIgnoreCase("n.a") ? "" : liveMatch.getShortName());
+        overTypeImage.setVisibility(liveMatch.getOverType().equals("n.a") ? View.INVISIBLE : View.VISIBLE);
+        currentBallInfo.setText(liveMatch.getCurrentBallInfo().equalsIgnoreCase("n.a") ? "" : liveMatch.getCurrentBallInfo());
     }
 
     /**
@@ -227,7 +227,7 @@ public class CILiveMatchCurrentBowlerFragment extends Fragment {
             if (liveMatch == null) {
                 return;
             }
-            openPlayerDetail(liveMatch.getPlayerOne(), "bowler");
+            openPlayerDetail(liveMatch.getBowler(), "bowler");
         }
     }
 

@@ -110,8 +110,8 @@ public class CILiveMatchNextBattersFragment extends Fragment {
 			@Override
 			public void onResponse(boolean success, AppServiceResponse response, AppService source) {
 
-				if (response.getHeaders() != null) {
-					Map data = response.getHeaders();
+				if (response.getData() != null) {
+					Map data = response.getData();
 					// Expects the player list under the "DATA" key of the response map.
 					List<Player> players = (List<Player>) data.get("DATA");
 					// An empty or missing list leaves the previously shown batters in place.

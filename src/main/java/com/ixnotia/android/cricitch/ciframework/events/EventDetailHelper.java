@@ -25,29 +25,29 @@ public class EventDetailHelper {
 
         // Keeps the first ten characters of the date attributes; shorter values throw out of
         // range.
-        event.setThumbnail(vn.toString(vn.getAttrVal("sdt")).substring(0, 10));
-        event.setLocation(vn.toString(vn.getAttrVal("edt")).substring(0, 10));
+        event.setStartDate(vn.toString(vn.getAttrVal("sdt")).substring(0, 10));
+        event.setEndDate(vn.toString(vn.getAttrVal("edt")).substring(0, 10));
         event.setKind(vn.toString(vn.getAttrVal("cat")));
         event.setState(vn.toString(vn.getAttrVal("sts")));
 
 
         // Winner and top player details are only read for completed events.
         if (event.isPast()) {
-            String i = vn.toString(vn.getAttrVal("wnrikn"));
-            if (!i.startsWith("http")) {
-                i = new StringBuffer("http://").append(i).toString();
+            String imageUrl = vn.toString(vn.getAttrVal("wnrikn"));
+            if (!imageUrl.startsWith("http")) {
+                imageUrl = new StringBuffer("http://").append(imageUrl).toString();
             }
-            event.setDisplayDate(i);
+            event.setWinnerImage(imageUrl);
             Team team = new Team();
             event.setTeam(team);
             team.setName(vn.toString(vn.getAttrVal("wnr")));
 
-            i = vn.toString(vn.getAttrVal("mvpikn"));
-            if (!i.startsWith("http")) {
-                i = new StringBuffer("http://").append(i).toString();
+            imageUrl = vn.toString(vn.getAttrVal("mvpikn"));
+            if (!imageUrl.startsWith("http")) {
+                imageUrl = new StringBuffer("http://").append(imageUrl).toString();
             }
-            event.setCaption(i);
-            event.setCode(vn.toString(vn.getAttrVal("mvptm")));
+            event.setMvpImage(imageUrl);
+            event.setMvpTeam(vn.toString(vn.getAttrVal("mvptm")));
             Player mvp = new Player();
             event.setPlayer(mvp);
             mvp.setDisplayName(vn.toString(vn.getAttrVal("mvp")));
@@ -64,7 +64,6 @@ public class EventDetailHelper {
 
     public static String getMatchType(VTDNav vn) throws NavException {
 
-        String result = vn.toString(vn.getAttrVal("mchtp"));
-        return result;
+        return vn.toString(vn.getAttrVal("mchtp"));
     }
 }

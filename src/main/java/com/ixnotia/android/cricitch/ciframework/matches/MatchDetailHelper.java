@@ -12,13 +12,13 @@ import com.ximpleware.VTDNav;
 public class MatchDetailHelper {
     /**
      * Reads a match element and its children in a fixed order: event, venue, team one, team two,
-     * then the status text. Each vn.toElement(4) steps to the next sibling, so moving or dropping
-     * one shifts every later read. Numeric attributes must parse, or a NumberFormatException is
-     * thrown.
+     * then the status text. Each vn.toElement(VTDNav.NEXT_SIBLING) steps to the next sibling, so
+     * moving or dropping one shifts every later read. Numeric attributes must parse, or a
+     * NumberFormatException is thrown.
      */
     public static Match parseMatch(VTDNav vn, String showTimes) throws NavException {
-        String str;
-        int t;
+        String matchType;
+        int textIndex;
 
         Match match = new Match();
         match.setMatchId(vn.toString(vn.getAttrVal("id")));
@@ -26,7 +26,7 @@ public class MatchDetailHelper {
         match.setFormat(vn.toString(vn.getAttrVal("typ")));
 
         match.setStatus(vn.toString(vn.getAttrVal("sts")));
-        match.setSeriesNumber(vn.toString(vn.getAttrVal("curr_sts")));
+        match.setPlayStatus(vn.toString(vn.getAttrVal("curr_sts")));
         match.setScheduledOvers(Integer.valueOf(vn.toString(vn.getAttrVal("mxo"))).intValue());
 
         // Target runs is -1 for tests and when rxo is "n.a", the marker for no target.
@@ -43,21 +43,21 @@ public class MatchDetailHelper {
         match.setMatchNumber(Integer.valueOf(vn.toString(vn.getAttrVal("ord"))));
         String startTime = vn.toString(vn.getAttrVal("dt"));
         String endTime = vn.toString(vn.getAttrVal("end_dt"));
-        String timeText = vn.toString(vn.getAttrVal("local_dt"));
-        String summary = vn.toString(vn.getAttrVal("gmt_dt"));
+        String localDate = vn.toString(vn.getAttrVal("local_dt"));
+        String gmtDate = vn.toString(vn.getAttrVal("gmt_dt"));
 
-        match.setTimeText(timeText);
+        match.setLocalDate(localDate);
         match.setDate(startTime);
         match.setEndDate(endTime);
-        match.setSummary(summary);
-        str = vn.toString(vn.getAttrVal("typ"));
-        // vn.toElement(2, ...) descends to the named child; the later vn.toElement(4) calls walk its
-        // siblings from there.
-        if (vn.toElement(2, "evt")) {
-            match.setEvent(parseEvent(vn, str));
+        match.setGmtDate(gmtDate);
+        matchType = vn.toString(vn.getAttrVal("typ"));
+        // vn.toElement(VTDNav.FIRST_CHILD, ...) descends to the named child; the later
+        // vn.toElement(VTDNav.NEXT_SIBLING) calls walk its siblings from there.
+        if (vn.toElement(VTDNav.FIRST_CHILD, "evt")) {
+            match.setEvent(parseEvent(vn, matchType));
         }
 
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
 
         Venue venue = new Venue();
         match.setVenue(venue);
@@ -66,7 +66,7 @@ public class MatchDetailHelper {
         venue.setIknUrl(vn.toString(vn.getAttrVal("ikn")));
         venue.setName(vn.toString(vn.getText()));
 
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
 
         Team teamOne = parseTeam(vn);
         Score teamOneScore;
@@ -78,14 +78,14 @@ public class MatchDetailHelper {
         teamOneScore.setMatchId(Integer.valueOf(match.getMatchId()));
         teamOneScore.setTeamId(Integer.valueOf(teamOne.getId()));
         // Test matches hold two innings elements per team: the first only if present, the second
-        // always read. vn.toElement(1) then returns to the parent level before moving on to the next
-        // team.
+        // always read. vn.toElement(VTDNav.PARENT) then returns to the parent level before moving on
+        // to the next team.
         if (match.isTest()) {
-            if (vn.toElement(2, "ain1")) {
+            if (vn.toElement(VTDNav.FIRST_CHILD, "ain1")) {
                 parseScore(vn, teamOneScore, teamOne, match);
             }
 
-            vn.toElement(4);
+            vn.toElement(VTDNav.NEXT_SIBLING);
 
             Score teamOneSecondScore = new Score();
 
@@ -94,7 +94,7 @@ public class MatchDetailHelper {
             teamOneSecondScore.setMatchId(Integer.valueOf(match.getMatchId()));
             teamOneSecondScore.setTeamId(Integer.valueOf(teamOne.getId()));
             parseScore(vn, teamOneSecondScore, teamOne, match);
-            vn.toElement(1);
+            vn.toElement(VTDNav.PARENT);
         } else {
             // Limited-overs scores are attributes of the team element itself, so no child
             // navigation is needed.
@@ -111,7 +111,7 @@ public class MatchDetailHelper {
             }
         }
 
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
         
 
         Team teamTwo = parseTeam(vn);
@@ -126,11 +126,11 @@ public class MatchDetailHelper {
         teamTwoScore.setTeamId(Integer.valueOf(teamTwo.getId()));
 
         if (match.isTest()) {
-            if (vn.toElement(2, "bin1")) {
+            if (vn.toElement(VTDNav.FIRST_CHILD, "bin1")) {
                 parseScore(vn, teamTwoScore, teamTwo, match);
             }
 
-            vn.toElement(4);
+            vn.toElement(VTDNav.NEXT_SIBLING);
 
             Score teamTwoSecondScore = new Score();
 
@@ -139,7 +139,7 @@ public class MatchDetailHelper {
             teamTwoSecondScore.setMatchId(Integer.valueOf(match.getMatchId()));
             teamTwoSecondScore.setTeamId(Integer.valueOf(teamTwo.getId()));
             parseScore(vn, teamTwoSecondScore, teamTwo, match);
-            vn.toElement(1);
+            vn.toElement(VTDNav.PARENT);
         } else {
             teamTwoScore.setRuns(Integer.valueOf(vn.toString(vn.getAttrVal("rns"))));
             teamTwoScore.setOvers(Float.valueOf(vn.toString(vn.getAttrVal("ovr"))).floatValue());
@@ -150,7 +150,7 @@ public class MatchDetailHelper {
             }
         }
 
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
 
         // With show times on, lead or chase data is read when team two's innings status is present
         // and not "completed", or when team one's first innings was declared and team two has a
@@ -174,47 +174,47 @@ public class MatchDetailHelper {
                    }
                }
            } else if(teamTwo.getBatting().equals("yes")) {
-                match.setMatchDescription(vn.toString(vn.getAttrVal("eqn")));
-                Score s = new Score();
-                match.setSuperOverScore(s);
-                s.setTeamName(teamTwo.getName());
+                match.setEquation(vn.toString(vn.getAttrVal("eqn")));
+                Score equationScore = new Score();
+                match.setEquationScore(equationScore);
+                equationScore.setTeamName(teamTwo.getName());
                 // eqn must hold exactly five comma-separated fields (runs, balls, overs, wickets,
                 // run rate), e.g. "12,6,1.0,0,12.0"; any other count leaves the score empty.
-                String[] str1 = match.getMatchDescription().split(",");
-                if(str1.length == 5) {
-                    s.setRuns(Integer.valueOf(Integer.parseInt(str1[0])));
-                    s.setBalls(Integer.valueOf(Integer.parseInt(str1[1])));
-                    s.setOvers(Float.parseFloat(str1[2]));
-                    s.setWickets(Integer.valueOf(Integer.parseInt(str1[3])));
-                    s.setRunRate(Float.parseFloat(str1[4]));
+                String[] equation = match.getEquation().split(",");
+                if(equation.length == 5) {
+                    equationScore.setRuns(Integer.valueOf(Integer.parseInt(equation[0])));
+                    equationScore.setBalls(Integer.valueOf(Integer.parseInt(equation[1])));
+                    equationScore.setOvers(Float.parseFloat(equation[2]));
+                    equationScore.setWickets(Integer.valueOf(Integer.parseInt(equation[3])));
+                    equationScore.setRunRate(Float.parseFloat(equation[4]));
                 }
            }
         }
         // A missing text node yields -1, which becomes an empty status text.
-        t = vn.getText();
-        match.setStatusText(t != -1 ? vn.toString(t) : "");
+        textIndex = vn.getText();
+        match.setStatusText(textIndex != -1 ? vn.toString(textIndex) : "");
         // Any value other than "yes" for toss or batting falls through to team two.
         match.setOtherTeam(teamOne.getTossWon().equals("yes") ? teamOne : teamTwo);
         match.setCurrentTeam(!teamOne.getBatting().equals("yes") ? teamTwo : teamOne);
         return match;
     }
 
-    private static CricEvent parseEvent(VTDNav vn, String time) throws NavException {
-        String str;
+    private static CricEvent parseEvent(VTDNav vn, String matchType) throws NavException {
+        String image;
         CricEvent event = new CricEvent();
         event.setName(vn.toString(vn.getText()));
         event.setFolder(vn.toString(vn.getAttrVal("id")));
-        str = vn.toString(vn.getAttrVal("ikn"));
-        if (str.startsWith("http"))
-            event.setImage(str);
+        image = vn.toString(vn.getAttrVal("ikn"));
+        if (image.startsWith("http"))
+            event.setImage(image);
         else
-            event.setImage(new StringBuffer("http://").append(str).toString());
+            event.setImage(new StringBuffer("http://").append(image).toString());
         event.setDescription(vn.toString(vn.getAttrVal("cd")));
-        event.setThumbnail(vn.toString(vn.getAttrVal("sdt")));
-        event.setLocation(vn.toString(vn.getAttrVal("edt")));
+        event.setStartDate(vn.toString(vn.getAttrVal("sdt")));
+        event.setEndDate(vn.toString(vn.getAttrVal("edt")));
         event.setKind(vn.toString(vn.getAttrVal("cat")));
         event.setState(vn.toString(vn.getAttrVal("sts")));
-        event.setTime(time);
+        event.setMatchType(matchType);
         return event;
     }
 
@@ -228,11 +228,11 @@ public class MatchDetailHelper {
         if (vn.getAttrVal("ach") != -1)
             team.setAchievement(vn.toString(vn.getAttrVal("ach")));
         team.setCode(vn.toString(vn.getAttrVal("dnm")));
-        String s = vn.toString(vn.getAttrVal("big_ikn"));
-        if (s.startsWith("http"))
-            team.setImage(s);
+        String image = vn.toString(vn.getAttrVal("big_ikn"));
+        if (image.startsWith("http"))
+            team.setImage(image);
         else
-            team.setImage(new StringBuffer("http://").append(s).toString());
+            team.setImage(new StringBuffer("http://").append(image).toString());
         return team;
     }
 

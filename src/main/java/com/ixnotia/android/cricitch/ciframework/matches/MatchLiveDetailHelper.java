@@ -11,29 +11,29 @@ import com.ximpleware.VTDNav;
 public class MatchLiveDetailHelper {
     /**
      * Walks the live view's sibling elements in order. The break element, when its text is "NA",
-     * pushes every later element one sibling further along, which is why s and match_info track
-     * the extra skip.
+     * pushes every later element one sibling further along, which is why breakInfo and match_info
+     * track the extra skip.
      */
     public static Match parseLiveDetail(VTDNav vn, Match match) throws NavException {
-        String str;
-        String s = "0";
+        String image;
+        String breakInfo = "0";
 
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             if (vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")) {
                 GenericBreak genericBreak = new GenericBreak();
                 genericBreak.setMessage(vn.toString(vn.getAttrVal("dsc")));
                 genericBreak.setStatus(vn.toString(vn.getAttrVal("typ")));
-                str = vn.toString(vn.getAttrVal("ikn"));
-                if (str.startsWith("http"))
-                    genericBreak.setLabel(str);
+                image = vn.toString(vn.getAttrVal("ikn"));
+                if (image.startsWith("http"))
+                    genericBreak.setImage(image);
                 else
-                    genericBreak.setLabel(
-                            new StringBuffer("http://").append(str).toString());
-                genericBreak.setStartTime("http://" + vn.toString(vn.getAttrVal("adikn")));
-                genericBreak.setEndTime("http://" + vn.toString(vn.getAttrVal("url")));
+                    genericBreak.setImage(
+                            new StringBuffer("http://").append(image).toString());
+                genericBreak.setAdImage("http://" + vn.toString(vn.getAttrVal("adikn")));
+                genericBreak.setSiteUrl("http://" + vn.toString(vn.getAttrVal("url")));
                 match.setGenericBreak(genericBreak);
                 match.setBreakEnabled(true);
-                s = "1";
+                breakInfo = "1";
             } else {
                 match.setGenericBreak(null);
                 match.setBreakEnabled(false);
@@ -42,87 +42,87 @@ public class MatchLiveDetailHelper {
 
         // After a break the next sibling is skipped, so the match-info check starts one element
         // further on.
-        if (s.equals("1"))
-            vn.toElement(4);  // only executed when break info has found.
+        if (breakInfo.equals("1"))
+            vn.toElement(VTDNav.NEXT_SIBLING);  // only executed when break info has found.
 
         String match_info = "0";
-        if (vn.toElement(4)) {
-            // An "NA" text marks the match-info element, and the player follows as the next
-            // sibling; otherwise this element is itself the second player.
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
+            // An "NA" text marks the match-info element, and the striker follows as the next
+            // sibling; otherwise this element is itself the striker.
             if (vn.getText() != -1 && vn.toString(vn.getText()).equals("NA")) {
                 match_info = "1";
-                match.setCity(vn.toString(vn.getAttrVal("eqn")));
-                match.setCountry(vn.toString(vn.getAttrVal("fbt")));
-                match.setSeriesName(vn.toString(vn.getAttrVal("sbt")));
+                match.setSuperOverEquation(vn.toString(vn.getAttrVal("eqn")));
+                match.setSuperOverFirstBatting(vn.toString(vn.getAttrVal("fbt")));
+                match.setSuperOverSecondBatting(vn.toString(vn.getAttrVal("sbt")));
             } else {
-                Player playerTwo = new Player();
-                match.setPlayerTwo(playerTwo);
-                playerTwo.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
-                playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
-                playerTwo.setJersey(vn.toString(vn.getAttrVal("fgr")));
-                playerTwo.setRole(vn.toString(vn.getAttrVal("ach")));
-                str = vn.toString(vn.getAttrVal("big_ikn"));
-                if (str.startsWith("http")) {
+                Player striker = new Player();
+                match.setStriker(striker);
+                striker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+                striker.setName(vn.toString(vn.getAttrVal("pid")));
+                striker.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+                striker.setAchievement(vn.toString(vn.getAttrVal("ach")));
+                image = vn.toString(vn.getAttrVal("big_ikn"));
+                if (image.startsWith("http")) {
                     
-                    playerTwo.setImage(str);
+                    striker.setImage(image);
                 } else {
-                    playerTwo.setImage(new StringBuffer("http://").append(str).toString());
+                    striker.setImage(new StringBuffer("http://").append(image).toString());
                 }
                 match_info = "0";
             }
         }
 
-        if (match_info.equals("1") && vn.toElement(4)) { // executed when the match info element was found
-            Player playerTwo = new Player();
-            match.setPlayerTwo(playerTwo);
-            playerTwo.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
-            playerTwo.setName(vn.toString(vn.getAttrVal("pid")));
-            playerTwo.setJersey(vn.toString(vn.getAttrVal("fgr")));
-            playerTwo.setRole(vn.toString(vn.getAttrVal("ach")));
-            str = vn.toString(vn.getAttrVal("big_ikn"));
-            if (str.startsWith("http")) {
-                playerTwo.setImage(str);
+        if (match_info.equals("1") && vn.toElement(VTDNav.NEXT_SIBLING)) { // executed when the match info element was found
+            Player striker = new Player();
+            match.setStriker(striker);
+            striker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+            striker.setName(vn.toString(vn.getAttrVal("pid")));
+            striker.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+            striker.setAchievement(vn.toString(vn.getAttrVal("ach")));
+            image = vn.toString(vn.getAttrVal("big_ikn"));
+            if (image.startsWith("http")) {
+                striker.setImage(image);
             } else {
-                playerTwo.setImage(new StringBuffer("http://").append(str).toString());
+                striker.setImage(new StringBuffer("http://").append(image).toString());
             }
         }
         
-        if (vn.toElement(4)) {
-            Player playerThree = new Player();
-            match.setPlayerThree(playerThree);
-            playerThree.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
-            playerThree.setName(vn.toString(vn.getAttrVal("pid")));
-            playerThree.setJersey(vn.toString(vn.getAttrVal("fgr")));
-            playerThree.setRole(vn.toString(vn.getAttrVal("ach")));
-            str = vn.toString(vn.getAttrVal("big_ikn"));
-            if (str.startsWith("http")) {
-                playerThree.setImage(str);
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
+            Player nonStriker = new Player();
+            match.setNonStriker(nonStriker);
+            nonStriker.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+            nonStriker.setName(vn.toString(vn.getAttrVal("pid")));
+            nonStriker.setBattingFigures(vn.toString(vn.getAttrVal("fgr")));
+            nonStriker.setAchievement(vn.toString(vn.getAttrVal("ach")));
+            image = vn.toString(vn.getAttrVal("big_ikn"));
+            if (image.startsWith("http")) {
+                nonStriker.setImage(image);
             } else {
-                playerThree.setImage(new StringBuffer("http://").append(str).toString());
+                nonStriker.setImage(new StringBuffer("http://").append(image).toString());
             }
         }
 
-        if (vn.toElement(4)) {
-            Player playerOne = new Player();
-            match.setPlayerOne(playerOne);
-            playerOne.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
-            playerOne.setName(vn.toString(vn.getAttrVal("pid")));
-            playerOne.setProfileUrl(vn.toString(vn.getAttrVal("fgr")));
-            playerOne.setRole(vn.toString(vn.getAttrVal("ach")));
-            playerOne.setImage("http://" + vn.toString(vn.getAttrVal("big_ikn")));
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
+            Player bowler = new Player();
+            match.setBowler(bowler);
+            bowler.setDisplayName(vn.toString(vn.getAttrVal("dnm")));
+            bowler.setName(vn.toString(vn.getAttrVal("pid")));
+            bowler.setBowlingFigures(vn.toString(vn.getAttrVal("fgr")));
+            bowler.setAchievement(vn.toString(vn.getAttrVal("ach")));
+            bowler.setImage("http://" + vn.toString(vn.getAttrVal("big_ikn")));
             match.setOvers(vn.toString(vn.getAttrVal("ovr")));
-            match.setCommentary(vn.toString(vn.getAttrVal("ot")));
-            match.setGroundName(vn.toString(vn.getAttrVal("ovt")));
-            match.setResultCodes(vn.toString(vn.getAttrVal("cos")));
-            match.setStartTime(vn.toString(vn.getAttrVal("otp")));
-            match.setEndTime(vn.toString(vn.getAttrVal("sno")));
+            match.setOverType(vn.toString(vn.getAttrVal("ot")));
+            match.setOverTotal(vn.toString(vn.getAttrVal("ovt")));
+            match.setCurrentOver(vn.toString(vn.getAttrVal("cos")));
+            match.setOutType(vn.toString(vn.getAttrVal("otp")));
+            match.setSerialNumber(vn.toString(vn.getAttrVal("sno")));
         }
 
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
 
-            match.setShortName(vn.toString(vn.getText()));
-            match.setNote(vn.toString(vn.getAttrVal("psp")));
-            match.setTournament(vn.toString(vn.getAttrVal("ach")));
+            match.setCurrentBallInfo(vn.toString(vn.getText()));
+            match.setPartnership(vn.toString(vn.getAttrVal("psp")));
+            match.setPartnershipAchievement(vn.toString(vn.getAttrVal("ach")));
         }
         return match;
 
@@ -134,11 +134,11 @@ public class MatchLiveDetailHelper {
      */
     public static Match parseCurrentCards(VTDNav vn, Match match) throws NavException {
         String str;
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             // skips the first sibling element
         }
 
-        if (vn.toElement(4)) {
+        if (vn.toElement(VTDNav.NEXT_SIBLING)) {
             if (vn.getText() != -1) {
                 match.setResultText(vn.toString(vn.getText()));
             }
@@ -146,10 +146,10 @@ public class MatchLiveDetailHelper {
 
         // This step is taken whether or not it succeeds, so a missing element leaves the cursor on
         // the previous one.
-        vn.toElement(4);
+        vn.toElement(VTDNav.NEXT_SIBLING);
         Player manOfTheMatch = new Player();
         match.setManOfTheMatch(manOfTheMatch);
-        manOfTheMatch.setCountry(vn.toString(vn.getAttrVal("dnm")));
+        manOfTheMatch.setShortName(vn.toString(vn.getAttrVal("dnm")));
         manOfTheMatch.setDisplayName(vn.toString(vn.getText()));
         manOfTheMatch.setName(vn.toString(vn.getAttrVal("pid")));
         str = vn.toString(vn.getAttrVal("big_ikn"));

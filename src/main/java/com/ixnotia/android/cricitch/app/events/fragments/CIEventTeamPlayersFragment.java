@@ -141,8 +141,8 @@ public class CIEventTeamPlayersFragment extends Fragment {
             @Override
             public void onResponse(boolean success, AppServiceResponse resp, AppService service) {
 
-                if ( resp.getHeaders() != null ) {
-                    List<Team> results = (List<Team>) resp.getHeaders().get("DATA");
+                if ( resp.getData() != null ) {
+                    List<Team> results = (List<Team>) resp.getData().get("DATA");
 
                     if (results != null && results.size() > 0) {
                         teams = results;
@@ -188,8 +188,8 @@ public class CIEventTeamPlayersFragment extends Fragment {
             @Override
             public void onResponse(boolean success, AppServiceResponse resp, AppService service) {
 
-                if (resp.getHeaders() != null) {
-                    List<Player> results = (List<Player>) resp.getHeaders().get("DATA");
+                if (resp.getData() != null) {
+                    List<Player> results = (List<Player>) resp.getData().get("DATA");
 
                     if (results != null && results.size() > 0) {
                         playerEntries = results;
@@ -223,7 +223,7 @@ public class CIEventTeamPlayersFragment extends Fragment {
                 Intent intent = new Intent( context, CIPlayerDetailViewActivity.class);
                 intent.putExtra("sel_teamplayer_id", player.getName());
                 intent.putExtra("sel_teamplayer_sname", player.getDisplayName());
-                intent.putExtra("sel_teamplayer_typ", player.getBattingStyle());
+                intent.putExtra("sel_teamplayer_typ", player.getPlayerType());
                 intent.putExtra("sel_player_ikn", player.getImage());
                 intent.putExtra("SEL_EVENT", event);
 
